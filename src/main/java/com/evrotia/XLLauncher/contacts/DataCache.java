@@ -1,0 +1,130 @@
+package com.evrotia.XLLauncher.contacts;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.evrotia.XLLauncher.model.ItemSorter;
+import com.evrotia.XLLauncher.model.ItemWrapper;
+import com.evrotia.XLLauncher.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Cached lists and flags live in a static map keyed by subclass name, so every instance of one
+ * subclass shares the same state.
+ */
+public abstract class DataCache {
+  private static final HashMap cacheMap = new HashMap();
+
+  // One shared state object per concrete subclass
+  protected final CommonUtils getState() {
+    String localKey = getClass().getName();
+    if (!cacheMap.containsKey(localKey)) {
+      cacheMap.put(localKey, new CommonUtils());
+    }
+
+    return (CommonUtils) cacheMap.get(localKey);
+  }
+
+  /**
+   * Loads the short list (queryCursor with false) as the first list and sets the ready flag; on
+   * failure it logs and leaves the state unchanged.
+   */
+  public final void loadLatest(Context paramContext) {
+	  try {
+      getState().setFirstList(loadRecords(paramContext, false));
+      getState().setReady();
+      return;
+    } catch (Exception localException) {
+      CommonUtils.logException(localException);
+    }
+  }
+
+  /**
+   * The cursor is closed whether parsing succeeds or throws; the isClosed check allows parseCursor
+   * to have closed it already.
+   */
+  private ArrayList loadRecords(Context paramContext, boolean paramBoolean) {
+    Cursor paramCursor = null;
+    try {
+      paramCursor = queryCursor(paramContext, paramBoolean);
+      return parseCursor(paramContext, paramCursor);
+    } finally {
+      if ((paramCursor != null) && (!paramCursor.isClosed()))
+        paramCursor.close();
+    }
+  }
+
+  /**
+   * Loads the full list as the second list; pending is cleared on success and on failure alike.
+   */
+  public final void reload(Context paramContext) {
+    try {
+      getState().setSecondList(loadRecords(paramContext, true));
+      getState().setPending(false);
+      return;
+    } catch (Exception localException) {
+      getState().setPending(false);
+      CommonUtils.logException(localException);
+    }
+  }
+
+  /**
+   * The second list wins once present; otherwise the first, which is null until a load succeeds.
+   */
+  public final ArrayList getRecords() {
+    ArrayList localArrayList;
+    if (getState().getSecondList() != null)
+      localArrayList = getState().getSecondList();
+    else
+      localArrayList = getState().getFirstList();
+    return localArrayList;
+  }
+
+  protected abstract Cursor queryCursor(Context paramContext, boolean paramBoolean);
+
+  protected abstract ArrayList parseCursor(Context paramContext, Cursor paramCursor);
+
+  protected static void deleteByAddress(Context paramContext, String paramString1, String paramString2, String paramString3) {
+    // Deletes rows matching the address both as given and with the "+86" prefix toggled, so either
+    // stored form goes.
+    String str = toggleCountryCode(paramString1);
+    paramContext.getContentResolver().delete(Uri.parse(paramString2), paramString3, new String[] { paramString1 });
+    paramContext.getContentResolver().delete(Uri.parse(paramString2), paramString3, new String[] { str });
+  }
+
+  public final boolean hasPendingChanges() {
+    return getState().isReady();
+  }
+
+  public final boolean isEmpty() {
+    return ((getState().getSecondList() == null) || (getState().getSecondList().size() == 0)) && (getState().isPending());
+  }
+
+  public final boolean hasData() {
+    return (getState().getSecondList() != null) && (!getState().isPending());
+  }
+
+  public static void postRefreshEvent() {
+    a.a.b.c.a().c(new ItemWrapper());
+  }
+
+  public static void postClearEvent() {
+    a.a.b.c.a().c(new ItemSorter());
+  }
+
+  /**
+   * "+86123" becomes "123" and "123" becomes "+86123"; replace drops every "+86", not just the
+   * leading one.
+   */
+  public static String toggleCountryCode(String paramString) {
+    String str;
+    if (paramString.startsWith("+86"))
+      str = paramString.replace("+86", "");
+    else
+      str = "+86" + paramString;
+    return str;
+  }
+}

@@ -1,0 +1,46 @@
+package com.evrotia.XLLauncher.contacts;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+
+public class LocationResultHandler {
+   final Activity activity;
+   final LoadListener listener;
+
+   LocationResultHandler(Activity activity, LoadListener listener) {
+      this.activity = activity;
+      this.listener = listener;
+   }
+
+   /**
+    * Every branch ends by releasing the WeatherService loading state, whatever the location type.
+    */
+   public void handleLocation(BDLocation location) {
+      switch(location.getLocType()) {
+      case 61:
+      case 65:
+      case 66:
+      case 161:
+         WeatherService.fetchWeatherAt(this.activity, this.listener, location.getLatitude(), location.getLongitude());
+         break;
+      case 63:
+         this.listener.onResult(LoadState.netWorkDisabled, null);
+         break;
+      default:
+         this.listener.onResult(LoadState.locationFailed, null);
+      }
+
+      WeatherService.releaseLoading();
+   }
+
+   /**
+    * A timeout is reported as locationFailed, the same as an unrecognised location type.
+    */
+   public void handleTimeout() {
+      Log.d("bdLocation", " timeout");
+      this.listener.onResult(LoadState.locationFailed, null);
+      WeatherService.releaseLoading();
+   }
+}

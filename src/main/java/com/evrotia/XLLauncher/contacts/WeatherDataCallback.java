@@ -1,0 +1,85 @@
+package com.evrotia.XLLauncher.contacts;
+
+import java.text.ParseException;
+
+import com.evrotia.XLLauncher.data.BaseSettings;
+import com.evrotia.XLLauncher.data.DailyForecast;
+import com.evrotia.XLLauncher.data.WeatherReport;
+import com.evrotia.XLLauncher.db.Weather;
+import com.evrotia.XLLauncher.utils.CommonUtils;
+import com.evrotia.XLLauncher.utils.LauncherApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the weather response into a report, replaces the stored rows and reports the outcome.
+ */
+final class WeatherDataCallback extends com.a.b.c
+{
+	private WeatherCityCallback parent;
+
+	WeatherDataCallback(WeatherCityCallback paramNetDiskFileProcessCallback1)
+	{
+		parent = paramNetDiskFileProcessCallback1;
+	}
+
+	@Override
+	public final void a(String paramString, Object paramObject, com.a.b.d paramResponseInfo)
+	{
+		paramObject = (JSONObject)paramObject;
+		if (paramObject == null)
+		{
+			parent.listener.onResult(LoadState.failed, null);
+	        WeatherService.releaseLoading();
+		}
+		else
+		{
+			try
+			{
+				WeatherReport localWeatherReport = new WeatherReport((JSONObject)paramObject);
+				// Saving the language used lets fetchWeather detect a later locale mismatch.
+				BaseSettings.getInstance(parent.context).setWeatherLanguage(parent.cityName);
+				// Replace the stored forecast with the new one
+				a.a.a.c localWeatherDao = LauncherApp.getDaoSession(parent.context);
+				// All stored rows go before any insert, so a failure midway leaves only the rows
+				// written so far.
+				localWeatherDao.a(Weather.class).b();
+				int i = 0;
+				while (i < localWeatherReport.getForecasts().size())
+				{
+					DailyForecast localForecast = (DailyForecast)localWeatherReport.getForecasts().get(i);
+					Weather localWeather = new Weather();
+					// Forecast dates must match yyyy/MM/dd; anything else throws ParseException
+					// and reports failed.
+					localWeather.setDate(WeatherService.dateFormat.parse(localForecast.getDate()));
+					localWeather.setStatus(localForecast.getStatus());
+					localWeather.setCityName(localWeatherReport.getCityName());
+					localWeather.setCountry(localWeatherReport.getCountry());
+					localWeather.setCityId(localWeatherReport.getCityId());
+					localWeather.setHigh(Integer.valueOf(localForecast.getHigh()));
+					localWeather.setLow(Integer.valueOf(localForecast.getLow()));
+					localWeatherDao.a(localWeather.getClass()).a(localWeather);
+					i += 1;
+				}
+				parent.listener.onResult(LoadState.successed, localWeatherReport);
+			}
+			catch (JSONException jSONException)
+			{
+				parent.listener.onResult(LoadState.failed, null);
+	            CommonUtils.logException(jSONException);
+			}
+			catch (ParseException parseException)
+			{
+				parent.listener.onResult(LoadState.failed, null);
+	            CommonUtils.logException(parseException);
+			}
+			finally
+			{
+				// Runs on success and on both failures, so the loading flag is always cleared
+				// here.
+				WeatherService.releaseLoading();
+			}
+		}
+	}
+}

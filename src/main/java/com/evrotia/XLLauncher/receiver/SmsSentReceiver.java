@@ -1,0 +1,93 @@
+package com.evrotia.XLLauncher.receiver;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.util.Log;
+
+import com.evrotia.XLLauncher.contacts.SmsCache;
+import com.evrotia.XLLauncher.data.Memo;
+
+import java.util.ArrayList;
+
+import org.acra.ACRA;
+
+public class SmsSentReceiver extends BroadcastReceiver {
+    private SmsResultListener listener;
+    private SmsCache smsSender = new SmsCache();
+    /**
+     * Static so the message recorded by sendSms is still there when a later receiver instance gets
+     * the sent result.
+     */
+    private static Memo pendingSms = null;
+
+    public SmsSentReceiver() {
+    }
+
+    public final void setListener(SmsResultListener l) {
+	this.listener = l;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+	String action = intent.getAction();
+	if ("SENT_SMS_ACTION".equals(action)) {
+	    switch (getResultCode()) {
+	    case Activity.RESULT_OK:
+		try {
+		    // Store the message that was just sent.
+		    smsSender.addMessage(pendingSms, context, false);
+		    if (listener != null) {
+			listener.onSmsSent(getResultCode());
+		    }
+		} catch (Exception e) {
+		    System.out.print(e);
+		    ACRA.getErrorReporter().a(e);
+		} finally {
+		    // Cleared even if storing fails, so one sent message is stored at most once.
+		    pendingSms = null;
+		}
+		break;
+	    // Failure codes leave pendingSms as it is until the next sendSms replaces it.
+	    case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+	    case SmsManager.RESULT_ERROR_RADIO_OFF:
+	    case SmsManager.RESULT_ERROR_NULL_PDU:
+	    default:
+		break;
+	    }
+	} else if ("DELIVERED_SMS_ACTION".equals(action)) {
+	    Log.i("SMS_DELIVERED", "resultCode=" + getResultCode());
+	    if (listener != null) {
+		listener.onSmsDelivered(getResultCode());
+	    }
+	}
+    }
+
+    public static void sendSms(CharSequence number, CharSequence msg, Context context) {
+	PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(
+		"SENT_SMS_ACTION"), 0);
+	SmsManager sm = SmsManager.getDefault();
+	ArrayList<String> contents = sm.divideMessage(msg.toString());
+
+	int count = contents.size();
+	for (int i = 0; i < count; i++) {
+	    String content = contents.get(i);
+	    // Only the last part carries the sent intent, so a multi-part message yields a single
+	    // SENT_SMS_ACTION result.
+	    if (i == count - 1) {
+		sm = SmsManager.getDefault();
+		sm.sendTextMessage(number.toString(), null, content, sentIntent, null);
+	    } else {
+		sm = SmsManager.getDefault();
+		sm.sendTextMessage(number.toString(), null, content, null, null);
+	    }
+	}
+
+	// Recorded after all parts are handed to SmsManager, holding the full text rather than its
+	// parts.
+	pendingSms = Memo.create(number.toString(), msg.toString(), context);
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrotia.XLLauncher.utils;
+
+import com.evrotia.XLLauncher.contacts.DataCache;
+
+final class ConfigTask extends org.a.a.b_2
+{
+  private DataCache module;
+  private Application_ app;
+
+  ConfigTask(Application_ app, String paramString, int paramInt, String paramString2, DataCache paramDataCache)
+  {
+    // The int argument is ignored; 0 is always passed on.
+    super(paramString, 0, paramString2);
+    this.app = app;
+    // The module is held until a() runs and passed to the base initModule.
+    this.module = paramDataCache;
+  }
+
+  @Override
+  public final void a()
+  {
+    try
+    {
+      this.app.super$initModule(this.module);
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      // Failures go to the default uncaught handler instead of propagating out of a().
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

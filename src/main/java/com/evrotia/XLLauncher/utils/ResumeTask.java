@@ -1,0 +1,28 @@
+package com.evrotia.XLLauncher.utils;
+
+final class ResumeTask extends org.a.a.b_2
+{
+  private Application_ app;
+
+  ResumeTask(Application_ app, String paramString, int paramInt, String paramString2)
+  {
+    // The int argument is ignored; 0 is always passed on.
+    super(paramString, 0, paramString2);
+    this.app = app;
+  }
+
+  @Override
+  public final void a()
+  {
+    try
+    {
+      this.app.super$setupHooks();
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      // Failures go to the default uncaught handler instead of propagating out of a().
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+    }
+  }
+}

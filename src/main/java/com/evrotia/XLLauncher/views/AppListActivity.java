@@ -1,0 +1,149 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.adapters.AppListAdapter;
+import com.evrotia.XLLauncher.model.AppListEvent;
+import com.evrotia.XLLauncher.model.ItemFactory;
+import com.evrotia.XLLauncher.receiver.HandlerBroadcastReceiver;
+import com.evrotia.XLLauncher.utils.AppUtils;
+import com.evrotia.XLLauncher.widgets.TitleBarListener;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+import java.util.ArrayList;
+
+/**
+ * The app list activity.
+ */
+public class AppListActivity extends BaseActivity
+    implements TitleBarListener {
+
+  ListView appList;
+
+  TitleBarView searchView;
+
+  TextView searchText;
+
+  String confirmLabel;
+
+  String cancelLabel;
+
+  String appInfoKey;
+
+  /**
+   * The App list adapter list.
+   */
+  AppListAdapter appAdapter;
+
+  /**
+   * This is set in init when the activity is started with "GET_APP_INFO_ACTION", and it changes
+   * which apps are listed and how they are filtered.
+   */
+  boolean isAppInfoMode = false;
+
+  ArrayList selectedAppIds = new ArrayList();
+
+  /**
+   * The Receiver handler.
+   */
+  private Handler receiverHandler;
+
+  /**
+   * Removes the app id from the selection.
+   */
+  static void access$800(AppListActivity activity, String appId) {
+    // Only the first matching id is removed; any further duplicates stay.
+    for (int i = 0; i < activity.selectedAppIds.size(); i++) {
+      if (((String) activity.selectedAppIds.get(i)).equals(appId)) {
+        activity.selectedAppIds.remove(i);
+        break;
+      }
+    }
+  }
+
+  /**
+   * Adds the app id to the selection.
+   */
+  static void access$1300(AppListActivity activity, String appId) {
+    // The id is appended without a duplicate check.
+    activity.selectedAppIds.add(appId);
+  }
+
+  /**
+   * Init.
+   */
+  final void init() {
+    String action = getIntent().getAction();
+    if (action != null && action.equals("GET_APP_INFO_ACTION")) {
+      isAppInfoMode = true;
+      searchView.showMessage(appInfoKey);
+      searchView.setListener(this);
+    }
+    receiverHandler = new DismissHandler(this);
+    // Local broadcasts on this action reach receiverHandler through the receiver.
+    IntentFilter intentFilter = new IntentFilter("com.evrotia.oldManLauncher.LOADAPPS");
+    HandlerBroadcastReceiver receiver = new HandlerBroadcastReceiver(receiverHandler);
+    LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+    appAdapter = new AppListAdapter(this, AppUtils.getAppList(isAppInfoMode), isAppInfoMode);
+    appList.setAdapter(appAdapter);
+    appList.setOnItemClickListener(new EditModeItemClickListener(this));
+    a.a.b.c.a().a(this);
+  }
+
+  /**
+   * Destroy.
+   */
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    a.a.b.c.a().b(this);
+  }
+
+  @Override public final void onClose() {
+    finish();
+  }
+
+  @Override public final void onAction() {
+    Intent intent = getIntent();
+    // The ids are returned on the starting intent, and an empty selection returns RESULT_CANCELED
+    // with no data.
+    if (selectedAppIds.size() > 0) {
+      intent.putStringArrayListExtra("APP_ID_LIST", selectedAppIds);
+      setResult(RESULT_OK, intent);
+    } else {
+      setResult(RESULT_CANCELED);
+    }
+    finish();
+  }
+
+  public void onEvent(AppListEvent appItem) {
+    // The current search text is reapplied after the list changes.
+    refreshSearch();
+  }
+
+  /**
+   * On event.
+   */
+  public void onEvent(ItemFactory itemFactory) {
+    refreshSearch();
+  }
+
+  /**
+   * Refresh search.
+   */
+  public final void refreshSearch() {
+    String search = searchText.getText().toString();
+    appAdapter.filter(isAppInfoMode, search);
+  }
+
+  /**
+   * Called when search box text changed.
+   */
+  final void filterApps(CharSequence string) {
+    appAdapter.filter(isAppInfoMode, string.toString());
+  }
+}

@@ -1,0 +1,29 @@
+package com.evrotia.XLLauncher.views;
+
+import com.evrotia.XLLauncher.widgets.ContactActionListener;
+
+/**
+ * Dialog callback that removes the contact's avatar on confirm; declining leaves it unchanged.
+ */
+final class AvatarClearListener
+    implements ContactActionListener
+{
+    private ContactEditActivity activity;
+
+    AvatarClearListener(ContactEditActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+        activity.contact.setIconPath(null);
+        activity.refreshAvatar();
+    }
+
+    @Override
+    public final void onDecline()
+    {
+    }
+}

@@ -1,0 +1,82 @@
+package com.evrotia.XLLauncher.views;
+
+import android.widget.ListView;
+
+import com.evrotia.XLLauncher.contacts.DataCache;
+import com.evrotia.XLLauncher.event.ItemSorter;
+import com.evrotia.XLLauncher.event.ItemWrapper;
+import com.evrotia.XLLauncher.widgets.LoadingFooterView;
+import com.evrotia.XLLauncher.widgets.PulldownFooterView;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+public abstract class BaseListActivity extends BaseActivity {
+
+	private LoadingFooterView footerView;
+
+	/**
+	 * Registers for events on every load, and onDestroy unregisters. The branches are checked in
+	 * order: hasData wins over pending changes, and if none match nothing else is shown.
+	 */
+	protected final void loadData() {
+		adapter().showProgress();
+		a.a.b.c.a().a(this);
+		if (dataSource().hasData()) {
+			showEmpty();
+			adapter().hideProgress();
+			refreshFooter();
+		} else if (dataSource().hasPendingChanges()) {
+			showEmpty();
+			footer().show();
+		} else if (dataSource().isEmpty()) {
+			showContent();
+		}
+
+	}
+
+	private void refreshFooter() {
+		// Checks the field directly so hiding never creates a footer that was never shown.
+		if (footerView != null) {
+			footer().hide();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Unregisters before super.onDestroy, so no event arrives after teardown.
+		a.a.b.c.a().b(this);
+		super.onDestroy();
+	}
+
+	public void onEventMainThread(ItemWrapper source) {
+		showEmpty();
+		refreshFooter();
+		adapter().hideProgress();
+	}
+
+	public void onEventMainThread(ItemSorter source) {
+		showEmpty();
+		footer().show();
+	}
+
+	abstract void showEmpty();
+
+	abstract void showContent();
+
+	/**
+	 * Created lazily and added to the list only once; later calls reuse the same footer.
+	 */
+	private LoadingFooterView footer() {
+		if (footerView == null) {
+			footerView = PulldownFooterView.create(getBaseContext());
+			listView().addFooterView(footerView);
+		}
+		return footerView;
+	}
+
+	protected abstract ListView listView();
+
+	protected abstract DataCache dataSource();
+
+	protected abstract TitleBarView adapter();
+
+}

@@ -1,0 +1,26 @@
+package com.evrotia.XLLauncher.views;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable that passes a search result to CitySearchActivity_.showSearchResult.
+ */
+final class CitySearchUpdater
+    implements Runnable
+{
+
+    CitySearchUpdater(CitySearchActivity_ activity, JSONObject result)
+    {
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public final void run()
+    {
+        CitySearchActivity_.showSearchResult(activity, result);
+    }
+
+    private CitySearchActivity_ activity;
+    private JSONObject result;
+}

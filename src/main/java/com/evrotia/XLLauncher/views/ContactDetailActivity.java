@@ -1,0 +1,313 @@
+package com.evrotia.XLLauncher.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.data.ContactManager;
+import com.evrotia.XLLauncher.event.CallItem;
+import com.evrotia.XLLauncher.event.ContactItem;
+import com.evrotia.XLLauncher.model.IndexedItem;
+import com.evrotia.XLLauncher.utils.CommonUtils;
+import com.evrotia.XLLauncher.widgets.ConfirmDialog;
+import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.IconButton;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+import java.util.Iterator;
+
+/**
+ * Shows one contact by lookup key, with its avatar and phone numbers, and offers call, SMS, star,
+ * edit and delete. onSave and onCancel answer the delete confirmation dialog.
+ */
+public class ContactDetailActivity extends BaseActivity implements View.OnClickListener, ContactActionListener {
+
+   TitleBarView titleBar;
+
+   ImageView avatarView;
+
+   LinearLayout phoneContainer;
+
+   IconButton actionButton;
+
+   String contactKey;
+
+   String nameWhenUnstarred;
+   String nameWhenStarred;
+   String dialogTitle;
+   String dialogMessage;
+   String errorText;
+   String confirmText;
+   String cancelText;
+   String fallbackNumber;
+   private IndexedItem contact = null;
+   private ContactManager contactManager = new ContactManager();
+   private Dialog callDialog = null;
+   private Dialog smsDialog = null;
+   // true when a number picked from the dialog opens an SMS instead of a call
+   private boolean namedSms = false;
+
+   /**
+    * Rebinds everything from storage, the same as a resume does.
+    */
+   public final void refresh() {
+      this.bindContact();
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      // Rebinds on every resume because the contact may have been edited or deleted while another
+      // screen was in front. If the lookup fails, bindContact finishes the activity.
+      this.bindContact();
+      // Closes any picker left open, so none stays over the rebound screen.
+      dismissDialog(callDialog);
+      dismissDialog(smsDialog);
+   }
+
+   /**
+    * Does nothing when the dialog was never created or is already hidden.
+    */
+   private static void dismissDialog(Dialog dialog) {
+      if(dialog != null && dialog.isShowing()) {
+         dialog.dismiss();
+      }
+   }
+
+   private void bindContact() {
+      // A null result means the key no longer resolves, and the screen closes instead of showing
+      // stale data.
+      this.contact = this.contactManager.findContactByLookupKey(contactKey);
+      if(contact == null)
+         finish();
+      else {
+         String name = this.contact.getDisplayName();
+         this.titleBar.setTitle(name);
+         Drawable icon = contact.loadIcon(this);
+         if(icon != null)
+            this.avatarView.setImageDrawable(icon);
+         else
+            this.avatarView.setImageResource(R.drawable.avatar_default);
+         this.updateStarButton(contact.getRank());
+         // Needed because this runs on every resume; without it the number rows would pile up.
+         this.phoneContainer.removeAllViews();
+         float textSize = this.getResources().getDimension(R.dimen.dp_15);
+         // A lone number gets the larger dp_25 size. Two or more numbers use dp_15.
+         if(this.contact.getAliases().size() == 1)
+            textSize = this.getResources().getDimension(R.dimen.dp_25);
+         Iterator i = this.contact.getAliases().iterator();
+         while(i.hasNext()) {
+            String number = (String)i.next();
+            TextView item = createPhoneView(this, this, number, textSize);
+            this.phoneContainer.addView(item);
+         }
+      }
+   }
+
+   /**
+    * With one number (or none) it dials directly. Only several numbers bring up the picker.
+    */
+   final void onCall() {
+      if(hasMultipleNumbers())
+         callDialog = showDialog(callDialog, false);
+      else
+         dial(contact.getFirstAlias());
+   }
+
+   // Shows the number picker; the flag decides what a picked number does
+   private Dialog showDialog(Dialog dialog, boolean named) {
+      this.namedSms = named;
+      // The dialog is built once, from the contact at that moment, and reused on later taps.
+      if(dialog == null)
+         dialog = com.baidu.a.b_2.a(this.contact, this, this);
+      dialog.show();
+      return dialog;
+   }
+
+   final void onSms() {
+      if(hasMultipleNumbers())
+         this.smsDialog = this.showDialog(this.smsDialog, true);
+      else
+         openSms(this.contact.getFirstAlias(), this.contact.getDisplayName());
+   }
+
+   /**
+    * A null alias list counts as "not multiple", so callers fall back to getFirstAlias().
+    */
+   private boolean hasMultipleNumbers() {
+      return this.contact.getAliases() != null && this.contact.getAliases().size() > 1;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Every view routed here must be a TextView whose text is the phone number.
+      CharSequence num = ((TextView)view).getText();
+      if(namedSms)
+         openSms(num, contact.getDisplayName());
+      else
+         dial(num);
+   }
+
+   /**
+    * A null or empty number still opens the editor, but without the name and receiver extras.
+    */
+   private void openSms(CharSequence number, String name) {
+      Bundle params = new Bundle();
+      if(number != null && !number.equals("")) {
+         params.putString("name", name);
+         params.putString("receiver", number.toString());
+      }
+      Intent intent = new Intent(this, EditSmsActivity_.class);
+      intent.putExtras(params);
+      intent.setAction("SMS_SPECIFIC_RECEIVER");
+      startActivity(intent);
+   }
+
+   /**
+    * Rank 1 means starred; any other value is treated as unstarred, and the toggle writes the
+    * opposite. The button is disabled so repeat taps can't fire while the store is updated.
+    */
+   final void toggleStarred() {
+      this.actionButton.setClickable(false);
+      String toastMsg;
+      int rank;
+      if (contact.getRank() == 1) {
+         toastMsg = nameWhenStarred;
+         rank = 0;
+      } else {
+         toastMsg = nameWhenUnstarred;
+         rank = 1;
+      }
+      try {
+         // The local rank, toast and button style change only after this succeeds. On an exception
+         // they keep the old state and only the error toast shows.
+         new ContactManager().setStarred(this, contact.getSubtitle(), rank);
+         contact.setRank(rank);
+         showToast(toastMsg);
+         updateStarButton(rank);
+         a.a.b.c.a().c(new ContactItem());
+      } catch (Exception e) {
+         showToast(errorText);
+         CommonUtils.logException(e);
+      }
+      // Re-enabled on both the success and the failure path.
+      this.actionButton.setClickable(true);
+   }
+
+   /**
+    * The dialog is built once and reused. This activity is its listener, so confirming lands in
+    * onSave.
+    */
+   final void confirmDelete() {
+      if(this.confirmDialog == null) {
+         this.confirmDialog = new ConfirmDialog(this);
+         this.confirmDialog.withTitle(dialogTitle).withMessage(dialogMessage);
+         this.confirmDialog.setButtons(confirmText, cancelText, this);
+      }
+      this.confirmDialog.show();
+   }
+
+   final void openContactEditor() {
+      if(this.contact != null) {
+         Bundle params = new Bundle();
+         // The subtitle holds the lookup key, and the editor receives it as "contact_key".
+         params.putString("contact_key", this.contact.getSubtitle());
+         Intent intent = new Intent(this, ContactEditActivity_.class);
+         intent.setAction("CONTACT_EDIT_ACTION");
+         intent.putExtras(params);
+         this.startActivity(intent);
+      }
+   }
+
+   /**
+    * Confirm handler of the delete dialog. It deletes through a fresh item that carries the key,
+    * the aliases and the first alias as name.
+    */
+   @Override
+   public final void onSave() {
+      try {
+         ContactManager cm = new ContactManager();
+         String lookupKey = this.contact.getSubtitle();
+         IndexedItem item = new IndexedItem();
+         item.setSubtitle(lookupKey);
+         item.setAliases(this.contact.getAliases());
+         item.setName(this.contact.getFirstAlias());
+         cm.deleteContact(item, this);
+         a.a.b.c.a().c(new CallItem());
+         // Runs only if the delete did not throw. A failure is just logged and the screen stays
+         // open.
+         this.finish();
+      } catch (Exception ex) {
+         CommonUtils.logException(ex);
+      }
+   }
+
+   @Override
+   public final void onCancel() {
+   }
+
+   /**
+    * Builds one tappable number row; the same listener receives its clicks. textSize is applied in
+    * dp.
+    */
+   public static TextView createPhoneView(View.OnClickListener listener, Context context, String number, float textSize) {
+      TextView textView = new TextView(context);  
+      textView.setPadding(com.a.c.a_2.a(context, context.getResources().getDimension(R.dimen.dp_20)), 0, 0, 0);  
+      // 16 is Gravity.CENTER_VERTICAL.
+      textView.setGravity(16);  
+      textView.setSingleLine();  
+      textView.setTextSize(1, textSize);  
+      textView.setIncludeFontPadding(false);  
+      textView.setClickable(true);  
+      textView.setBackgroundResource(R.drawable.phone_selector);  
+      // -16777216 is 0xFF000000, opaque black.
+      textView.setTextColor(-16777216);  
+      textView.setText(number);  
+      textView.setOnClickListener(listener);  
+      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);  
+      params.setMargins(com.a.c.a_2.a(context, 5.0F), 0, 0, com.a.c.a_2.a(context, 5.0F));  
+      textView.setLayoutParams(params);  
+      return textView;
+   }
+
+   /**
+    * ACTION_CALL places the call without a confirm step. A null or empty number shows the
+    * fallbackNumber toast instead.
+    */
+   private void dial(CharSequence number) {
+      if(number != null && !number.equals("")) {
+         startActivity((new Intent("android.intent.action.CALL", Uri.parse("tel:" + number))));
+      } else {
+         this.showToast(this.fallbackNumber);
+      }
+
+   }
+
+   /**
+    * 1 selects the starred look; every other value selects the unstarred one.
+    */
+   private void updateStarButton(int starred) {
+      if(starred == 1) {
+         this.actionButton.setBackgroundResource(R.drawable.button_bg_starred_selector);
+         IconButton button = this.actionButton;
+         ColorStateList stateList = this.getResources().getColorStateList(R.color.white_blue);
+         button.setTextColors(stateList);
+         this.actionButton.setIconResource(R.drawable.starred_icon_selector);
+      } else {
+         this.actionButton.setBackgroundResource(R.drawable.button_bg_unstar_selector);
+         this.actionButton.setTextColors(this.getResources().getColorStateList(R.color.blue_white));
+         this.actionButton.setIconResource(R.drawable.unstar_icon_selector);
+      }
+
+   }
+}

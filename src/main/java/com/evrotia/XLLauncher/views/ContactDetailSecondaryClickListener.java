@@ -1,0 +1,20 @@
+package com.evrotia.XLLauncher.views;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the activity's showOptionsDialog, whatever the view.
+ */
+final class ContactDetailSecondaryClickListener implements View.OnClickListener {
+	private ContactDetailActivity_ activity;
+
+	ContactDetailSecondaryClickListener(ContactDetailActivity_ p) {
+		this.activity = p;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.showOptionsDialog();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.evrotia.XLLauncher.views;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the activity's toggleStarred, whatever the view.
+ */
+final class ContactDetailTertiaryClickListener implements View.OnClickListener {
+
+	private ContactDetailActivity_ activity;
+
+	ContactDetailTertiaryClickListener(ContactDetailActivity_ p) {
+		this.activity = p;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.toggleStarred();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.evrotia.XLLauncher.views;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message, whatever its what value, triggers refreshSearch.
+ */
+final class DismissHandler extends Handler {
+
+    private AppListActivity activity;
+
+    DismissHandler(AppListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        activity.refreshSearch();
+    }
+}

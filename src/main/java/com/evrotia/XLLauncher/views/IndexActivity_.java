@@ -1,0 +1,161 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * Adds view binding, resource strings and main-thread posting to IndexActivity.
+ */
+public final class IndexActivity_ extends IndexActivity
+    implements org.a.a.b.a_2, org.a.a.b.b_2
+{
+    private final org.a.a.b.c injector = new org.a.a.b.c();
+    /**
+     * Bound to the main looper so posts from any thread run on the UI thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
+        // Preference objects and strings are set before super.onCreate so the parent can read them
+        // during creation.
+        preferences = new SettingsPreferences(this);
+        syncPreferences = new SettingsPreferences(this);
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        Resources resources = getResources();
+        updateTipsText = resources.getString(R.string.updateTips);
+        localVersionText = resources.getString(R.string.localVersion);
+        appInfoFailedMessage = resources.getString(R.string.onGetAppInfoFailed);
+        launchFailedMessage = resources.getString(R.string.onLaunchAppFailed);
+        newVersionText = resources.getString(R.string.newVersion);
+        sizeText = resources.getString(R.string.size);
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(viewInjector);
+        setContentView(R.layout.main);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
+    {
+        super.setContentView(view, layoutParams);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Back on the first press only, when org.a.a.c.a() is below 5; the event is still passed
+        // on.
+        if(org.a.a.c.a() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+            onBackPressed();
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Binds fields and the sms and dial click handlers, then calls init(), which therefore sees
+     * every bound field.
+     */
+    @Override
+    public final void a(org.a.a.b.a_2 finder)
+    {
+        unreadBadge = (TextView) finder.findViewById(R.id.unReadSmsCount);
+        wallpaperView = (ImageView) finder.findViewById(R.id.rootBackground);
+        introStub = (ViewStub) finder.findViewById(R.id.intro);
+        smsLabel = (TextView) finder.findViewById(R.id.smsText);
+        missedCallIcon = (ImageView) finder.findViewById(R.id.dialImg);
+        finder.findViewById(R.id.smsImg);
+        missedBadge = (TextView) finder.findViewById(R.id.missCallCount);
+        pageIndicator = (CirclePageIndicator) finder.findViewById(R.id.indicator);
+        missedCallLabel = (TextView) finder.findViewById(R.id.dialText);
+        viewPager = (ViewPager) finder.findViewById(R.id.main_view_pager);
+        settingTipsStub = (ViewStub) finder.findViewById(R.id.settingTips);
+        finder.findViewById(R.id.taobaoStarter);
+        View smsPartView = finder.findViewById(R.id.smsPart);
+        if(smsPartView != null)
+            smsPartView.setOnClickListener(new IndexRefreshClickListener(this));
+        View dialPartView = finder.findViewById(R.id.dialPart);
+        if(dialPartView != null)
+            dialPartView.setOnClickListener(new IndexBackClickListener(this));
+        
+		this.init();
+    }
+
+	/**
+	 * Can be called from any thread. The counts are handed to a runnable on the main looper so
+	 * views are only touched on the UI thread.
+	 */
+	@Override
+    public final void updateCounts(int unReadCount, int missCallCount)
+    {
+		mainHandler.post(new IndexScrollRunnable(this, unReadCount, missCallCount));
+    }
+	
+	/**
+	 * Posted to the main looper so the refresh runs on the UI thread.
+	 */
+	@Override
+    public final void refreshAdapter()
+    {
+		mainHandler.post(new IndexUpdateRunnable(this));
+    }
+	
+	/**
+	 * Posted to the main looper so the wallpaper is applied on the UI thread.
+	 */
+	@Override
+    public final void applyWallpaper()
+    {
+		mainHandler.post(new IndexReloadRunnable(this));
+    }
+	
+	/**
+	 * Builds a task with the fixed arguments "", 0, "" and hands it to org.a.a.a_2.a. startLoad
+	 * and rotateWallpaperImage follow the same pattern.
+	 */
+	@Override
+	public final void refreshCounts()
+	{
+		org.a.a.a_2.a(new _IndexLoadImplTask(this, "", 0, ""));
+	}
+	
+	@Override
+	public final void startLoad()
+	{
+		org.a.a.a_2.a(new _IndexSaveImplTask(this, "", 0, ""));
+	}
+	
+	@Override
+	public final void rotateWallpaperImage()
+	{
+		org.a.a.a_2.a(new _IndexSyncImplTask(this, "", 0, ""));
+	}
+}

@@ -1,0 +1,24 @@
+package com.evrotia.XLLauncher.views;
+
+final class IndexLoadTask extends org.a.a.b_2 {
+
+	private IndexActivity_ activity;
+
+	IndexLoadTask(IndexActivity_ activity, String serial, int priority,
+			String name) {
+		super(serial, 0, name);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			// Any throwable goes to the default uncaught-exception handler rather than out of the
+			// task.
+			IndexActivity_.access$1300(activity);
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), e);
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.evrotia.XLLauncher.views;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.evrotia.XLLauncher.widgets.StyledItemView;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+/**
+ * Adds view binding to LanguageSelectActivity and marks the saved language option.
+ */
+public final class LanguageChooseActivity_ extends LanguageSelectActivity
+    implements org.a.a.b.a_2, org.a.a.b.b_2
+{
+    private final org.a.a.b.c injector = new org.a.a.b.c();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
+        // Created before super.onCreate so the parent and a() can read the setting.
+        languageManager = new SettingsPreferences(this);
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(viewInjector);
+        setContentView(R.layout.language);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
+    {
+        super.setContentView(view, layoutParams);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        injector.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Back on the first press only, when org.a.a.c.a() is below 5; the event is still passed
+        // on.
+        if(org.a.a.c.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
+            onBackPressed();
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Binds the three options, their click handlers and the title bar, then shows the icon on the
+     * option matching the saved language.
+     */
+    @Override
+    public final void a(org.a.a.b.a_2 finder)
+    {
+        chineseOption = (StyledItemView) finder.findViewById(R.id.chinese);
+        autoOption = (StyledItemView) finder.findViewById(R.id.auto);
+        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
+        englishOption = (StyledItemView) finder.findViewById(R.id.english);
+        View englishView = finder.findViewById(R.id.english);
+        if(englishView != null)
+            englishView.setOnClickListener(new LanguageChooseClickListener(this));
+        View autoView = finder.findViewById(R.id.auto);
+        if(autoView != null)
+            autoView.setOnClickListener(new LanguageAutoClickListener(this));
+        View chineseView = finder.findViewById(R.id.chinese);
+        if(chineseView != null)
+            chineseView.setOnClickListener(new LanguageChineseClickListener(this));
+        titleBar.setClickable(false);
+        currentLanguage = languageManager.postRefreshEvent().getLanguage();
+        // Only "auto", "chinese" and "english" mark an option; any other value leaves every icon
+        // as the layout sets it. A null language throws here.
+        if(currentLanguage.equals("auto"))
+        	autoOption.setIconVisibility(View.VISIBLE);
+        else if(currentLanguage.equals("chinese"))
+        	chineseOption.setIconVisibility(View.VISIBLE);
+        else if(currentLanguage.equals("english"))
+        	englishOption.setIconVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evrotia.XLLauncher.views;
+
+final class LockRunnable implements Runnable {
+
+  private LockActivity_ activity;
+
+  LockRunnable(LockActivity_ activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Forwards to the activity's access$800 hook and holds the activity strongly.
+   */
+  @Override public final void run() {
+    LockActivity_.access$800(activity);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evrotia.XLLauncher.views;
+
+final class LockTask extends org.a.a.b_2 {
+
+  private LockActivity_ activity;
+
+  LockTask(LockActivity_ activity, String name, int flag, String runnableName) {
+    // The flag argument is ignored, and zero is always passed to the superclass.
+    super(name, 0, runnableName);
+    this.activity = activity;
+  }
+
+  @Override public final void a() {
+    try {
+      LockActivity_.access$1100(activity);
+    } catch (Throwable throwable) {
+      // Throwables go to the default uncaught handler instead of propagating.
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+    }
+  }
+}

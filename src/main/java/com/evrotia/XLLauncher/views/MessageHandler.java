@@ -1,0 +1,22 @@
+package com.evrotia.XLLauncher.views;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes msg.what unchanged to the list view's a(int), on the handler's thread.
+ */
+final class MessageHandler extends Handler {
+
+    private MessageListView messageList;
+
+    MessageHandler(MessageListView messageList) {
+        this.messageList = messageList;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        messageList.listView.a(msg.what);
+    }
+}

@@ -1,0 +1,151 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.adapters.WallpaperAdapter;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.evrotia.XLLauncher.utils.CommonUtils;
+import com.evrotia.XLLauncher.widgets.HorizontalListView;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+public class PaperActivity extends BaseActivity {
+
+  SettingsPreferences settings;
+
+  HorizontalListView paperList;
+
+  TitleBarView paperView;
+
+  Button saveButton;
+
+  String defaultPath;
+
+  String enabledMessage;
+
+  String disabledMessage;
+
+  String wallPaperSysImage;
+
+  String lockPaperSysImage;
+
+  String lockPaperTitle;
+
+  String wallPaperTitle;
+
+  WallpaperAdapter paperAdapter;
+
+  String action;
+
+  PaperType paperType;
+
+  static void access$1100(PaperActivity activity, boolean usingDefaultPaper) {
+    activity.saveSelection(false);
+  }
+
+  /**
+   * Called after fields are injected.
+   */
+  final void initPaperList() {
+    // Any action other than "EDIT_WALL_PAPER" edits the lock paper, and action must be non-null
+    // here.
+    if (action.equals("EDIT_WALL_PAPER")) {
+      paperType = PaperType.wallPaper;
+      paperView.setTitle(wallPaperTitle);
+    } else {
+      paperType = PaperType.lockPaper;
+      paperView.setTitle(lockPaperTitle);
+    }
+    paperAdapter = new WallpaperAdapter(this, paperList, settings, paperType);
+    paperList.setOnItemClickListener(new PaperItemClickListener(this));
+    paperList.bindAdapter(paperAdapter);
+    // The button background has to match the stored setting from the start.
+    updateSaveButton();
+  }
+
+  /**
+   * On click when choose image button.
+   */
+  final void pickImage() {
+    Intent intent = CommonUtils.createGetContentIntent();
+    // Request code 1 is the only one onActivityResult handles.
+    startActivityForResult(intent, 1);
+  }
+
+  /**
+   * Called when clicked the SaveButton.
+   */
+  final void togglePaper() {
+    // This inverts whatever state the check in updateSaveButton reports, which keeps the button
+    // and the setting in step.
+    if (com.baidu.a.u.b(settings, paperType)) {
+      saveSelection(false);
+    } else {
+      saveSelection(true);
+    }
+  }
+
+  /**
+   * Save selection.
+   *
+   * @param usingDefaultPaper the using default wallpapers
+   */
+  private void saveSelection(boolean usingDefaultPaper) {
+    // The lock paper and every other type are stored under different settings entries.
+    if (paperType.equals(PaperType.lockPaper)) {
+      settings.hasData().a(usingDefaultPaper);
+    } else {
+      settings.getState().a(usingDefaultPaper);
+    }
+    if (usingDefaultPaper) {
+      showToast(enabledMessage);
+    } else {
+      showToast(disabledMessage);
+    }
+    updateSaveButton();
+  }
+
+  /**
+   * Update save button.
+   */
+  private void updateSaveButton() {
+    if (com.baidu.a.u.b(settings, paperType)) {
+      saveButton.setBackgroundResource(R.drawable.save_button_bg_click);
+    } else {
+      saveButton.setBackgroundResource(R.drawable.save_button_bg);
+    }
+  }
+
+  /**
+   * Receives the picked image.
+   */
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (resultCode == RESULT_OK) {
+      // A successful result without data only shows the defaultPath message.
+      if (data == null) {
+        showToast(defaultPath);
+        return;
+      }
+      switch (requestCode) {
+        case 1:
+          Uri uri = data.getData();
+          if (uri != null) {
+            com.baidu.a.u.a(settings, paperType, uri);
+            if (action.equals("EDIT_WALL_PAPER")) {
+              com.baidu.a.f.a(this, "wall_paper_album_select", "click", 1);
+            } else {
+              com.baidu.a.f.a(this, "lock_paper_album_select", "click", 1);
+            }
+          }
+          // The adapter is refreshed even when no URI came back.
+          paperAdapter.refresh();
+          break;
+        default:
+          break;
+      }
+    }
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+}

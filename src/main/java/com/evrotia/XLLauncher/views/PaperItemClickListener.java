@@ -1,0 +1,51 @@
+package com.evrotia.XLLauncher.views;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+
+import java.util.List;
+
+/**
+ * Handles clicks on the wallpaper list items.
+ */
+final class PaperItemClickListener implements AdapterView.OnItemClickListener {
+
+  private PaperActivity activity;
+
+  PaperItemClickListener(PaperActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void onItemClick(AdapterView adapterView, View view, int index, long position) {
+    SettingsPreferences settings = activity.settings;
+    List wallpaperUris = com.baidu.a.u.a(activity.paperType);
+    // The click index must match the order of the list returned for this paper type.
+    Uri uri = (Uri) wallpaperUris.get(index);
+    com.baidu.a.u.a(activity.settings, activity.paperType, uri);
+    // Choosing a specific image always turns off the default rotation.
+    PaperActivity.access$1100(activity, false);
+    activity.paperAdapter.refresh();
+    if (activity.action.equals("EDIT_WALL_PAPER")) {
+      activity.showToast(activity.wallPaperSysImage);
+    } else {
+      activity.showToast(activity.lockPaperSysImage);
+    }
+    // Positions 0 to 3 are counted as system images, and all later ones as album picks.
+    if (index < 4) {
+      if (activity.action.equals("EDIT_WALL_PAPER")) {
+        com.baidu.a.f.a(activity, "wall_paper_sysimg_select", "click", 1);
+      } else {
+        com.baidu.a.f.a(activity, "lock_paper_sysimg_select", "click", 1);
+      }
+    } else {
+      if (activity.action.equals("EDIT_WALL_PAPER")) {
+        com.baidu.a.f.a(activity, "wall_paper_album_select", "click", 1);
+      } else {
+        com.baidu.a.f.a(activity, "lock_paper_album_select", "click", 1);
+      }
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+/**
+ * Binds the SMS conversation views and the send button around the superclass lifecycle.
+ */
+public final class SMSDetialActivity_ extends SmsConversationActivity
+    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+
+    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The previous value is kept and restored after super.onCreate, so the swap lasts only for
+        // the superclass setup.
+        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        // The strings and the SMS_KEY number are set before super.onCreate so the superclass
+        // already has them.
+        Resources resources = getResources();
+        resources.getString(R.string.emptyNumber);
+        emptySmsText = resources.getString(R.string.emptySms);
+        smsErrorText = resources.getString(R.string.onSmsError);
+        smsSuccessText = resources.getString(R.string.onSmsSuccess);
+        persistMessages();
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(lastViewFactory);
+        // Called after the restore, so each setContentView override passes this activity to
+        // viewHelper only once the views exist.
+        setContentView(R.layout.sms_detial_list);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params)
+    {
+        super.setContentView(view, params);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Only the first back press calls onBackPressed; repeats are ignored, and super still
+        // receives the event.
+        if (org.a.a.c.a() < 5
+            && keyCode == KeyEvent.KEYCODE_BACK
+            && event.getRepeatCount() == 0)
+        {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void a(org.a.a.b.a_2 finder)
+    {
+        sendButton = (ImageView) finder.findViewById(R.id.send);
+        messageList = (ListView) finder.findViewById(R.id.smsDetialList);
+        progressBar = (ProgressBar) finder.findViewById(R.id.progress);
+        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
+        contentInput = (EditText) finder.findViewById(R.id.newContent);
+        View view = finder.findViewById(R.id.send);
+        // The send listener is attached only when the layout has that view.
+        if (view != null)
+        {
+            view.setOnClickListener(new SmsDetailClickListener(this));
+        }
+        // Runs after all view fields are assigned.
+        init();
+    }
+
+    private void persistMessages() {
+        Bundle bundle = getIntent().getExtras();
+        // Without an SMS_KEY extra, smsNumber keeps its current value.
+        if (bundle != null && bundle.containsKey("SMS_KEY")) {
+            smsNumber = bundle.getString("SMS_KEY");
+        }
+    }
+
+    @Override
+    public final void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // Re-reads the extras so that a replacement intent's number is used.
+        persistMessages();
+    }
+}

@@ -1,0 +1,139 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewStub;
+
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.evrotia.XLLauncher.widgets.TitleBarView;
+
+/**
+ * Binds the SMS list views and sends list updates to the main thread and list loading to a queued
+ * task.
+ */
+public final class SMSListActivity_ extends MessageListView
+    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+
+    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+
+    /**
+     * Tied to the main looper, so updateList can be called from any thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Lets SmsListRunnable reach the superclass implementation from outside this class.
+    static void runUiTask(SMSListActivity_ activity) {
+        activity.superUpdateList();
+    }
+
+    // Lets SmsLoadTask reach the superclass implementation from outside this class.
+    static void runBackgroundTask(SMSListActivity_ activity) {
+        activity.superLoadList();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The previous value is kept and restored after super.onCreate, so the swap lasts only for
+        // the superclass setup.
+        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
+        settings = new SettingsPreferences(this);
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        footer();
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(lastViewFactory);
+        // Called after the restore, so the setContentView overrides run viewHelper once the views
+        // exist.
+        setContentView(R.layout.sms_list);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view, android.view.ViewGroup.LayoutParams params)
+    {
+        super.setContentView(view, params);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewHelper.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // Only the first back press calls onBackPressed; repeats are ignored, and super still
+        // receives the event.
+        if (org.a.a.c.a() < 5
+                && keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0)
+        {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void a(org.a.a.b.a_2 finder)
+    {
+        tipsStub = (ViewStub) finder.findViewById(R.id.tips);
+        finder.findViewById(R.id.newSms);
+        smsList = (SwipeListView) finder.findViewById(R.id.smsList);
+        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
+        // Runs after tipsStub, smsList and titleBar are assigned.
+        initViews();
+    }
+
+    private void footer() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null && bundle.containsKey("isInbox")) {
+            bundle.getBoolean("isInbox");
+        }
+    }
+
+    @Override
+    public final void setIntent(Intent intent)
+    {
+        super.setIntent(intent);
+        footer();
+    }
+
+    @Override
+    public final void updateList()
+    {
+        // Returns at once; the superclass update runs later on the main thread.
+        mainHandler.post(new SmsListRunnable(this));
+    }
+
+    @Override
+    public final void loadList()
+    {
+        org.a.a.a_2.a(new SmsLoadTask(this, "", 0, ""));
+    }
+
+    private void superUpdateList() {
+        // Calls the superclass directly, because going through updateList would post another
+        // runnable instead of doing the work.
+        super.updateList();
+    }
+
+    private void superLoadList() {
+        // Calls the superclass directly, because going through loadList would queue another task
+        // instead of loading.
+        super.loadList();
+    }
+}

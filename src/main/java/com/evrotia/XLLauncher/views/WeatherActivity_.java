@@ -1,0 +1,189 @@
+package com.evrotia.XLLauncher.views;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.model.WeatherReport;
+
+/**
+ * The public work methods repost to the main thread or a background task. The static access
+ * methods let helper classes reach the private super-call bridges.
+ */
+public final class WeatherActivity_ extends WeatherActivity implements
+		org.a.a.b.a_2, org.a.a.b.b_2 {
+	private final org.a.a.b.c notifier = new org.a.a.b.c();
+
+	private Handler handler = new Handler(Looper.getMainLooper());
+
+	static void access$800(WeatherActivity_ activity) {
+		activity.superOnLoadFailed();
+	}
+
+	static void access$1100(WeatherActivity_ activity, WeatherReport report) {
+		activity.superDisplayWeather(report);
+	}
+
+	static void access$1200(WeatherActivity_ activity) {
+		activity.superShowNetworkDialog();
+	}
+
+	static void access$1300(WeatherActivity_ activity) {
+		activity.superLoadWeather();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		// The value returned here is put back after super.onCreate; keep these two calls paired.
+		org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.notifier);
+		org.a.a.b.c.a((org.a.a.b.b_2) this);
+		// These fields are assigned before super.onCreate, so they are already set when it runs.
+		Resources res = getResources();
+		dialogNegativeText = res
+				.getString(R.string.confirm_dialog_cancel);
+		res.getString(R.string.netWorkUnavailable);
+		errorMessage = res.getString(R.string.unkownError);
+		dateLabel = res.getString(R.string.weatherUpdateTips);
+		dialogMessage = res.getString(R.string.netWorkSettingMsg);
+		res.getString(R.string.defaultCity);
+		dialogTitleText = res.getString(R.string.netWorkSettingTitle);
+		dialogPositiveText = res.getString(R.string.confirm_dialog_ok);
+		weekdayNames = res.getStringArray(R.array.weekDaysAb);
+
+		super.onCreate(savedInstanceState);
+		org.a.a.b.c.a(previousNotifier);
+		// Every setContentView overload calls notifier.a with this activity once the layout is
+		// set.
+		setContentView(R.layout.weather);
+	}
+
+	@Override
+	public final void setContentView(int layoutResId) {
+		super.setContentView(layoutResId);
+		this.notifier.a((org.a.a.b.a_2) this);
+	}
+
+	@Override
+	public final void setContentView(View view,
+			ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.notifier.a((org.a.a.b.a_2) this);
+	}
+
+	@Override
+	public final void setContentView(View view) {
+		super.setContentView(view);
+		this.notifier.a((org.a.a.b.a_2) this);
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode,
+			KeyEvent event) {
+		// Only a first, non-repeated back press triggers onBackPressed, and only when
+		// org.a.a.c.a() is below 5. The event still goes to super afterwards.
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& org.a.a.c.a() < 5
+				&& event.getRepeatCount() == 0)
+			onBackPressed();
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public final void a(org.a.a.b.a_2 views) {
+		this.day2View = (TextView) views
+				.findViewById(R.id.afterTomorrowTemperature);
+		this.dateView = (TextView) views
+				.findViewById(R.id.updateTime);
+		this.contentView = views.findViewById(R.id.split);
+		this.progressBar = (ProgressBar) views
+				.findViewById(R.id.loadingProgressbar);
+		this.day3DetailView = (TextView) views
+				.findViewById(R.id.thirdDay);
+		this.day1View = (TextView) views
+				.findViewById(R.id.tomorrowTemperature);
+		this.backgroundView = views
+				.findViewById(R.id.root);
+		this.day2DetailView = (TextView) views
+				.findViewById(R.id.afterTomorrow);
+		this.cityView = (TextView) views
+				.findViewById(R.id.location);
+		this.temperatureView = (TextView) views
+				.findViewById(R.id.temperature);
+		this.day3View = (TextView) views
+				.findViewById(R.id.thirdDayTemperature);
+		this.descriptionView = (TextView) views
+				.findViewById(R.id.introduce);
+		this.weatherIconView = (ImageView) views
+				.findViewById(R.id.flag);
+		this.day1DetailView = (TextView) views
+				.findViewById(R.id.tomorrow);
+		this.dividerView = views
+				.findViewById(R.id.refresh);
+		this.moreIconView = (ImageView) views
+				.findViewById(R.id.back);
+		View view = views.findViewById(R.id.refresh);
+		if (view != null)
+			view.setOnClickListener(new WeatherRetryClickListener(this));
+		view = views
+				.findViewById(R.id.location);
+		if (view != null)
+			view.setOnClickListener(new WeatherCityClickListener(this));
+		view = views
+				.findViewById(R.id.back);
+		if (view != null)
+			view
+					.setOnClickListener(new WeatherCloseClickListener(this));
+
+		afterViews();
+	}
+
+	@Override
+	public final void onLoadFailed() {
+		// Posting to the main-looper handler lets callers use any thread; the runnable reaches
+		// super through access$800.
+		this.handler.post(new WeatherRefreshRunnable(this));
+	}
+
+	@Override
+	public final void displayWeather(WeatherReport report) {
+		this.handler.post(new WeatherUpdateTask(this, report));
+	}
+
+	@Override
+	public final void showNetworkDialog() {
+		this.handler.post(new WeatherRefreshTask(this));
+	}
+
+	@Override
+	public final void loadWeather() {
+		// Runs as a task through org.a.a.a_2 rather than on the calling thread.
+		org.a.a.a_2.a(new WeatherBackgroundTask(this, "", 0, ""));
+	}
+
+	/**
+	 * Bridges to the superclass, used only by the static access methods above.
+	 */
+	private void superOnLoadFailed() {
+		super.onLoadFailed();
+	}
+
+	private void superDisplayWeather(WeatherReport report) {
+		super.displayWeather(report);
+	}
+
+	private void superShowNetworkDialog() {
+		super.showNetworkDialog();
+	}
+
+	private void superLoadWeather() {
+		super.loadWeather();
+	}
+}

@@ -1,0 +1,18 @@
+package com.evrotia.XLLauncher.views;
+
+/**
+ * Runnable that calls refresh on WeatherActivity_ when run.
+ */
+final class WeatherRefreshRunnable implements Runnable {
+
+    private WeatherActivity_ activity;
+
+    WeatherRefreshRunnable(WeatherActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.refresh();
+    }
+}

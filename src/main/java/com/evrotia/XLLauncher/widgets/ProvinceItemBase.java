@@ -1,0 +1,45 @@
+package com.evrotia.XLLauncher.widgets;
+
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.adapter.CityAdapter;
+
+/**
+ * Province header with a grid of its cities.
+ */
+public class ProvinceItemBase extends RelativeLayout {
+
+   TextView providerView;
+   GridView citiesView;
+
+   public ProvinceItemBase(Context context) {
+      super(context);
+   }
+
+   public final GridView getCitiesView() {
+      return this.citiesView;
+   }
+
+   public final TextView getProviderView() {
+      return this.providerView;
+   }
+
+   public final void bind(String provider, CityAdapter adapter, AdapterView.OnItemClickListener listener) {
+      this.providerView.setText(provider);
+      // Without an adapter, the grid's visibility and click listener are left as they were.
+      if(adapter != null) {
+         if(adapter != null) {
+            this.citiesView.setAdapter(adapter);
+            // 0 is VISIBLE.
+            this.citiesView.setVisibility(0);
+         }
+
+         this.citiesView.setOnItemClickListener(listener);
+      }
+
+   }
+}

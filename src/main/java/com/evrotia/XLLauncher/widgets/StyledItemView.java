@@ -1,0 +1,82 @@
+package com.evrotia.XLLauncher.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evrotia.XLLauncher.R;
+import com.evrotia.XLLauncher.StyleIds;
+
+public class StyledItemView extends RelativeLayout {
+
+    TextView titleText;
+    ImageView iconImage;
+
+    private String label = null;
+    private int iconRes;
+    /**
+     * 0 means "not set". applyAttributes applies only positive values.
+     */
+    private int visibility = 0;
+
+    public StyledItemView(Context context) {
+        super(context);
+
+    }
+
+    public StyledItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public StyledItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        // Clickable state and the selector background are set only by the constructors that take
+        // attributes, not by the Context-only one.
+        setClickable(true);
+        setBackgroundResource(R.drawable.default_selector);
+        label = com.baidu.a.b_2.a(context, attrs);
+        iconRes = com.baidu.a.b_2.a(attrs);
+
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
+                StyleIds.styleable, 0, 0);
+
+        try {
+            // Reads index 0 of the styleable array and falls back to 3 when the attribute is
+            // absent.
+            visibility = typedArray.getInt(0, 3);
+        } finally {
+            // Recycled in finally so the array is released even if the read throws.
+            typedArray.recycle();
+        }
+    }
+
+    /**
+     * Must run after titleText and iconImage are bound. titleText is used without a null check
+     * whenever a label was read.
+     */
+    final void applyAttributes() {
+        if (label != null) {
+            titleText.setText(label);
+        }
+        // Resource ids are positive, so 0 leaves the current icon alone.
+        if (iconRes > 0) {
+            iconImage.setImageResource(iconRes);
+        }
+        if (iconImage != null && visibility > 0) {
+            iconImage.setVisibility(visibility);
+        }
+    }
+
+    public final void setIconVisibility(int visibility) {
+        iconImage.setVisibility(visibility);
+    }
+
+}

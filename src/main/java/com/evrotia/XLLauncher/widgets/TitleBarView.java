@@ -1,0 +1,137 @@
+package com.evrotia.XLLauncher.widgets;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Title bar with a title, an icon or message button, and a progress indicator.
+ */
+public class TitleBarView extends FrameLayout {
+
+   View progressView;
+   View buttonView;
+   TextView titleView;
+   TextView messageView;
+   ImageView iconView;
+   private int savedIconVisibility = 0;
+   private int savedMessageVisibility = 0;
+   private String pendingTitle = null;
+   private TitleBarListener listener;
+   private int iconResId;
+
+   public TitleBarView(Context context) {
+      super(context);
+   }
+
+   public TitleBarView(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      this.readAttributes(context, attrs);
+   }
+
+   public TitleBarView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.readAttributes(context, attrs);
+   }
+
+   private void readAttributes(Context context, AttributeSet attrs) {
+      // Kept until applyAttributes, since the child views are not bound while the constructor
+      // runs.
+      String title = com.baidu.a.b_2.a(context, attrs);
+      this.pendingTitle = title;
+      int resId = com.baidu.a.b_2.a(attrs);
+      this.iconResId = resId;
+   }
+
+   /**
+    * Saves the icon and message visibility, then hides both. Pair each call with hideProgress,
+    * because a second call saves GONE over the values kept earlier.
+    */
+   public void showProgress() {
+      this.progressView.setVisibility(0);
+      int iconVisible = this.iconView.getVisibility();
+      this.savedIconVisibility = iconVisible;
+      int msgVisible = this.messageView.getVisibility();
+      this.savedMessageVisibility = msgVisible;
+      this.iconView.setVisibility(8);
+      this.messageView.setVisibility(8);
+   }
+
+   /**
+    * Restores exactly what the last showProgress saved.
+    */
+   public void hideProgress() {
+      this.progressView.setVisibility(8);
+      this.iconView.setVisibility(this.savedIconVisibility);
+      this.messageView.setVisibility(this.savedMessageVisibility);
+   }
+
+   /**
+    * Needs the child views bound. The icon and button appear only for a positive resource id.
+    */
+   final void applyAttributes() {
+      if(this.pendingTitle != null) {
+         this.setTitle(this.pendingTitle);
+      }
+
+      if(this.iconResId > 0) {
+         this.iconView.setImageResource(this.iconResId);
+         this.iconView.setVisibility(0);
+         this.buttonView.setVisibility(0);
+      }
+
+   }
+
+   /**
+    * INVISIBLE keeps the icon's space, so the bar layout does not shift.
+    */
+   public final void showMessage(String msg) {
+      this.iconView.setVisibility(4);
+      this.messageView.setText(msg);
+      this.messageView.setVisibility(0);
+      this.buttonView.setVisibility(0);
+   }
+
+   // Keeps the title until the views are bound
+   public final void setTitle(String titleString) {
+      if(this.titleView == null) {
+         this.pendingTitle = titleString;
+      } else {
+         this.titleView.setText(titleString);
+      }
+
+   }
+
+   public final void setListener(TitleBarListener listener) {
+      this.listener = listener;
+   }
+
+   /**
+    * Without a listener it finishes the host, so the view's context must then be an Activity.
+    */
+   final void onCloseClick() {
+      if(this.listener != null) {
+         this.listener.onClose();
+      } else {
+         Activity activity = (Activity)this.getContext();
+         if(activity != null) {
+            activity.finish();
+         }
+      }
+
+   }
+
+   /**
+    * Ignored when no listener is set.
+    */
+   final void onActionClick() {
+      if(this.listener != null) {
+         this.listener.onAction();
+      }
+
+   }
+}
