@@ -31,7 +31,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.common.util.DensityUtils;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.contacts.ContactManager;
 import com.evrotia.XLLauncher.data.IndexedItem;
@@ -94,10 +93,10 @@ public class StatUtils {
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(context, 5.0F));
+		layoutParams.setMargins(0, 0, 0, com.androidquery.util.AQUtility.dip2pixel(context, 5.0F));
 		views.setLayoutParams(layoutParams);
 
-		views.setPadding(0, 0, DensityUtils.dipToPx(context, 5.0F), 0);
+		views.setPadding(0, 0, com.androidquery.util.AQUtility.dip2pixel(context, 5.0F), 0);
 
 		float dp25 = context.getResources().getDimension(R.dimen.dp_25);
 
@@ -322,14 +321,14 @@ public class StatUtils {
 		return result;
 	}
 
-	public static JSONObject toJson(org.acra.b.b_2 report) throws org.acra.e.f {
+	public static JSONObject toJson(org.acra.collector.CrashReportData report) throws org.acra.util.JSONReportBuilder.JSONReportException {
 		final Set<ReportField> keys = report.keySet();
 		final JSONObject json = new JSONObject();
 		for (ReportField key : keys) {
 			try {
 				if (key.containsKeyValuePairs()) {
 					JSONObject values = new JSONObject();
-					String value = report.a(key);
+					String value = report.getProperty(key);
 					BufferedReader br = new BufferedReader(new StringReader(value), 1024);
 					try {
 						String line;
@@ -361,14 +360,14 @@ public class StatUtils {
 						}
 					} catch (IOException e) {
 						// Should never happen.
-						ACRA.log.b(ACRA.LOG_TAG, "Error while converting " + key.name() + " to JSON.", e);
+						ACRA.log.e(ACRA.LOG_TAG, "Error while converting " + key.name() + " to JSON.", e);
 					}
 					json.accumulate(key.name(), values);
 				} else {
-					json.accumulate(key.name(), parseValue(report.a(key)));
+					json.accumulate(key.name(), parseValue(report.getProperty(key)));
 				}
 			} catch (JSONException e) {
-				throw new org.acra.e.f("Could not create JSON object for key " + key, e);
+				throw new org.acra.util.JSONReportBuilder.JSONReportException("Could not create JSON object for key " + key, e);
 			}
 		}
 		return json;
@@ -426,7 +425,7 @@ public class StatUtils {
 				}
 			}
 		} catch (SocketException e) {
-			ACRA.log.b(ACRA.LOG_TAG, e.toString());
+			ACRA.log.w(ACRA.LOG_TAG, e.toString());
 		}
 		return networks.toString();
 	}

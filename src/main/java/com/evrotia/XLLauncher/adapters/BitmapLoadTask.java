@@ -33,7 +33,7 @@ final class BitmapLoadTask extends AsyncTask {
         // uri is set here, on the worker thread, so it stays null until the task starts. The
         // adapter treats a null uri as a different image.
         uri = ((Uri[]) params)[0];
-        return com.baidu.a.b_2.a(
+        return com.baidu.stat.StatUtils.decodeSampledBitmap(
                 (ContentResolver) this.resolverRef.get(), uri, (int)adapter.thumbWidth,
                 (int)adapter.thumbHeight);
 

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.adapters;
 
-import com.evrotia.XLLauncher.core.LoadState;
+import com.evrotia.XLLauncher.contacts.LoadState;
 import com.evrotia.XLLauncher.data.AppInfo;
 import com.evrotia.XLLauncher.data.WeatherReport;
 

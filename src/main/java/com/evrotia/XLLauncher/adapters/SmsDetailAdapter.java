@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.Memo;
 import com.evrotia.XLLauncher.utils.DateTimeUtils;
-import com.query.ViewQuery;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 
@@ -53,15 +53,15 @@ public final class SmsDetailAdapter extends BaseAdapter {
             convertView = item_outbox;
         }
  
-        ViewQuery holder = new ViewQuery(convertView);
-        ((ViewQuery) holder.find(R.id.title)).text(DateTimeUtils.resolveDayLabel(memo.getDateText(), this.context));
-        ((ViewQuery) holder.find(R.id.content)).text(memo.getSummary());
+        AQuery holder = new AQuery(convertView);
+        ((AQuery) holder.find(R.id.title)).text(DateTimeUtils.resolveDayLabel(memo.getDateText(), this.context));
+        ((AQuery) holder.find(R.id.content)).text(memo.getSummary());
         // The splitor view is made visible only for starred memos. Fresh views need no reset for
         // the other case.
         if (memo.isStarred()) {
-            ((ViewQuery) holder.find(R.id.splitor)).visibility(View.VISIBLE);
+            ((AQuery) holder.find(R.id.splitor)).visibility(View.VISIBLE);
         }
-        ((ViewQuery) holder.find(R.id.time)).text(memo.getTimeText());
+        ((AQuery) holder.find(R.id.time)).text(memo.getTimeText());
 
         return convertView;
     }

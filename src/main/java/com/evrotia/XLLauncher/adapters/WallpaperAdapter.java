@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.evrotia.XLLauncher.views.PaperStore;
 import com.evrotia.XLLauncher.views.PaperType;
 import com.evrotia.XLLauncher.widgets.HorizontalListView;
 
@@ -53,8 +54,8 @@ public final class WallpaperAdapter extends BaseAdapter {
         this.settings = settings;
         this.wallpaperView = wallpaperView;
 
-        uris = com.baidu.a.u.a(this.wallpaperView);
-        selectedUri = com.baidu.a.u.a(settings,
+        uris = PaperStore.getPapers(context, this.wallpaperView);
+        selectedUri = PaperStore.getPaper(settings,
                 this.wallpaperView);
 
         loadingBitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -111,7 +112,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         
         // A pending load for the same image is kept, any other is cancelled
         if (task != null) {
-            if (task.uri != null && task.uri.toString() == uri.toString()) {
+            if (task.uri != null && task.uri.toString().equals(uri.toString())) {
                 bitmapLoadable = false;
             } else {
                 task.cancel(true);
@@ -157,11 +158,11 @@ public final class WallpaperAdapter extends BaseAdapter {
      * A lookup result of -1 leaves the scroll alone.
      */
     public void refresh() {
-        uris = com.baidu.a.u.a(wallpaperView);
-        selectedUri = com.baidu.a.u
-                .a(settings, wallpaperView);
+        uris = PaperStore.getPapers(context, wallpaperView);
+        selectedUri = PaperStore
+                .getPaper(settings, wallpaperView);
         notifyDataSetChanged();
-         int position = com.baidu.a.u.c(settings,
+         int position = PaperStore.getSelectedIndex(context, settings,
         wallpaperView);
         Log.e("old position ", String.valueOf(position));
          if (position != -1) {

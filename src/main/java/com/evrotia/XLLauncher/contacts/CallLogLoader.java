@@ -53,7 +53,7 @@ public final class CallLogLoader extends DataCache {
 
          if(!found) {
             this.getState().getRecords().add(0, call);
-            a.a.b.c.a().c(new CallItem(call));
+            de.greenrobot.event.EventBus.getDefault().post(new CallItem(call));
          }
       }
 
@@ -104,7 +104,7 @@ public final class CallLogLoader extends DataCache {
          }
 
          this.getState().setRecords(remaining);
-         a.a.b.c.a().c(new CallItem(call));
+         de.greenrobot.event.EventBus.getDefault().post(new CallItem(call));
       }
 
    }

@@ -16,8 +16,8 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.RawContacts;
 
-import com.evrotia.XLLauncher.model.IndexedItem;
-import com.evrotia.XLLauncher.model.ItemInfo;
+import com.evrotia.XLLauncher.data.IndexedItem;
+import com.evrotia.XLLauncher.data.ItemInfo;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.utils.DateTimeUtils;
 
@@ -354,6 +354,8 @@ public class ContactManager extends DataCache {
 				for(IndexedItem contact : (ArrayList<IndexedItem>) contacts){
 					if(isSameContact(contactDetail, contact)){
 						isExist = true;
+						// updateContact finds the rows by _ID, which cached records do not hold.
+						contactDetail.setLastUsed(loadContactByLookupKey(context, contact.getSubtitle()).getLastUsed());
 						break;
 					}
 				}			

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.contacts;
 
-import com.evrotia.XLLauncher.model.IndexedItem;
+import com.evrotia.XLLauncher.data.IndexedItem;
 
 import java.util.Comparator;
 

@@ -108,11 +108,11 @@ public abstract class DataCache {
   }
 
   public static void postRefreshEvent() {
-    a.a.b.c.a().c(new ItemWrapper());
+    de.greenrobot.event.EventBus.getDefault().post(new ItemWrapper());
   }
 
   public static void postClearEvent() {
-    a.a.b.c.a().c(new ItemSorter());
+    de.greenrobot.event.EventBus.getDefault().post(new ItemSorter());
   }
 
   /**

@@ -50,6 +50,8 @@ public final class LocationHelper {
 
    public final void stopLocating() {
       this.handler.removeCallbacks(this.timeoutTask);
+      // An old helper's listener must not hear later fixes of the shared client.
+      this.locationClient.unRegisterLocationListener(this.listener);
       this.locationClient.stop();
    }
 }

@@ -23,24 +23,29 @@ public class LocationResultHandler {
       case 65:
       case 66:
       case 161:
-         WeatherService.fetchWeatherAt(this.activity, this.listener, location.getLatitude(), location.getLongitude());
+         WeatherService.requestCityByLocation(this.activity, this.listener, location.getLatitude(), location.getLongitude());
          break;
       case 63:
          this.listener.onResult(LoadState.netWorkDisabled, null);
          break;
       default:
-         this.listener.onResult(LoadState.locationFailed, null);
+         // A chosen city still loads without a fix.
+         if(!WeatherService.requestSelectedCity(this.activity, this.listener)) {
+            this.listener.onResult(LoadState.locationFailed, null);
+         }
       }
 
       WeatherService.releaseLoading();
    }
 
    /**
-    * A timeout is reported as locationFailed, the same as an unrecognised location type.
+    * A timeout is handled the same as an unrecognised location type.
     */
    public void handleTimeout() {
       Log.d("bdLocation", " timeout");
-      this.listener.onResult(LoadState.locationFailed, null);
+      if(!WeatherService.requestSelectedCity(this.activity, this.listener)) {
+         this.listener.onResult(LoadState.locationFailed, null);
+      }
       WeatherService.releaseLoading();
    }
 }

@@ -97,7 +97,7 @@ public final class SmsCache extends DataCache
         paramMemo.setAlias(CommonUtils.getContactNameOrNumber(paramContext, paramMemo.getName()));
         // Index 0 keeps the newest-first order the lists are loaded in.
         getState().getSecondList().add(0, paramMemo);
-        a.a.b.c.a().c(new SmsItem(paramMemo));
+        de.greenrobot.event.EventBus.getDefault().post(new SmsItem(paramMemo));
         // Only when the flag is false is the message also written to the provider, as type 2 and
         // read.
         if (!paramBoolean)
@@ -132,7 +132,7 @@ public final class SmsCache extends DataCache
    */
   public final void clearAll(Context paramContext) {
     getState().setSecondList(new ArrayList());
-    a.a.b.c.a().c(new SmsItem());
+    de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
     paramContext.getContentResolver().delete(Uri.parse("content://sms"), null, null);
   }
 
@@ -151,7 +151,7 @@ public final class SmsCache extends DataCache
           }
         }
         if (i != 0)
-          a.a.b.c.a().c(new SmsItem());
+          de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
       }
       // The provider update hinges on a cached match, so with nothing loaded no row is written.
       if (i != 0) {
@@ -184,7 +184,7 @@ public final class SmsCache extends DataCache
           localArrayList.add(localMemo);
       }
       getState().setSecondList(localArrayList);
-      a.a.b.c.a().c(new SmsItem(paramMemo));
+      de.greenrobot.event.EventBus.getDefault().post(new SmsItem(paramMemo));
     }
   }
 

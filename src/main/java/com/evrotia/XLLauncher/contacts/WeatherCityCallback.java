@@ -12,18 +12,18 @@ import org.json.JSONObject;
 /**
  * Handles the city lookup result and chains the weather request for the chosen city.
  */
-final class WeatherCityCallback extends com.a.b.c
+final class WeatherCityCallback extends com.androidquery.callback.AjaxCallback
 {	
 	final Context context;
 	final String cityName;
 	final LoadListener listener;
-	private com.a.a_2 requester;
+	private com.androidquery.AQuery requester;
 	private AppSettings cityInfo;
 	
 	/**
 	 * The string argument is the language code, later saved as the weather language.
 	 */
-	WeatherCityCallback(LoadListener paramLoadListener, AppSettings paramWeatherService, com.a.a_2 paramHttpHelper, String paramString, Context paramContext)
+	WeatherCityCallback(LoadListener paramLoadListener, AppSettings paramWeatherService, com.androidquery.AQuery paramHttpHelper, String paramString, Context paramContext)
 	{
 		listener = paramLoadListener;
 		requester = paramHttpHelper;
@@ -33,7 +33,7 @@ final class WeatherCityCallback extends com.a.b.c
 	}
 
 	@Override
-	public final void a(String paramString, Object paramObject, com.a.b.d paramResponseInfo)
+	public final void callback(String paramString, Object paramObject, com.androidquery.callback.AjaxStatus paramResponseInfo)
 	{
 		paramObject = (JSONObject)paramObject;
 		if (paramObject == null)
@@ -61,11 +61,7 @@ final class WeatherCityCallback extends com.a.b.c
 						WeatherService.lastCity = selectCityId;
 						paramString = selectCityId;
 					}
-					paramString = "http://api.example/forecast/weather/getWeather?"
-								+ WeatherService.appendParams("", cityName)
-								+ "&w=" + paramString;
-					requester.a(paramString, JSONObject.class,
-							new WeatherDataCallback(this));
+					requestWeather(paramString);
 					return;
 				}
 				// An empty cities array also fails; each failure path releases the loading flag.
@@ -79,5 +75,17 @@ final class WeatherCityCallback extends com.a.b.c
 	            Log.e("Weather", paramObject1.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * Requests the weather of the given city id; WeatherDataCallback stores and reports it.
+	 */
+	final void requestWeather(String cityId)
+	{
+		String url = "http://api.example/forecast/weather/getWeather?"
+					+ WeatherService.appendParams("", cityName)
+					+ "&w=" + cityId;
+		requester.ajax(url, JSONObject.class,
+				new WeatherDataCallback(this));
 	}
 }

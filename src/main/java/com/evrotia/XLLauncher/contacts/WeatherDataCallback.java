@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns the weather response into a report, replaces the stored rows and reports the outcome.
  */
-final class WeatherDataCallback extends com.a.b.c
+final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 {
 	private WeatherCityCallback parent;
 
@@ -25,7 +25,7 @@ final class WeatherDataCallback extends com.a.b.c
 	}
 
 	@Override
-	public final void a(String paramString, Object paramObject, com.a.b.d paramResponseInfo)
+	public final void callback(String paramString, Object paramObject, com.androidquery.callback.AjaxStatus paramResponseInfo)
 	{
 		paramObject = (JSONObject)paramObject;
 		if (paramObject == null)
@@ -41,10 +41,10 @@ final class WeatherDataCallback extends com.a.b.c
 				// Saving the language used lets fetchWeather detect a later locale mismatch.
 				BaseSettings.getInstance(parent.context).setWeatherLanguage(parent.cityName);
 				// Replace the stored forecast with the new one
-				a.a.a.c localWeatherDao = LauncherApp.getDaoSession(parent.context);
+				de.greenrobot.dao.AbstractDaoSession localWeatherDao = LauncherApp.getDaoSession(parent.context);
 				// All stored rows go before any insert, so a failure midway leaves only the rows
 				// written so far.
-				localWeatherDao.a(Weather.class).b();
+				localWeatherDao.getDao(Weather.class).deleteAll();
 				int i = 0;
 				while (i < localWeatherReport.getForecasts().size())
 				{
@@ -53,13 +53,13 @@ final class WeatherDataCallback extends com.a.b.c
 					// Forecast dates must match yyyy/MM/dd; anything else throws ParseException
 					// and reports failed.
 					localWeather.setDate(WeatherService.dateFormat.parse(localForecast.getDate()));
-					localWeather.setStatus(localForecast.getStatus());
-					localWeather.setCityName(localWeatherReport.getCityName());
+					localWeather.setIntroduction(localForecast.getStatus());
+					localWeather.setCity(localWeatherReport.getCityName());
 					localWeather.setCountry(localWeatherReport.getCountry());
 					localWeather.setCityId(localWeatherReport.getCityId());
-					localWeather.setHigh(Integer.valueOf(localForecast.getHigh()));
-					localWeather.setLow(Integer.valueOf(localForecast.getLow()));
-					localWeatherDao.a(localWeather.getClass()).a(localWeather);
+					localWeather.setHighTemperature(Integer.valueOf(localForecast.getHigh()));
+					localWeather.setLowTemperature(Integer.valueOf(localForecast.getLow()));
+					localWeatherDao.insert(localWeather);
 					i += 1;
 				}
 				parent.listener.onResult(LoadState.successed, localWeatherReport);

@@ -101,8 +101,8 @@ public final class WeatherService
 	    // A non-empty selected city overrides the located one.
 	    if (!languageCode.equals(""))
 	      cityId = languageCode;
-	    a.a.a.c localWeatherDao = LauncherApp.getDaoSession(paramActivity);
-	    List localList = localWeatherDao.a(Weather.class).a();
+	    de.greenrobot.dao.AbstractDaoSession localWeatherDao = LauncherApp.getDaoSession(paramActivity);
+	    List localList = localWeatherDao.getDao(Weather.class).loadAll();
 	    // Refetch when 4 or fewer rows are stored, the first row is over a day old, or it belongs
 	    // to another city.
 	    if ((localList == null) || (localList.size() == 0))
@@ -164,9 +164,23 @@ public final class WeatherService
 	// Looks up the city for the given coordinates, then loads its weather
 	static void requestCityByLocation(Context context, LoadListener listener, double latitude, double longitude){
 		AppSettings cityInfo = BaseSettings.getInstance(context);
-		com.a.a_2 requester = new com.a.a_2(context);
+		com.androidquery.AQuery requester = new com.androidquery.AQuery(context);
 		String languageCode = getLanguageCode(context);
-		requester.a(appendParams("http://api.example/forecast/city/gps?", languageCode) + "&latlng=" + latitude + "," + longitude,
+		requester.ajax(appendParams("http://api.example/forecast/city/gps?", languageCode) + "&latlng=" + latitude + "," + longitude,
 				JSONObject.class, new WeatherCityCallback(listener, cityInfo, requester, languageCode, context));
+	}
+
+	/**
+	 * Loads the chosen city's weather without a location fix. Returns false when no city is chosen.
+	 */
+	static boolean requestSelectedCity(Context context, LoadListener listener){
+		AppSettings cityInfo = BaseSettings.getInstance(context);
+		String selectCityId = cityInfo.getSelectCityId();
+		if(selectCityId == null || selectCityId.equals(""))
+			return false;
+		lastCity = selectCityId;
+		com.androidquery.AQuery requester = new com.androidquery.AQuery(context);
+		new WeatherCityCallback(listener, cityInfo, requester, getLanguageCode(context), context).requestWeather(selectCityId);
+		return true;
 	}
 }

@@ -8,18 +8,18 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.data.items.AlbumItemData;
-import com.evrotia.XLLauncher.data.items.ApplicationsItemData;
-import com.evrotia.XLLauncher.data.items.BrowserItemData;
-import com.evrotia.XLLauncher.data.items.CallLogItemData;
-import com.evrotia.XLLauncher.data.items.CameraItemData;
-import com.evrotia.XLLauncher.data.items.ContactItemData;
-import com.evrotia.XLLauncher.data.items.DialerItemData;
-import com.evrotia.XLLauncher.data.items.EditIndexItemData;
-import com.evrotia.XLLauncher.data.items.IconAddItemData;
-import com.evrotia.XLLauncher.data.items.SettingItemData;
-import com.evrotia.XLLauncher.data.items.SmsItemData;
-import com.evrotia.XLLauncher.data.items.WeatherItemData;
+import com.evrotia.XLLauncher.shortcut.AlbumShortcut;
+import com.evrotia.XLLauncher.shortcut.ApplicationsShortcut;
+import com.evrotia.XLLauncher.shortcut.BrowserShortcut;
+import com.evrotia.XLLauncher.shortcut.CallLogShortcut;
+import com.evrotia.XLLauncher.shortcut.CameraShortcut;
+import com.evrotia.XLLauncher.shortcut.ContactShortcut;
+import com.evrotia.XLLauncher.shortcut.DialerShortcut;
+import com.evrotia.XLLauncher.shortcut.EditIndexShortcut;
+import com.evrotia.XLLauncher.shortcut.AddAppShortcut;
+import com.evrotia.XLLauncher.shortcut.SettingsShortcut;
+import com.evrotia.XLLauncher.shortcut.SmsShortcut;
+import com.evrotia.XLLauncher.shortcut.WeatherItemData;
 import com.evrotia.XLLauncher.utils.AppUtils;
 import com.evrotia.XLLauncher.views.BaseActivity;
 
@@ -90,29 +90,29 @@ public class AppInfo {
 		AppInfo app = null;
 		if (!TextUtils.isEmpty(packageName)) {
 			if (packageName.equals("?MY_CONTACT")) {
-				app = new ContactItemData();
+				app = new ContactShortcut();
 			} else if (packageName.equals("?MY_SMS")) {
-				app = new SmsItemData();
+				app = new SmsShortcut();
 			} else if (packageName.equals("?MY_DIALER")) {
-				app = new DialerItemData();
+				app = new DialerShortcut();
 			} else if (packageName.equals("?MY_CALLLOG")) {
-				app = new CallLogItemData();
+				app = new CallLogShortcut();
 			} else if (packageName.equals("?MY_APPLICATIONS")) {
-				app = new ApplicationsItemData();
+				app = new ApplicationsShortcut();
 			} else if (packageName.equals("?MY_CAMERA")) {
-				app = new CameraItemData();
+				app = new CameraShortcut();
 			} else if (packageName.equals("?MY_ALBUM")) {
-				app = new AlbumItemData();
+				app = new AlbumShortcut();
 			} else if (packageName.equals("?MY_ICONADD")) {
-				app = new IconAddItemData();
+				app = new AddAppShortcut();
 			} else if (packageName.equals("?MY_SETTING")) {
-				app = new SettingItemData();
+				app = new SettingsShortcut();
 			} else if (packageName.equals("?MY_BROWSER")) {
-				app = new BrowserItemData();
+				app = new BrowserShortcut();
 			} else if (packageName.equals("?MY_WEATHER")) {
 				app = new WeatherItemData();
 			} else if (packageName.equals("?MY_EDITINDEX")) {
-				app = new EditIndexItemData();
+				app = new EditIndexShortcut();
 			} else {
 				PackageManager pm = context.getPackageManager();
 				PackageInfo packageInfo;

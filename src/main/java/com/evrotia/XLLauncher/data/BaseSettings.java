@@ -31,27 +31,27 @@ public class BaseSettings {
 	}
 
 	public final void setLocationCityId(String locationCityId) {
-		prefs.getLocationCityId().a(locationCityId);
+		prefs.getLocationCityId().put(locationCityId);
 	}
 
 	public final String getLocationCityId() {
-		return prefs.getLocationCityId().b();
+		return prefs.getLocationCityId().get();
 	}
 
 	public final void setSelectCityId(String selectCityId) {
-		prefs.getSelectCityId().a(selectCityId);
+		prefs.getSelectCityId().put(selectCityId);
 	}
 
 	public final String getSelectCityId() {
-		return prefs.getSelectCityId().b();
+		return prefs.getSelectCityId().get();
 	}
 
 	public final void setWeatherLanguage(String weatherLanguage) {
-		prefs.getWeatherLanguage().a(weatherLanguage);
+		prefs.getWeatherLanguage().put(weatherLanguage);
 	}
 
 	public final String getWeatherLanguage() {
-		return prefs.getWeatherLanguage().b();
+		return prefs.getWeatherLanguage().get();
 	}
 
 }

@@ -29,9 +29,9 @@ public final class DailyForecast {
 	 * Fahrenheit.
 	 */
 	public DailyForecast(Weather weather) {
-		high = weather.getHigh();
-		low = weather.getLow();
-		status = weather.getStatus();
+		high = weather.getHighTemperature();
+		low = weather.getLowTemperature();
+		status = weather.getIntroduction();
 		date = dateFormat.format(weather.getDate());
 		updateIcon(status);
 	}

@@ -66,14 +66,14 @@ public final class IndexedItem {
 			return;
 		}
 		
-		b.a.a.a.b_2 hanyuPinyinOutputFormat = new b.a.a.a.b_2();
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat hanyuPinyinOutputFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
 		String[] array = {
 			""
 		};
 		
 		try {
-			array = b.a.a.a_2.a(name.charAt(0), hanyuPinyinOutputFormat);
-		} catch (b.a.a.a.a.a_2 e) {
+			array = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0), hanyuPinyinOutputFormat);
+		} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 			CommonUtils.logException(e);
 		}
 		
@@ -129,7 +129,7 @@ public final class IndexedItem {
 		}
 	}
 
-	public final ArrayList getAliases() {
+	public final ArrayList<String> getAliases() {
 		return aliases;
 	}
 

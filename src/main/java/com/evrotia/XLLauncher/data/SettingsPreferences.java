@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Setting Preferences
  */
-public final class SettingsPreferences extends org.a.a.a.f {
+public final class SettingsPreferences extends org.androidannotations.api.sharedpreferences.SharedPreferencesHelper {
 
 	/**
 	 * Backed by the SettingsPrefs shared preferences file, opened in private mode (0).
@@ -19,60 +19,60 @@ public final class SettingsPreferences extends org.a.a.a.f {
 	 * orphans values already saved under it. The second argument is the default returned for a
 	 * missing key.
 	 */
-	public final org.a.a.a.g isEmpty() {
-		return a("lockPaper", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField isEmpty() {
+		return stringField("lockPaper", "");
 	}
 
-	public final org.a.a.a.b_2 hasData() {
-		return a("lockPaperRandomDisplay", false);
+	public final org.androidannotations.api.sharedpreferences.BooleanPrefField hasData() {
+		return booleanField("lockPaperRandomDisplay", false);
 	}
 
-	public final org.a.a.a.b_2 getState() {
-		return a("wallPaperRandomDisplay", false);
+	public final org.androidannotations.api.sharedpreferences.BooleanPrefField getState() {
+		return booleanField("wallPaperRandomDisplay", false);
 	}
 
-	public final org.a.a.a.g getRecords() {
-		return a("wallPaper", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getRecords() {
+		return stringField("wallPaper", "");
 	}
 
-	public final org.a.a.a.g postRefreshEvent() {
-		return a("language", "auto");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField postRefreshEvent() {
+		return stringField("language", "auto");
 	}
 
-	public final org.a.a.a.g hasPendingChanges() {
-		return a("indexIconInfo", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField hasPendingChanges() {
+		return stringField("indexIconInfo", "");
 	}
 
-	public final org.a.a.a.c postClearEvent() {
-		return a("version", 0);
+	public final org.androidannotations.api.sharedpreferences.IntPrefField postClearEvent() {
+		return intField("version", 0);
 	}
 
-	public final org.a.a.a.c getShowSmsDelTips() {
-		return a("showSmsDelTips", 0);
+	public final org.androidannotations.api.sharedpreferences.IntPrefField getShowSmsDelTips() {
+		return intField("showSmsDelTips", 0);
 	}
 
-	public final org.a.a.a.c getShowCallhisDelTip() {
-		return a("showCallhisDelTip", 0);
+	public final org.androidannotations.api.sharedpreferences.IntPrefField getShowCallhisDelTip() {
+		return intField("showCallhisDelTip", 0);
 	}
 
-	public final org.a.a.a.c getShowSettingDelTip() {
-		return a("showSettingDelTip", 0);
+	public final org.androidannotations.api.sharedpreferences.IntPrefField getShowSettingDelTip() {
+		return intField("showSettingDelTip", 0);
 	}
 
-	public final org.a.a.a.g getLocationCityId() {
-		return a("locationCityId", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getLocationCityId() {
+		return stringField("locationCityId", "");
 	}
 
-	public final org.a.a.a.g getSelectCityId() {
-		return a("selectCityId", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getSelectCityId() {
+		return stringField("selectCityId", "");
 	}
 
-	public final org.a.a.a.g getWeatherLanguage() {
-		return a("weatherLanguage", "");
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getWeatherLanguage() {
+		return stringField("weatherLanguage", "");
 	}
 
-	public final org.a.a.a.d getLastVersionPush() {
-		return a("lastVersionPush", 0L);
+	public final org.androidannotations.api.sharedpreferences.LongPrefField getLastVersionPush() {
+		return longField("lastVersionPush", 0L);
 	}
 
 }

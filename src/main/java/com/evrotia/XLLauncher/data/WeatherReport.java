@@ -43,7 +43,7 @@ public final class WeatherReport {
 
 		// update basic information
 		cityId = ((Weather) weatherData.get(0)).getCityId();
-		cityName = ((Weather) weatherData.get(0)).getCityName();
+		cityName = ((Weather) weatherData.get(0)).getCity();
 		country = ((Weather) weatherData.get(0)).getCountry();
 		updateTime = ((Weather) weatherData.get(0)).getDate();
 

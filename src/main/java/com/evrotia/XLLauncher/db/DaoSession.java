@@ -1,8 +1,8 @@
 package com.evrotia.XLLauncher.db;
 
-import a.a.a.a.d;
-import a.a.a.b.a_2;
-import a.a.a.c;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,21 +11,25 @@ import java.util.Map;
 /**
  * Session owning the single WeatherDao and routing Weather entities to it.
  */
-public class DaoSession extends c{
+public class DaoSession extends AbstractDaoSession{
 
-    private final a_2 identityScope;
+    private final DaoConfig identityScope;
     private final WeatherDao weatherDao;
 
-    public DaoSession(SQLiteDatabase db, d identityScopeType, Map daoConfigMap){
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityScopeType, Map daoConfigMap){
         super(db);
         // Uses the config DaoMaster registered for WeatherDao. Without that registration, get
         // returns null and this line throws NullPointerException.
-        identityScope = ((a_2) daoConfigMap.get(WeatherDao.class)).a();
-        identityScope.a(identityScopeType);
+        identityScope = ((DaoConfig) daoConfigMap.get(WeatherDao.class)).clone();
+        identityScope.initIdentityScope(identityScopeType);
 
         weatherDao = new WeatherDao(identityScope, this);
         // Registering under Weather.class is what lets the session find this DAO for Weather
         // objects.
-        a(Weather.class, weatherDao);
+        registerDao(Weather.class, weatherDao);
+    }
+
+    public WeatherDao getWeatherDao(){
+        return weatherDao;
     }
 }

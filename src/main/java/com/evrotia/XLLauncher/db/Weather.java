@@ -24,7 +24,7 @@ public class Weather {
     }
 
     /**
-     * Argument order matches column positions 0–7, which WeatherDao.b relies on when building an
+     * Argument order matches column positions 0–7, which WeatherDao.readEntity relies on when building an
      * entity from a cursor.
      */
     public Weather(Long id, Integer highTemperature, Integer lowTemperature,

@@ -1,6 +1,8 @@
 package com.evrotia.XLLauncher.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,12 +12,12 @@ import java.util.Date;
 
 /**
  * Maps Weather to the WEATHER table. Column positions 0–7 here must agree with
- * WeatherDao$Properties and with the cursor reads in b.
+ * WeatherDao.Properties and with the cursor reads in readEntity.
  */
-public class WeatherDao extends a_2 {
+public class WeatherDao extends AbstractDao<Weather, Long> {
     public static final String TABLENAME = "WEATHER";
 
-    public WeatherDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public WeatherDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -46,8 +48,7 @@ public class WeatherDao extends a_2 {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object entity){
-        Weather weather = (Weather) entity;
+    protected final void bindValues(SQLiteStatement stmt, Weather weather){
         // Null fields are skipped rather than bound. Clearing first makes them NULL instead of
         // leaving the previous entity's value in place.
         stmt.clearBindings();
@@ -97,14 +98,13 @@ public class WeatherDao extends a_2 {
     }
 
     @Override
-    protected final Object a(Object entity, long rowId){
-        Weather weather = (Weather) entity;
+    protected final Long updateKeyAfterInsert(Weather weather, long rowId){
         weather.setId(rowId);
         return rowId;
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset){
+    public final Weather readEntity(Cursor cursor, int offset){
         // Each isNull check keeps a NULL column null, because getLong and getInt would return 0.
         Weather entity = new Weather(cursor.isNull(offset + 0)? null: cursor.getLong(offset + 0), // id
                                             cursor.isNull(offset + 1)? null: cursor.getInt(offset + 1),// highTemperature
@@ -119,7 +119,45 @@ public class WeatherDao extends a_2 {
     }
 
     @Override
-    public final Object a(Cursor cursor, int offset){
+    public final Long readKey(Cursor cursor, int offset){
         return cursor.isNull(offset + 0)? null: cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Weather entity, int offset){
+        Weather read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setHighTemperature(read.getHighTemperature());
+        entity.setLowTemperature(read.getLowTemperature());
+        entity.setIntroduction(read.getIntroduction());
+        entity.setCity(read.getCity());
+        entity.setCityId(read.getCityId());
+        entity.setCountry(read.getCountry());
+        entity.setDate(read.getDate());
+    }
+
+    @Override
+    public final Long getKey(Weather entity){
+        return entity == null? null: entity.getId();
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable(){
+        return true;
+    }
+
+    /**
+     * Property ordinals and column names must match createTable's order and the DAO's cursor offsets.
+     * Only Id is flagged true as the primary key, and its column is the lowercase "id".
+     */
+    public static class Properties{
+            public static final Property Id =new Property(0, Long.class, "id", true, "id");
+            public static final Property HighTemperature =new Property(1, Integer.class, "highTemperature", false, "HIGH_TEMPERATURE");
+            public static final Property LowTemperature =new Property(2, Integer.class, "lowTemperature", false, "LOW_TEMPERATURE");
+            public static final Property Introduction =new Property(3, String.class, "introduction", false, "INTRODUCTION");
+            public static final Property City =new Property(4, String.class, "city", false, "CITY");
+            public static final Property CityId =new Property(5, String.class, "cityId", false, "CITY_ID");
+            public static final Property Country =new Property(6, String.class, "country", false, "COUNTRY");
+            public static final Property Date =new Property(7, Date.class, "date", false, "DATE");
     }
 }

@@ -37,7 +37,7 @@ public final class SmsObserver extends ContentObserver {
 	    }
 	} catch (Exception e) {
 	    Log.e("error", e.toString());
-	    ACRA.getErrorReporter().a(e);
+	    ACRA.getErrorReporter().handleSilentException(e);
 	}
     }
 }

@@ -44,7 +44,7 @@ public class SmsSentReceiver extends BroadcastReceiver {
 		    }
 		} catch (Exception e) {
 		    System.out.print(e);
-		    ACRA.getErrorReporter().a(e);
+		    ACRA.getErrorReporter().handleSilentException(e);
 		} finally {
 		    // Cleared even if storing fails, so one sent message is stored at most once.
 		    pendingSms = null;
@@ -55,6 +55,10 @@ public class SmsSentReceiver extends BroadcastReceiver {
 	    case SmsManager.RESULT_ERROR_RADIO_OFF:
 	    case SmsManager.RESULT_ERROR_NULL_PDU:
 	    default:
+		// The screen hears of failures too, so it can report them and allow another send.
+		if (listener != null) {
+		    listener.onSmsSent(getResultCode());
+		}
 		break;
 	    }
 	} else if ("DELIVERED_SMS_ACTION".equals(action)) {
@@ -67,7 +71,7 @@ public class SmsSentReceiver extends BroadcastReceiver {
 
     public static void sendSms(CharSequence number, CharSequence msg, Context context) {
 	PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(
-		"SENT_SMS_ACTION"), 0);
+		"SENT_SMS_ACTION"), PendingIntent.FLAG_IMMUTABLE);
 	SmsManager sm = SmsManager.getDefault();
 	ArrayList<String> contents = sm.divideMessage(msg.toString());
 

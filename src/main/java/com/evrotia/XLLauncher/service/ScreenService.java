@@ -1,9 +1,11 @@
 package com.evrotia.XLLauncher.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -40,7 +42,12 @@ public class ScreenService extends Service {
 		IntentFilter smsFilter = new IntentFilter();
 		smsFilter.addAction("SENT_SMS_ACTION");
 		smsFilter.addAction("DELIVERED_SMS_ACTION");
-		registerReceiver(smsSentReceiver, smsFilter);
+		// Own actions: from Android 13 such a receiver must say it takes no broadcasts from other apps.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(smsSentReceiver, smsFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(smsSentReceiver, smsFilter);
+		}
 		
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		smsObserver.setContext(this);
@@ -52,6 +59,7 @@ public class ScreenService extends Service {
 	public void onDestroy() {
 		unregisterReceiver(screenReceiver);
 		unregisterReceiver(smsSentReceiver);
+		getContentResolver().unregisterContentObserver(smsObserver);
 
 		// Restarts itself with the saved intent whenever it is destroyed, unless AppUtils.exitApp
 		// has set the exiting flag first.

@@ -146,7 +146,7 @@ public final class AppUtils
       AppInfo localAppInfo = new AppInfo(localPackageManager, localPackageInfo);
       appList.add(localAppInfo);
       sortApps();
-      a.a.b.c.a().c(new ItemFactory());
+      de.greenrobot.event.EventBus.getDefault().post(new ItemFactory());
     }
     catch (Exception localException)
     {
@@ -175,7 +175,7 @@ public final class AppUtils
     if (localAppInfo != null)
     {
       appList.remove(localAppInfo);
-      a.a.b.c.a().c(new ItemBuilder());
+      de.greenrobot.event.EventBus.getDefault().post(new ItemBuilder());
     }
   }
 
@@ -419,7 +419,7 @@ public final class AppUtils
 
   public static void transitionPushRight(Activity paramActivity)
   {
-    paramActivity.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+    paramActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
   }
 
   public static void transitionFade(Activity paramActivity)

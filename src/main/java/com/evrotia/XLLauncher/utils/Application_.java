@@ -19,25 +19,25 @@ public final class Application_
   {
     // Each override wraps the base behaviour in a task object whose a() calls back into the
     // matching super$ method.
-    org.a.a.a_2.a(new CreateTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new CreateTask(this, "", 0, ""));
   }
 
   @Override
   public final void setupHooks()
   {
-    org.a.a.a_2.a(new ResumeTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new ResumeTask(this, "", 0, ""));
   }
 
   @Override
   public final void refreshAppList()
   {
-    org.a.a.a_2.a(new StartTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new StartTask(this, "", 0, ""));
   }
 
   @Override
   public final void initModule(DataCache paramDataCache)
   {
-    org.a.a.a_2.a(new ConfigTask(this, "", 0, "", paramDataCache));
+    org.androidannotations.api.BackgroundExecutor.execute(new ConfigTask(this, "", 0, "", paramDataCache));
   }
 
   // Base implementations, run by the background tasks

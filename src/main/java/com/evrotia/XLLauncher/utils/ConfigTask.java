@@ -2,7 +2,7 @@ package com.evrotia.XLLauncher.utils;
 
 import com.evrotia.XLLauncher.contacts.DataCache;
 
-final class ConfigTask extends org.a.a.b_2
+final class ConfigTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private DataCache module;
   private Application_ app;
@@ -17,7 +17,7 @@ final class ConfigTask extends org.a.a.b_2
   }
 
   @Override
-  public final void a()
+  public final void execute()
   {
     try
     {

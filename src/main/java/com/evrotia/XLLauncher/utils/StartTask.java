@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.utils;
 
-final class StartTask extends org.a.a.b_2
+final class StartTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private Application_ app;
 
@@ -12,7 +12,7 @@ final class StartTask extends org.a.a.b_2
   }
 
   @Override
-  public final void a()
+  public final void execute()
   {
     try
     {

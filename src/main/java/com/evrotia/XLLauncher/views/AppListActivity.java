@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.adapters.AppListAdapter;
-import com.evrotia.XLLauncher.model.AppListEvent;
+import com.evrotia.XLLauncher.model.ItemBuilder;
 import com.evrotia.XLLauncher.model.ItemFactory;
 import com.evrotia.XLLauncher.receiver.HandlerBroadcastReceiver;
 import com.evrotia.XLLauncher.utils.AppUtils;
@@ -46,7 +46,7 @@ public class AppListActivity extends BaseActivity
    */
   boolean isAppInfoMode = false;
 
-  ArrayList selectedAppIds = new ArrayList();
+  public ArrayList selectedAppIds = new ArrayList();
 
   /**
    * The Receiver handler.
@@ -92,7 +92,7 @@ public class AppListActivity extends BaseActivity
     appAdapter = new AppListAdapter(this, AppUtils.getAppList(isAppInfoMode), isAppInfoMode);
     appList.setAdapter(appAdapter);
     appList.setOnItemClickListener(new EditModeItemClickListener(this));
-    a.a.b.c.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   /**
@@ -100,7 +100,7 @@ public class AppListActivity extends BaseActivity
    */
   @Override protected void onDestroy() {
     super.onDestroy();
-    a.a.b.c.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
   @Override public final void onClose() {
@@ -120,7 +120,7 @@ public class AppListActivity extends BaseActivity
     finish();
   }
 
-  public void onEvent(AppListEvent appItem) {
+  public void onEvent(ItemBuilder appItem) {
     // The current search text is reapplied after the list changes.
     refreshSearch();
   }

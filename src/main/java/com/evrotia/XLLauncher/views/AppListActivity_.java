@@ -20,6 +20,11 @@ public final class AppListActivity_ extends AppListActivity
 		implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+	@Override
+	public android.view.View findViewById(int id) {
+		return super.findViewById(id);
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +88,7 @@ public final class AppListActivity_ extends AppListActivity
 					AppListActivity_.this,searchTextView));
 		}
 		
-		initViews();
+		init();
 	}
 
 }

@@ -23,7 +23,7 @@ final class AvatarClearListener
     }
 
     @Override
-    public final void onDecline()
+    public final void onCancel()
     {
     }
 }

@@ -3,8 +3,8 @@ package com.evrotia.XLLauncher.views;
 import android.widget.ListView;
 
 import com.evrotia.XLLauncher.contacts.DataCache;
-import com.evrotia.XLLauncher.event.ItemSorter;
-import com.evrotia.XLLauncher.event.ItemWrapper;
+import com.evrotia.XLLauncher.model.ItemSorter;
+import com.evrotia.XLLauncher.model.ItemWrapper;
 import com.evrotia.XLLauncher.widgets.LoadingFooterView;
 import com.evrotia.XLLauncher.widgets.PulldownFooterView;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
@@ -14,12 +14,13 @@ public abstract class BaseListActivity extends BaseActivity {
 	private LoadingFooterView footerView;
 
 	/**
-	 * Registers for events on every load, and onDestroy unregisters. The branches are checked in
+	 * Registers for events on the first load, and onDestroy unregisters. The branches are checked in
 	 * order: hasData wins over pending changes, and if none match nothing else is shown.
 	 */
 	protected final void loadData() {
 		adapter().showProgress();
-		a.a.b.c.a().a(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this))
+			de.greenrobot.event.EventBus.getDefault().register(this);
 		if (dataSource().hasData()) {
 			showEmpty();
 			adapter().hideProgress();
@@ -43,7 +44,7 @@ public abstract class BaseListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Unregisters before super.onDestroy, so no event arrives after teardown.
-		a.a.b.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
-final class CallDetailLoadTask extends org.a.a.b_2
+final class CallDetailLoadTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
 	CallDetailLoadTask(CallLogsDetialActivity_ activity, String id, int delay, String serial) 
@@ -14,7 +14,7 @@ final class CallDetailLoadTask extends org.a.a.b_2
      * of ending silently here.
      */
     @Override
-    public final void a()
+    public final void execute()
     {
         try
         {

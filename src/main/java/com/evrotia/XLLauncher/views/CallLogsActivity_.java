@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.prefs.Settings;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
 import com.evrotia.XLLauncher.widgets.TitleBar;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -24,15 +24,20 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
+	@Override
+	public android.view.View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	private Handler handler_ = new Handler(Looper.getMainLooper());
 
 	// Lets the posted runnables reach the superclass implementations.
-	static void callSuperRefreshCallLogList(CallLogsActivity_ activity) {
-		activity.superRefreshCallLogList();
+	static void updateCallLogs(CallLogsActivity_ activity) {
+		activity.superShowEmpty();
 	}
 
-	static void callSuperLoadCallLogs(CallLogsActivity_ activity) {
-		activity.superLoadCallLogs();
+	static void loadInBackground(CallLogsActivity_ activity) {
+		activity.superShowContent();
 	}
 
 	@Override
@@ -40,12 +45,12 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 		// Swap in this activity's notifier so the registration goes to it; the previous notifier
 		// is restored after super.onCreate.
 		OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewInjector);
-		// settings exists before super.onCreate runs.
-		settings = new Settings(this);
+		// initTipView exists before super.onCreate runs.
+		initTipView = new SettingsPreferences(this);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
-		// Binds the views through onViewChanged, which then calls initViews.
+		// Binds the views through onViewChanged, which then calls refreshFooter.
 		setContentView(R.layout.call_log_list);
 	}
 
@@ -87,17 +92,17 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 		loadingView = (TitleBar) view.findViewById(R.id.titleBar);
 		view.findViewById(R.id.item);
 
-		initViews();
+		refreshFooter();
 	}
 
 	@Override
-	public void refreshCallLogList() {
+	public void showEmpty() {
 		// Posts to the main looper, so callers on any thread get the refresh on the UI thread.
 		this.handler_.post(new CallLogsUpdater(this));
 	}
 
 	@Override
-	public void loadCallLogs() {
+	public void showContent() {
 
 		// The load runs off the main thread through the background executor.
 		BackgroundExecutor.execute(new CallLogsBackgroundTask(this, "", 0, ""));
@@ -107,12 +112,12 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 	 * Calls the superclass directly; going through the override would only post again instead of
 	 * doing the work.
 	 */
-	private void superRefreshCallLogList() {
-		super.refreshCallLogList();
+	private void superShowEmpty() {
+		super.showEmpty();
 	}
 
-	private void superLoadCallLogs() {
-		super.loadCallLogs();
+	private void superShowContent() {
+		super.showContent();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
-final class CallLogsBackgroundTask extends org.a.a.b_2
+final class CallLogsBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
 
 	CallLogsBackgroundTask(CallLogsActivity_ activity, String id, int delay, String serial) 
@@ -14,7 +14,7 @@ final class CallLogsBackgroundTask extends org.a.a.b_2
      * it is reported rather than ending silently here.
      */
     @Override
-    public final void a()
+    public final void execute()
     {
         try
         {

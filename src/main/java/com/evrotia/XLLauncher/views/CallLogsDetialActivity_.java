@@ -25,15 +25,20 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
+	@Override
+	public android.view.View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	private Handler handler_ = new Handler(Looper.getMainLooper());
 
 	// Lets the posted runnables reach the superclass implementations.
-	static void callSuperLoadCallLogDetails(CallLogsDetialActivity_ activity) {
-		activity.superLoadCallLogDetails();
+	static void loadCallLogDetails(CallLogsDetialActivity_ activity) {
+		activity.superRefreshInfo();
 	}
 
-	static void callSuperShowCallLogs(CallLogsDetialActivity_ activity, List logs) {
-		activity.superShowCallLogs(logs);
+	static void showCallLogs(CallLogsDetialActivity_ activity, List logs) {
+		activity.superShowRecords(logs);
 	}
 
 	@Override
@@ -41,7 +46,7 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 		// Swap in this activity's notifier; the previous one is restored after super.onCreate.
 		OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewInjector);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		// Extras are read before super.onCreate so phoneNumber and contactName are set when it
+		// Extras are read before super.onCreate so number and name are set when it
 		// runs.
 		loadIntentExtras();
 		super.onCreate(savedInstanceState);
@@ -96,7 +101,7 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 					this));
 		}
 
-		initViews();
+		updateDisplayName();
 	}
 
 	/**
@@ -107,10 +112,10 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("phone")) {
-				phoneNumber = extras.getString("phone");
+				number = extras.getString("phone");
 			}
 			if (extras.containsKey("name")) {
-				contactName = extras.getString("name");
+				name = extras.getString("name");
 			}
 		}
 	}
@@ -123,14 +128,14 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 	}
 
 	@Override
-	public void showCallLogs(List logs) {
+	public void showRecords(List logs) {
 		// Posts to the main looper so the list is filled on the UI thread whatever thread calls
 		// this.
 		this.handler_.post(new CallDetailUpdater(this, logs));
 	}
 
 	@Override
-	public void loadCallLogDetails() {
+	public void refreshInfo() {
 		// Details are loaded off the main thread.
 		BackgroundExecutor.execute(new CallDetailLoadTask(this, "", 0, ""));
 	}
@@ -139,12 +144,12 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 	 * Direct superclass calls; going through the overrides would post or queue again instead of
 	 * doing the work.
 	 */
-	private void superLoadCallLogDetails() {
-		super.loadCallLogDetails();
+	private void superRefreshInfo() {
+		super.refreshInfo();
 	}
 
-	private void superShowCallLogs(List logs) {
-		super.showCallLogs(logs);
+	private void superShowRecords(List logs) {
+		super.showRecords(logs);
 	}
 
 }

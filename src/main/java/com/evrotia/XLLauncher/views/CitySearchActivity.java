@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.adapters.CitySearchAdapter;
-import com.evrotia.XLLauncher.controllers.WeatherService;
+import com.evrotia.XLLauncher.contacts.WeatherService;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 
@@ -72,14 +72,14 @@ public class CitySearchActivity extends BaseActivity {
             }
 			// The reply arrives in CitySearchResponseHandler, which shows emptyText for a null
 			// result.
-			httpRequester.a(url, JSONObject.class, new CitySearchResponseHandler(this));
+			httpRequester.ajax(url, JSONObject.class, new CitySearchResponseHandler(this));
 		}
 	}	
 
 	TextView searchInput;
 	String emptyText;
 	ListView resultList;
-	private com.a.a_2 httpRequester = new com.a.a_2(this);
+	private com.androidquery.AQuery httpRequester = new com.androidquery.AQuery(this);
 	CitySearchAdapter adapter;
 	SettingsPreferences settings;
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.prefs.Settings;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -23,6 +23,11 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 		HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+	@Override
+	public android.view.View findViewById(int id) {
+		return super.findViewById(id);
+	}
 
 	private Handler handler_ = new Handler(Looper.getMainLooper());
 
@@ -37,9 +42,9 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 		OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewInjector);
 		// settings and the offline message are set before super.onCreate so code run from it sees
 		// them.
-		settings = new Settings(this);
+		settings = new SettingsPreferences(this);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		networkUnavailableText = getResources().getString(R.string.netWorkUnavailable);
+		emptyText = getResources().getString(R.string.netWorkUnavailable);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
 		setContentView(R.layout.city_search);
@@ -78,8 +83,8 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 
 	@Override
 	public void onViewChanged(HasViews view) {
-		searchText = (TextView) view.findViewById(R.id.searchText);
-		listView = (ListView) view.findViewById(R.id.listView);
+		searchInput = (TextView) view.findViewById(R.id.searchText);
+		resultList = (ListView) view.findViewById(R.id.listView);
 		View viewSearchIcon = view.findViewById(R.id.searchIcon);
 		// Each listener is attached only when the layout has that view.
 		if (viewSearchIcon != null) {
@@ -97,7 +102,7 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 				view_.addTextChangedListener(new CitySearchTextWatcher(this));
 			}
 		}
-		initViews();
+		init();
 	}
 
 	@Override

@@ -16,13 +16,13 @@ final class CitySearchItemClickListener
 
     /**
      * Adapter items are KeyValue pairs whose value is the city id. The id is stored as the
-     * location city, then the screen closes.
+     * selected city, then the screen closes.
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int pos, long id)
     {
         String cityId = ((KeyValue) activity.adapter.getItem(pos)).getValue();
-        activity.settings.getSelectCityId().setLocationCityId(cityId);
+        activity.settings.getSelectCityId().put(cityId);
         activity.finish();
     }
 

@@ -2,7 +2,7 @@ package com.evrotia.XLLauncher.views;
 
 import org.json.JSONObject;
 
-final class CitySearchResponseHandler extends com.a.b.c {
+final class CitySearchResponseHandler extends com.androidquery.callback.AjaxCallback {
 
 	CitySearchResponseHandler(CitySearchActivity activity) 
 	{
@@ -14,11 +14,11 @@ final class CitySearchResponseHandler extends com.a.b.c {
      * adapter.
      */
     @Override
-    public final void a(String url, Object content, com.a.b.d info)
+    public final void callback(String url, Object content, com.androidquery.callback.AjaxStatus info)
     {
         JSONObject response = (JSONObject)content;
         if(response == null)
-            activity.showMessage(activity.emptyText);
+            activity.showToast(activity.emptyText);
         else
             activity.showSearchResult(response);
     }

@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.views;
 import org.json.JSONObject;
 
 /**
- * Runnable that passes a search result to CitySearchActivity_.showSearchResult.
+ * Runnable that passes a search result to the superclass showSearchResult of CitySearchActivity_.
  */
 final class CitySearchUpdater
     implements Runnable
@@ -18,7 +18,7 @@ final class CitySearchUpdater
     @Override
     public final void run()
     {
-        CitySearchActivity_.showSearchResult(activity, result);
+        CitySearchActivity_.callSuperShowSearchResult(activity, result);
     }
 
     private CitySearchActivity_ activity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evrotia.XLLauncher.adapters.CategoryGridAdapter;
 import com.evrotia.XLLauncher.adapters.CityAdapter;
 import com.evrotia.XLLauncher.data.BaseSettings;
-import com.evrotia.XLLauncher.data.CitySelectSettings;
+import com.evrotia.XLLauncher.data.AppSettings;
 import com.evrotia.XLLauncher.widgets.CityItemView;
 import com.evrotia.XLLauncher.widgets.ProvinceItemBase;
 
@@ -207,7 +207,7 @@ public class CitySelectGridActivity extends BaseActivity
     String labels30[];
     String labels31[];
     String labels32[];
-    private CitySelectSettings settings;
+    private AppSettings settings;
     CityAdapter cityAdapter;
     CategoryGridAdapter categoryAdapter;
     String labelGroups[][];

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.adapters.CallRecordAdapter;
-import com.evrotia.XLLauncher.controllers.ContactManager;
+import com.evrotia.XLLauncher.contacts.ContactManager;
 import com.evrotia.XLLauncher.data.IndexedItem;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
 
@@ -52,7 +52,7 @@ public class ContactCallActivity extends BaseActivity
 		if (shouldShowName)
 		{
             // The dialog is built once and reused on later clicks.
-            optionsDialog = optionsDialog == null ? com.baidu.a.b_2.a(record, this, this) : optionsDialog;
+            optionsDialog = optionsDialog == null ? com.baidu.stat.StatUtils.buildDialog(record, this, this) : optionsDialog;
             optionsDialog.show();
 		}
 		else
@@ -93,10 +93,10 @@ public class ContactCallActivity extends BaseActivity
 	
     void refreshInfo()
     {
-        List records = ContactManager.findCallRecords(this, number,
-        		name);
+        // Number -1 carries the localized unknown name, which no call row holds: query by number.
+        List records = ContactManager.groupCallLog(this, number,
+        		"-1".equals(number) ? null : name);
         showRecords(records);
-        titleBar.hideProgress();
     }
 	
     /**
@@ -114,6 +114,8 @@ public class ContactCallActivity extends BaseActivity
         	adapter.setRecords(records);
         	adapter.notifyDataSetChanged();
         }
+        // Here rather than in refreshInfo, which runs off the UI thread.
+        titleBar.hideProgress();
     }
 
     /**

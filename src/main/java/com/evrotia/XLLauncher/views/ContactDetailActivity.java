@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.data.ContactManager;
-import com.evrotia.XLLauncher.event.CallItem;
-import com.evrotia.XLLauncher.event.ContactItem;
-import com.evrotia.XLLauncher.model.IndexedItem;
+import com.evrotia.XLLauncher.contacts.ContactManager;
+import com.evrotia.XLLauncher.model.CallItem;
+import com.evrotia.XLLauncher.model.ContactItem;
+import com.evrotia.XLLauncher.data.IndexedItem;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.widgets.ConfirmDialog;
 import com.evrotia.XLLauncher.widgets.ContactActionListener;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 /**
  * Shows one contact by lookup key, with its avatar and phone numbers, and offers call, SMS, star,
- * edit and delete. onSave and onCancel answer the delete confirmation dialog.
+ * edit and delete. onConfirm and onCancel answer the delete confirmation dialog.
  */
 public class ContactDetailActivity extends BaseActivity implements View.OnClickListener, ContactActionListener {
 
@@ -53,6 +53,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
    private ContactManager contactManager = new ContactManager();
    private Dialog callDialog = null;
    private Dialog smsDialog = null;
+   private ConfirmDialog confirmDialog = null;
    // true when a number picked from the dialog opens an SMS instead of a call
    private boolean namedSms = false;
 
@@ -128,7 +129,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
       this.namedSms = named;
       // The dialog is built once, from the contact at that moment, and reused on later taps.
       if(dialog == null)
-         dialog = com.baidu.a.b_2.a(this.contact, this, this);
+         dialog = com.baidu.stat.StatUtils.buildDialog(this.contact, this, this);
       dialog.show();
       return dialog;
    }
@@ -194,7 +195,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
          contact.setRank(rank);
          showToast(toastMsg);
          updateStarButton(rank);
-         a.a.b.c.a().c(new ContactItem());
+         de.greenrobot.event.EventBus.getDefault().post(new ContactItem());
       } catch (Exception e) {
          showToast(errorText);
          CommonUtils.logException(e);
@@ -205,12 +206,12 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 
    /**
     * The dialog is built once and reused. This activity is its listener, so confirming lands in
-    * onSave.
+    * onConfirm.
     */
    final void confirmDelete() {
       if(this.confirmDialog == null) {
          this.confirmDialog = new ConfirmDialog(this);
-         this.confirmDialog.withTitle(dialogTitle).withMessage(dialogMessage);
+         this.confirmDialog.setTitleText(dialogTitle).setMessageText(dialogMessage);
          this.confirmDialog.setButtons(confirmText, cancelText, this);
       }
       this.confirmDialog.show();
@@ -233,7 +234,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     * the aliases and the first alias as name.
     */
    @Override
-   public final void onSave() {
+   public final void onConfirm() {
       try {
          ContactManager cm = new ContactManager();
          String lookupKey = this.contact.getSubtitle();
@@ -242,7 +243,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
          item.setAliases(this.contact.getAliases());
          item.setName(this.contact.getFirstAlias());
          cm.deleteContact(item, this);
-         a.a.b.c.a().c(new CallItem());
+         de.greenrobot.event.EventBus.getDefault().post(new CallItem());
          // Runs only if the delete did not throw. A failure is just logged and the screen stays
          // open.
          this.finish();
@@ -261,7 +262,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     */
    public static TextView createPhoneView(View.OnClickListener listener, Context context, String number, float textSize) {
       TextView textView = new TextView(context);  
-      textView.setPadding(com.a.c.a_2.a(context, context.getResources().getDimension(R.dimen.dp_20)), 0, 0, 0);  
+      textView.setPadding(com.androidquery.util.AQUtility.dip2pixel(context, context.getResources().getDimension(R.dimen.dp_20)), 0, 0, 0);  
       // 16 is Gravity.CENTER_VERTICAL.
       textView.setGravity(16);  
       textView.setSingleLine();  
@@ -275,7 +276,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
       textView.setOnClickListener(listener);  
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);  
-      params.setMargins(com.a.c.a_2.a(context, 5.0F), 0, 0, com.a.c.a_2.a(context, 5.0F));  
+      params.setMargins(com.androidquery.util.AQUtility.dip2pixel(context, 5.0F), 0, 0, com.androidquery.util.AQUtility.dip2pixel(context, 5.0F));  
       textView.setLayoutParams(params);  
       return textView;
    }

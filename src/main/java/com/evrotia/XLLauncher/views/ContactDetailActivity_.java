@@ -27,6 +27,11 @@ public final class ContactDetailActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void onCreate(Bundle bundle)
     {
         // While super.onCreate runs, this activity's notifier is current, so views created then
@@ -36,14 +41,14 @@ public final class ContactDetailActivity_
         // Strings and the contact key are set before super.onCreate, so the superclass can already
         // use them there.
         Resources resources = getResources();
-        listLabel = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
+        confirmText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
         errorText = resources.getString(com.evrotia.XLLauncher.R.string.onStarError);
-        listItems = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
+        cancelText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
         fallbackNumber = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
         nameWhenStarred = resources.getString(com.evrotia.XLLauncher.R.string.onUnStar);
         nameWhenUnstarred = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
-        dialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.contact_delete_dialog_msg);
-        dialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
+        dialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
+        dialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.contact_delete_dialog_msg);
         bindContact();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);

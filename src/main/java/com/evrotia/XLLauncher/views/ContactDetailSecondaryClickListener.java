@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.views;
 import android.view.View;
 
 /**
- * Forwards every click to the activity's showOptionsDialog, whatever the view.
+ * Forwards every click to the activity's confirmDelete, whatever the view.
  */
 final class ContactDetailSecondaryClickListener implements View.OnClickListener {
 	private ContactDetailActivity_ activity;
@@ -14,7 +14,7 @@ final class ContactDetailSecondaryClickListener implements View.OnClickListener 
 
 	@Override
 	public void onClick(View arg0) {
-		activity.showOptionsDialog();
+		activity.confirmDelete();
 	}
 
 }

@@ -159,12 +159,12 @@ public class ContactEditActivity extends BaseActivity
 		if(isStarred == 1)
 		{
 			starButton.setBackgroundResource(R.drawable.button_bg_starred_selector);
-			starButton.setTintColor(getResources().getColorStateList(R.color.white_blue));
+			starButton.setTextColors(getResources().getColorStateList(R.color.white_blue));
 			starButton.setIconResource(R.drawable.starred_icon_selector);
 		}else
 		{
 			starButton.setBackgroundResource(R.drawable.button_bg_unstar_selector);
-			starButton.setTintColor(getResources().getColorStateList(R.color.blue_white));
+			starButton.setTextColors(getResources().getColorStateList(R.color.blue_white));
 			starButton.setIconResource(R.drawable.unstar_icon_selector);
 		}
 	}
@@ -193,6 +193,8 @@ public class ContactEditActivity extends BaseActivity
 	final void saveContact()
 	{
 		String name = nameEdit.getText().toString();
+		// A number field that still has focus writes its text back only when it loses focus.
+		phoneList.clearFocus();
 		ArrayList<String> numbers = phoneAdapter.getNumbers();
 		if(name == null || name.equals(""))
 		{
@@ -227,7 +229,7 @@ public class ContactEditActivity extends BaseActivity
 					try
 					{
 						store.updateContact(this, contact);
-						a.a.b.c.a().c(new ContactItem());
+						de.greenrobot.event.EventBus.getDefault().post(new ContactItem());
 						showToast(saveSuccessMsg);
 						this.finish();
 					}catch(Exception e)
@@ -239,7 +241,7 @@ public class ContactEditActivity extends BaseActivity
 				{
 					try {
 						store.insertContact(contact, this);
-						a.a.b.c.a().c(new ContactItem());
+						de.greenrobot.event.EventBus.getDefault().post(new ContactItem());
 						showToast(saveSuccessMsg);
 						// Only inserts return a result; the caller receives the saved display name
 						// under "name".
@@ -267,7 +269,7 @@ public class ContactEditActivity extends BaseActivity
 			if(progressDialog == null)
 			{
 				progressDialog = new ConfirmDialog(this);
-				progressDialog.setTitle(this.clearDialogTitle).setMessage(this.clearDialogMessage);
+				progressDialog.setTitleText(this.clearDialogTitle).setMessageText(this.clearDialogMessage);
 				progressDialog.setButtons(clearAvatarText, cancelText, new AvatarClearListener(this));
 			}
 			progressDialog.show();

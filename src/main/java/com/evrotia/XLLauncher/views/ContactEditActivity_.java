@@ -24,6 +24,11 @@ public final class ContactEditActivity_
 {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
     private Handler handler;
 
     public ContactEditActivity_()
@@ -55,18 +60,18 @@ public final class ContactEditActivity_
         // Messages, titles and photoSize are set before super.onCreate, so the superclass can use
         // them there.
         Resources resources = getResources();
-        loadPhotoFailedMessage = resources.getString(com.evrotia.XLLauncher.R.string.onLoadPhotoFailed);
-        saveErrorMessage = resources.getString(com.evrotia.XLLauncher.R.string.onSaveContactError);
-        phoneEmptyMessage = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
-        photoChooseTitle = resources.getString(com.evrotia.XLLauncher.R.string.photo_choose_title);
-        okLabel = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
-        saveOkMessage = resources.getString(com.evrotia.XLLauncher.R.string.onSaveContactOk);
-        modifyTitle = resources.getString(com.evrotia.XLLauncher.R.string.modifyContact);
-        deleteDialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
-        nameEmptyMessage = resources.getString(com.evrotia.XLLauncher.R.string.nameEmptyToast);
-        photoDeleteMessage = resources.getString(com.evrotia.XLLauncher.R.string.photo_delete_dialog_msg);
-        cancelLabel = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
-        addContactTitle = resources.getString(com.evrotia.XLLauncher.R.string.addContact);
+        loadFailedMsg = resources.getString(com.evrotia.XLLauncher.R.string.onLoadPhotoFailed);
+        saveFailedMsg = resources.getString(com.evrotia.XLLauncher.R.string.onSaveContactError);
+        emptyPhoneMsg = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
+        chooserTitle = resources.getString(com.evrotia.XLLauncher.R.string.photo_choose_title);
+        clearAvatarText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
+        saveSuccessMsg = resources.getString(com.evrotia.XLLauncher.R.string.onSaveContactOk);
+        editTitle = resources.getString(com.evrotia.XLLauncher.R.string.modifyContact);
+        clearDialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
+        emptyNameMsg = resources.getString(com.evrotia.XLLauncher.R.string.nameEmptyToast);
+        clearDialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.photo_delete_dialog_msg);
+        cancelText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
+        addTitle = resources.getString(com.evrotia.XLLauncher.R.string.addContact);
         resources.getStringArray(com.evrotia.XLLauncher.R.array.pickPhoto);
         photoSize = resources.getInteger(com.evrotia.XLLauncher.R.integer.photo_side);
         super.onCreate(bundle);

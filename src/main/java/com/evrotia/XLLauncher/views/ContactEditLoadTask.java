@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.views;
 /**
  * Background task that runs the edit activity's load work for the given action string.
  */
-final class ContactEditLoadTask extends org.a.a.b_2 {
+final class ContactEditLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     private ContactEditActivity_ activity;
 
@@ -16,9 +16,9 @@ final class ContactEditLoadTask extends org.a.a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
-            ContactEditActivity_.runBackgroundTask(activity, action);
+            ContactEditActivity_.runSuperLoadContact(activity, action);
         } catch (Throwable throwable1) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable1);
         }

@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Posted runnable that reaches the edit activity's superclass work through runUiTask.
+ * Posted runnable that reaches the edit activity's superclass work through runSuperBindContact.
  */
 final class ContactEditShowTask
         implements Runnable {
@@ -14,6 +14,6 @@ final class ContactEditShowTask
 
     @Override
     public final void run() {
-        ContactEditActivity_.runUiTask(activity);
+        ContactEditActivity_.runSuperBindContact(activity);
     }
 }

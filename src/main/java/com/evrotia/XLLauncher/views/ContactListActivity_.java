@@ -24,6 +24,11 @@ public final class ContactListActivity_
 {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
     private Handler handler;
 
     public ContactListActivity_()
@@ -98,7 +103,7 @@ public final class ContactListActivity_
         // listener.
         adapterview = (AdapterView)viewfinder.findViewById(com.evrotia.XLLauncher.R.id.contactList);
         if(adapterview != null)
-            adapterview.setOnItemClickListener(new ContactItemClickListener(this));
+            adapterview.setOnItemClickListener(new ContactListItemClickListener(this));
         TextView textview = (TextView)viewfinder.findViewById(com.evrotia.XLLauncher.R.id.searchText);
         if(textview != null)
             textview.addTextChangedListener(new ContactSearchWatcher(this, textview));

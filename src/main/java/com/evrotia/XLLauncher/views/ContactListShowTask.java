@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Posted runnable that reaches the list activity's superclass work through runUiTask.
+ * Posted runnable that reaches the list activity's superclass work through runSuperShowEmpty.
  */
 final class ContactListShowTask
         implements Runnable {
@@ -14,6 +14,6 @@ final class ContactListShowTask
 
     @Override
     public final void run() {
-        ContactListActivity_.runUiTask(activity);
+        ContactListActivity_.runSuperShowEmpty(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
-final class ContactListTask extends org.a.a.b_2 {
+final class ContactListTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	private ContactListActivity_ activity;
 
@@ -11,11 +11,11 @@ final class ContactListTask extends org.a.a.b_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Any throwable from the work is handed to the default uncaught-exception handler instead
 		// of propagating.
 		try {
-			ContactListActivity_.access$1100(activity);
+			ContactListActivity_.runSuperShowContent(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.model.IndexedItem;
+import com.evrotia.XLLauncher.data.IndexedItem;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.utils.DialPadFeedback;
 import com.evrotia.XLLauncher.widgets.AutofitTextView;
@@ -100,8 +100,8 @@ public class DialActivity extends BaseActivity {
 	}
 
 	/**
-	 * Non-empty input is cleared before the call intent starts. Empty input instead refreshes the
-	 * hint from prefilledNumber.
+	 * Non-empty input is cleared before the call intent starts. Empty input instead shows the
+	 * prefilledNumber toast.
 	 */
 	public final void callNumber() {
 		CharSequence numberInput = inputField.getText();
@@ -109,7 +109,7 @@ public class DialActivity extends BaseActivity {
 			inputField.setText("");
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ numberInput.toString())));
 		} else {
-			updateMatches(prefilledNumber);
+			showToast(prefilledNumber);
 		}
 	}
 

@@ -21,6 +21,11 @@ public final class DialActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void onCreate(Bundle bundle)
     {
         // This notifier is current while super.onCreate runs, so views created then report here.

@@ -11,7 +11,7 @@ final class DialCancelListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View view) {
-    // Forwards the click to cancel; the view is ignored.
-    activity.cancel();
+    // Forwards the click to deleteLastDigit; the view is ignored.
+    activity.deleteLastDigit();
   }
 }

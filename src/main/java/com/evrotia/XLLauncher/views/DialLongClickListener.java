@@ -11,7 +11,7 @@ final class DialLongClickListener implements View.OnLongClickListener {
   }
 
   @Override public final boolean onLongClick(View view) {
-    activity.handleLongClick();
+    activity.clearInput();
     // The long press is consumed, so no ordinary click follows it.
     return true;
   }

@@ -11,7 +11,7 @@ final class DialOkListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View view) {
-    // Forwards the click to confirm; the view is ignored.
-    activity.confirm();
+    // Forwards the click to callNumber; the view is ignored.
+    activity.callNumber();
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Only onTextChanged forwards the new text to onNumberChanged; the before and after callbacks do
+ * Only onTextChanged forwards the new text to updateMatches; the before and after callbacks do
  * nothing.
  */
 final class DialTextWatcher implements TextWatcher {
@@ -27,6 +27,6 @@ final class DialTextWatcher implements TextWatcher {
   @Override public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
     DialActivity_ activity1 = activity;
     TextView view = textView;
-    activity1.onNumberChanged(charsequence);
+    activity1.updateMatches(charsequence);
   }
 }

@@ -17,15 +17,20 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * parent's own setup runs.
  */
 public final class EditSmsActivity_ extends SmsComposeActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getResources();
         // Strings are loaded before super.onCreate so the parent can use them during its creation.
         noNumberText = resources.getString(R.string.onGetPhoneNumberFailed);
@@ -34,7 +39,7 @@ public final class EditSmsActivity_ extends SmsComposeActivity
         sendFailedText = resources.getString(R.string.onSmsError);
         emptyPhoneText = resources.getString(R.string.emptyNumber);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Setting the layout triggers the binding in a() through the overrides below.
         setContentView(R.layout.edit_sms);
     }
@@ -47,29 +52,29 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
     {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Key code 4 is Back. Only the first press, not repeats, calls onBackPressed, and only
-        // when org.a.a.c.a() is below 5; the event still goes to super.
-        if(org.a.a.c.a() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        // when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event still goes to super.
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -79,7 +84,7 @@ public final class EditSmsActivity_ extends SmsComposeActivity
      * layout get no listener.
      */
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         sendPanel = (TitleBarView) finder.findViewById(R.id.titleBar);
         nameInput = (EditText) finder.findViewById(R.id.message);

@@ -11,17 +11,22 @@ import com.evrotia.XLLauncher.R;
  * Adds view binding to SmsManageActivity. The layout is set after super.onCreate returns.
  */
 public final class InboxActivity_ extends SmsManageActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Setting the inbox layout triggers a() through the overrides below.
         setContentView(R.layout.inbox);
     }
@@ -30,29 +35,29 @@ public final class InboxActivity_ extends SmsManageActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
     {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.a.a.c.a() is below 5; the event is still passed
+        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
         // on.
-        if(org.a.a.c.a() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -61,7 +66,7 @@ public final class InboxActivity_ extends SmsManageActivity
      * Attaches click handlers to the inbox, write and clear views that exist in the layout.
      */
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         finder.findViewById(R.id.inbox);
         finder.findViewById(R.id.write);

@@ -20,23 +20,52 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Adds view binding, resource strings and main-thread posting to IndexActivity.
  */
 public final class IndexActivity_ extends IndexActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
     /**
      * Bound to the main looper so posts from any thread run on the UI thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    static void access$1100(IndexActivity_ activity, int unReadCount, int missCallCount) {
+        activity.superUpdateCounts(unReadCount, missCallCount);
+    }
+
+    static void access$800(IndexActivity_ activity) {
+        activity.superRefreshAdapter();
+    }
+
+    static void access$1200(IndexActivity_ activity) {
+        activity.superApplyWallpaper();
+    }
+
+    static void access$1300(IndexActivity_ activity) {
+        activity.superRefreshCounts();
+    }
+
+    static void access$1400(IndexActivity_ activity) {
+        activity.superStartLoad();
+    }
+
+    static void access$1500(IndexActivity_ activity) {
+        activity.superRotateWallpaperImage();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         // Preference objects and strings are set before super.onCreate so the parent can read them
         // during creation.
         preferences = new SettingsPreferences(this);
         syncPreferences = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getResources();
         updateTipsText = resources.getString(R.string.updateTips);
         localVersionText = resources.getString(R.string.localVersion);
@@ -45,7 +74,7 @@ public final class IndexActivity_ extends IndexActivity
         newVersionText = resources.getString(R.string.newVersion);
         sizeText = resources.getString(R.string.size);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         setContentView(R.layout.main);
     }
 
@@ -53,29 +82,29 @@ public final class IndexActivity_ extends IndexActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
     {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.a.a.c.a() is below 5; the event is still passed
+        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
         // on.
-        if(org.a.a.c.a() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -85,7 +114,7 @@ public final class IndexActivity_ extends IndexActivity
      * every bound field.
      */
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         unreadBadge = (TextView) finder.findViewById(R.id.unReadSmsCount);
         wallpaperView = (ImageView) finder.findViewById(R.id.rootBackground);
@@ -138,24 +167,48 @@ public final class IndexActivity_ extends IndexActivity
     }
 	
 	/**
-	 * Builds a task with the fixed arguments "", 0, "" and hands it to org.a.a.a_2.a. startLoad
+	 * Builds a task with the fixed arguments "", 0, "" and hands it to BackgroundExecutor.execute. startLoad
 	 * and rotateWallpaperImage follow the same pattern.
 	 */
 	@Override
 	public final void refreshCounts()
 	{
-		org.a.a.a_2.a(new _IndexLoadImplTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexLoadTask(this, "", 0, ""));
 	}
 	
 	@Override
 	public final void startLoad()
 	{
-		org.a.a.a_2.a(new _IndexSaveImplTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexSaveTask(this, "", 0, ""));
 	}
 	
 	@Override
 	public final void rotateWallpaperImage()
 	{
-		org.a.a.a_2.a(new _IndexSyncImplTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexSyncTask(this, "", 0, ""));
+	}
+
+	private void superUpdateCounts(int unReadCount, int missCallCount) {
+		super.updateCounts(unReadCount, missCallCount);
+	}
+
+	private void superRefreshAdapter() {
+		super.refreshAdapter();
+	}
+
+	private void superApplyWallpaper() {
+		super.applyWallpaper();
+	}
+
+	private void superRefreshCounts() {
+		super.refreshCounts();
+	}
+
+	private void superStartLoad() {
+		super.startLoad();
+	}
+
+	private void superRotateWallpaperImage() {
+		super.rotateWallpaperImage();
 	}
 }

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexSyncTask extends org.a.a.b_2 {
+final class IndexSyncTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	private IndexActivity_ activity;
 
@@ -11,7 +11,7 @@ final class IndexSyncTask extends org.a.a.b_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.

@@ -14,19 +14,24 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Adds view binding to LanguageSelectActivity and marks the saved language option.
  */
 public final class LanguageChooseActivity_ extends LanguageSelectActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        org.a.a.b.c viewInjector = org.a.a.b.c.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         // Created before super.onCreate so the parent and a() can read the setting.
         languageManager = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         setContentView(R.layout.language);
     }
 
@@ -34,29 +39,29 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
     {
         super.setContentView(view, layoutParams);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.b.a_2) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.a.a.c.a() is below 5; the event is still passed
+        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
         // on.
-        if(org.a.a.c.a() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -66,7 +71,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
      * option matching the saved language.
      */
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         chineseOption = (StyledItemView) finder.findViewById(R.id.chinese);
         autoOption = (StyledItemView) finder.findViewById(R.id.auto);
@@ -82,7 +87,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
         if(chineseView != null)
             chineseView.setOnClickListener(new LanguageChineseClickListener(this));
         titleBar.setClickable(false);
-        currentLanguage = languageManager.postRefreshEvent().getLanguage();
+        currentLanguage = languageManager.postRefreshEvent().get();
         // Only "auto", "chinese" and "english" mark an option; any other value leaves every icon
         // as the layout sets it. A null language throws here.
         if(currentLanguage.equals("auto"))

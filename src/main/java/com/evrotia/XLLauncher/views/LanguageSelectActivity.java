@@ -2,7 +2,7 @@ package com.evrotia.XLLauncher.views;
 
 import android.view.View;
 
-import com.evrotia.XLLauncher.model.SettingsPreferences;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.widgets.StyledItemView;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
@@ -21,7 +21,7 @@ public class LanguageSelectActivity extends BaseActivity {
      * must be written before applyLanguage reads the current locale.
      */
     final void selectAuto() {
-        languageManager.postRefreshEvent().a("auto");
+        languageManager.postRefreshEvent().put("auto");
         autoOption.setIconVisibility(View.VISIBLE);
         chineseOption.setIconVisibility(View.INVISIBLE);
         englishOption.setIconVisibility(View.INVISIBLE);
@@ -29,7 +29,7 @@ public class LanguageSelectActivity extends BaseActivity {
     }
 
     final void selectEnglish() {
-        languageManager.postRefreshEvent().a("english");
+        languageManager.postRefreshEvent().put("english");
         autoOption.setIconVisibility(View.INVISIBLE);
         chineseOption.setIconVisibility(View.INVISIBLE);
         englishOption.setIconVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class LanguageSelectActivity extends BaseActivity {
     }
 
     final void selectChinese() {
-        languageManager.postRefreshEvent().a("chinese");
+        languageManager.postRefreshEvent().put("chinese");
         autoOption.setIconVisibility(View.INVISIBLE);
         chineseOption.setIconVisibility(View.VISIBLE);
         englishOption.setIconVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
-import com.evrotia.XLLauncher.manager.AppPageManager;
+import com.evrotia.XLLauncher.pages.AppPageManager;
 import com.evrotia.XLLauncher.model.IntPair;
 import com.evrotia.XLLauncher.receiver.BatteryReceiver;
 import com.evrotia.XLLauncher.utils.AppUtils;
@@ -99,7 +99,7 @@ public class LockActivity extends BaseActivity implements Runnable {
     setContentView(R.layout.lock);
     // This must come after setContentView because it sets the image on wallpaperView.
     loadLockPaper();
-    a.a.b.c.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().registerSticky(this);
   }
 
   /* (non-Javadoc)
@@ -119,6 +119,7 @@ public class LockActivity extends BaseActivity implements Runnable {
     }
     // A changed wallpaper setting shows up on resume only when this flag is set.
     if (AppPageManager.moreEnabled) {
+      AppPageManager.moreEnabled = false;
       loadLockPaper();
     }
     super.onResume();
@@ -133,13 +134,14 @@ public class LockActivity extends BaseActivity implements Runnable {
   }
 
   /**
-   * Unregisters the battery receiver and the event subscription.
+   * Stops the tick, unregisters the battery receiver and the event subscription.
    */
   @Override protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(this);
     if (batteryReceiver != null) {
       unregisterReceiver(batteryReceiver);
-      a.a.b.c.a().b(this);
+      de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
   }
 
@@ -160,16 +162,16 @@ public class LockActivity extends BaseActivity implements Runnable {
     // decodes the chosen image scaled to the screen size. A null or empty path keeps the current
     // image, and errors are only logged.
     try {
-      if (com.baidu.a.u.b(settings, PaperType.lockPaper)) {
+      if (PaperStore.isRandom(settings, PaperType.lockPaper)) {
         usingDefaultPaper = true;
         changeWallpaper();
       } else {
-        String path = com.baidu.a.u.a(settings, PaperType.lockPaper);
+        String path = PaperStore.getPaper(settings, PaperType.lockPaper);
         if (path != null && !path.equals("")) {
           usingDefaultPaper = false;
           ContentResolver resolver = getContentResolver();
           Uri uri = Uri.parse(path);
-          wallpaperDrawable = com.baidu.a.b_2.b(resolver, uri, (int) LauncherApp.screenWidth,
+          wallpaperDrawable = com.baidu.stat.StatUtils.decodeDrawable(resolver, uri, (int) LauncherApp.screenWidth,
               (int) LauncherApp.screenHeight);
           wallpaperView.setImageDrawable(wallpaperDrawable);
         }
@@ -229,7 +231,7 @@ public class LockActivity extends BaseActivity implements Runnable {
     if (!usingDefaultPaper) return;
     // The path list is loaded once and reused for the activity's lifetime.
     if (imagePaths == null) {
-      imagePaths = com.baidu.a.u.a(this);
+      imagePaths = PaperStore.getDefaultPaths(this);
     }
     Date now = new Date();
     // The wallpaper changes at most once per 60 seconds, even though run() calls this every 5
@@ -249,7 +251,7 @@ public class LockActivity extends BaseActivity implements Runnable {
     String imagePath = "file://" + imagePaths[index];
     Uri uri = Uri.parse(imagePath);
     wallpaperDrawable =
-        com.baidu.a.b_2.b(resolver, uri, (int) LauncherApp.screenWidth, (int) LauncherApp.screenHeight);
+        com.baidu.stat.StatUtils.decodeDrawable(resolver, uri, (int) LauncherApp.screenWidth, (int) LauncherApp.screenHeight);
     applyWallpaper();
   }
 

@@ -21,9 +21,14 @@ import com.evrotia.XLLauncher.widgets.PullDoorView;
  * task, which then calls back into the superclass.
  */
 public final class LockActivity_ extends LockActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * Tied to the main looper, so runnables posted here run on the UI thread whichever thread
@@ -45,38 +50,38 @@ public final class LockActivity_ extends LockActivity
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and put back after super.onCreate, so the swap lasts only for
         // the superclass setup.
-        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         // Set before super.onCreate so the superclass already has settings when it runs.
         settings = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(lastViewFactory);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
     }
 
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first press calls onBackPressed, because held-key repeats have a repeat count
         // above zero. The event still goes to super either way.
-        if (org.a.a.c.a() < 5
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
             && keyCode == KeyEvent.KEYCODE_BACK
             && event.getRepeatCount() == 0) {
             onBackPressed();
@@ -85,12 +90,12 @@ public final class LockActivity_ extends LockActivity
     }
 
     @Override
-    public final void a(org.a.a.b.a_2 finder) {
-        chargingView = (ChargingBase) finder.findViewById(R.id.charging);
-        clockView = (ClockBase) finder.findViewById(R.id.clock);
-        lockLayout = (PullDoorView) finder.findViewById(R.id.lockLayout);
-        lockBackground = (ImageView) finder.findViewById(R.id.lockBackground);
-        unlockView = (LockScreenView) finder.findViewById(R.id.unlockView);
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        slidePanel = (ChargingBase) finder.findViewById(R.id.charging);
+        indicator = (ClockBase) finder.findViewById(R.id.clock);
+        doorView = (PullDoorView) finder.findViewById(R.id.lockLayout);
+        wallpaperView = (ImageView) finder.findViewById(R.id.lockBackground);
+        lockView = (LockScreenView) finder.findViewById(R.id.unlockView);
 
         // Runs only after every field above is assigned; a view missing from the layout leaves its
         // field null.
@@ -105,7 +110,7 @@ public final class LockActivity_ extends LockActivity
 
     @Override
     public final void changeWallpaper() {
-        org.a.a.a_2.a(new LockTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new LockTask(this, "", 0, ""));
     }
 
     private void superApplyWallpaper() {

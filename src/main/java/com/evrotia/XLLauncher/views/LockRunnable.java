@@ -9,9 +9,9 @@ final class LockRunnable implements Runnable {
   }
 
   /**
-   * Forwards to the activity's access$800 hook and holds the activity strongly.
+   * Forwards to the activity's runUiTask hook and holds the activity strongly.
    */
   @Override public final void run() {
-    LockActivity_.access$800(activity);
+    LockActivity_.runUiTask(activity);
   }
 }

@@ -1,6 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
-final class LockTask extends org.a.a.b_2 {
+final class LockTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   private LockActivity_ activity;
 
@@ -10,9 +10,9 @@ final class LockTask extends org.a.a.b_2 {
     this.activity = activity;
   }
 
-  @Override public final void a() {
+  @Override public final void execute() {
     try {
-      LockActivity_.access$1100(activity);
+      LockActivity_.runBackgroundTask(activity);
     } catch (Throwable throwable) {
       // Throwables go to the default uncaught handler instead of propagating.
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

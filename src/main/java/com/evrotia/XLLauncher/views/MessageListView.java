@@ -43,7 +43,7 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
     final void initViews() {
         headerView.setListener(this);
         loadData();
-        if (CommonUtils.isFirstShow(this, preferences.messageTipShown())) {
+        if (CommonUtils.isFirstShow(this, preferences.getShowSmsDelTips())) {
             View emptyView = emptyStub.inflate();
             emptyView.setOnTouchListener(new TouchDismissListener(this, emptyView));
         }
@@ -73,7 +73,7 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
     void showEmpty() {
         // Rebuilds the groups from scratch on each call. A null item list gives empty groups and
         // an empty key list rather than an error.
-        ArrayList<Memo> memos = dataSource.getItems();
+        ArrayList<Memo> memos = dataSource.getRecords();
         // LinkedHashSet keeps names in first-seen order and drops duplicates, so section order
         // follows memo order. Example: names A, B, A give keys [A, B], with A holding 2 memos and
         // B holding 1.
@@ -128,8 +128,23 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
     @Override
     void showContent() {
         // Loads items before regrouping. showEmpty alone regroups whatever is already cached.
-        dataSource.loadItems(this);
+        dataSource.reload(this);
         showEmpty();
+    }
+
+    /**
+     * Reloads every message, then updates the list. SMSListActivity_ runs it off the main thread.
+     */
+    void loadList() {
+        dataSource.reload(this);
+        updateList();
+    }
+
+    /**
+     * Shows the cached messages again. SMSListActivity_ runs it on the main thread.
+     */
+    void updateList() {
+        loadData();
     }
 
     /**

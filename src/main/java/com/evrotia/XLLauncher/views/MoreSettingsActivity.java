@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
-import com.evrotia.XLLauncher.manager.AppPageManager;
+import com.evrotia.XLLauncher.pages.AppPageManager;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.utils.VersionChecker;
 import com.evrotia.XLLauncher.utils.VersionInfo;
@@ -35,6 +35,7 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
     String humidityLabel;
     String noUpdateMessage;
     String updateMessage;
+    String sizeText;
 
     /**
      * All items are re-enabled on every resume, for example when returning from the screen that
@@ -86,8 +87,8 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
      * Resets preferences, then writes the version code back so it survives the reset.
      */
     final void refreshLanguage() {
-        preferences.reset();
-        preferences.versionCode().put(CommonUtils.getVersionCode(this));
+        preferences.clear();
+        preferences.postClearEvent().put(CommonUtils.getVersionCode(this));
         AppPageManager.indexEnabled = true;
         Locale oldLocale = CommonUtils.getSavedLocale(this);
         // Restarts with the same intent only when the current locale differs from the saved one,
@@ -124,11 +125,13 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
             dialogView.setOwner(this);
             // Called by hand because the view is built in code rather than inflated.
             dialogView.onFinishInflate();
-            // Three lines, each ending in a newline: cityLabel plus the current version name,
-            // temperatureLabel plus the new version, and humidityLabel plus the description.
+            // Four lines, each ending in a newline: cityLabel plus the current version name,
+            // temperatureLabel plus the new version, sizeText plus the size, and humidityLabel
+            // plus the description.
             String updateDetail = cityLabel +
                     CommonUtils.getVersionName(this) + "\n" +
                     temperatureLabel + checker.getNewVersion() + "\n" +
+                    sizeText + checker.getSize() + "\n" +
                     humidityLabel + checker.getDescription() +
                     "\n";
             dialogView.setDialog(dialog).setTitleText(dialogTitle).setDetail(updateDetail)

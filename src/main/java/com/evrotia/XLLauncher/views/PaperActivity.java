@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.adapters.WallpaperAdapter;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
+import com.evrotia.XLLauncher.pages.AppPageManager;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.widgets.HorizontalListView;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
@@ -80,7 +81,7 @@ public class PaperActivity extends BaseActivity {
   final void togglePaper() {
     // This inverts whatever state the check in updateSaveButton reports, which keeps the button
     // and the setting in step.
-    if (com.baidu.a.u.b(settings, paperType)) {
+    if (PaperStore.isRandom(settings, paperType)) {
       saveSelection(false);
     } else {
       saveSelection(true);
@@ -95,9 +96,10 @@ public class PaperActivity extends BaseActivity {
   private void saveSelection(boolean usingDefaultPaper) {
     // The lock paper and every other type are stored under different settings entries.
     if (paperType.equals(PaperType.lockPaper)) {
-      settings.hasData().a(usingDefaultPaper);
+      settings.hasData().put(usingDefaultPaper);
+      AppPageManager.moreEnabled = true;
     } else {
-      settings.getState().a(usingDefaultPaper);
+      settings.getState().put(usingDefaultPaper);
     }
     if (usingDefaultPaper) {
       showToast(enabledMessage);
@@ -111,7 +113,7 @@ public class PaperActivity extends BaseActivity {
    * Update save button.
    */
   private void updateSaveButton() {
-    if (com.baidu.a.u.b(settings, paperType)) {
+    if (PaperStore.isRandom(settings, paperType)) {
       saveButton.setBackgroundResource(R.drawable.save_button_bg_click);
     } else {
       saveButton.setBackgroundResource(R.drawable.save_button_bg);
@@ -132,7 +134,7 @@ public class PaperActivity extends BaseActivity {
         case 1:
           Uri uri = data.getData();
           if (uri != null) {
-            com.baidu.a.u.a(settings, paperType, uri);
+            PaperStore.setPaper(this, settings, paperType, uri);
             if (action.equals("EDIT_WALL_PAPER")) {
               com.baidu.a.f.a(this, "wall_paper_album_select", "click", 1);
             } else {

@@ -17,30 +17,35 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Binds the paper screen's views, strings and click listeners around the superclass lifecycle.
  */
 public final class PaperActivity_ extends PaperActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and restored after super.onCreate, so the swap lasts only for
         // the superclass setup.
-        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         settings = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The strings and the "mode" extra are filled in before super.onCreate so the superclass
         // sees them.
         Resources resources = getResources();
-        lockPaperTips = resources.getString(R.string.lock_paper_tips);
-        wallPaperLabel = resources.getString(R.string.wallPaper);
-        lockPaperLabel = resources.getString(R.string.lockPaper);
-        loadPhotoFailedText = resources.getString(R.string.onLoadPhotoFailed);
-        wallPaperTips = resources.getString(R.string.wall_paper_tips);
-        randomOnLabel = resources.getString(R.string.onRandomDisplay);
-        randomOffLabel = resources.getString(R.string.offRandomDisplay);
+        lockPaperSysImage = resources.getString(R.string.lock_paper_tips);
+        wallPaperTitle = resources.getString(R.string.wallPaper);
+        lockPaperTitle = resources.getString(R.string.lockPaper);
+        defaultPath = resources.getString(R.string.onLoadPhotoFailed);
+        wallPaperSysImage = resources.getString(R.string.wall_paper_tips);
+        enabledMessage = resources.getString(R.string.onRandomDisplay);
+        disabledMessage = resources.getString(R.string.offRandomDisplay);
         updateSaveButton();
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(lastViewFactory);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore; each setContentView override then passes this activity to
         // viewHelper once the views exist.
         setContentView(R.layout.paper);
@@ -49,26 +54,26 @@ public final class PaperActivity_ extends PaperActivity
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press calls onBackPressed, not held-key repeats; super still
         // receives the event.
-        if (org.a.a.c.a() < 5
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
             && keyCode == KeyEvent.KEYCODE_BACK
             && event.getRepeatCount() == 0) {
             onBackPressed();
@@ -77,9 +82,9 @@ public final class PaperActivity_ extends PaperActivity
     }
 
     @Override
-    public final void a(org.a.a.b.a_2 finder) {
-        randomDisplayButton = (Button) finder.findViewById(R.id.randomDisplay);
-        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        saveButton = (Button) finder.findViewById(R.id.randomDisplay);
+        paperView = (TitleBarView) finder.findViewById(R.id.titleBar);
         paperList = (HorizontalListView) finder.findViewById(R.id.paperList);
 
         // A listener is attached only when the layout contains the view; a missing view is skipped
@@ -97,9 +102,9 @@ public final class PaperActivity_ extends PaperActivity
 
     private void updateSaveButton() {
         Bundle bundle = getIntent().getExtras();
-        // Without a "mode" extra, mode keeps its current value.
+        // Without a "mode" extra, action keeps its current value.
         if (bundle != null && bundle.containsKey("mode")) {
-            mode = bundle.getString("mode");
+            action = bundle.getString("mode");
         }
     }
 

@@ -21,10 +21,10 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override public final void onItemClick(AdapterView adapterView, View view, int index, long position) {
     SettingsPreferences settings = activity.settings;
-    List wallpaperUris = com.baidu.a.u.a(activity.paperType);
+    List wallpaperUris = PaperStore.getPapers(activity, activity.paperType);
     // The click index must match the order of the list returned for this paper type.
     Uri uri = (Uri) wallpaperUris.get(index);
-    com.baidu.a.u.a(activity.settings, activity.paperType, uri);
+    PaperStore.setPaper(activity, activity.settings, activity.paperType, uri);
     // Choosing a specific image always turns off the default rotation.
     PaperActivity.access$1100(activity, false);
     activity.paperAdapter.refresh();

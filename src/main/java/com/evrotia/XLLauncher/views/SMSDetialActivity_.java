@@ -18,26 +18,31 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Binds the SMS conversation views and the send button around the superclass lifecycle.
  */
 public final class SMSDetialActivity_ extends SmsConversationActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and restored after super.onCreate, so the swap lasts only for
         // the superclass setup.
-        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The strings and the SMS_KEY number are set before super.onCreate so the superclass
         // already has them.
         Resources resources = getResources();
         resources.getString(R.string.emptyNumber);
-        emptySmsText = resources.getString(R.string.emptySms);
-        smsErrorText = resources.getString(R.string.onSmsError);
-        smsSuccessText = resources.getString(R.string.onSmsSuccess);
+        emptyText = resources.getString(R.string.emptySms);
+        sendFailedText = resources.getString(R.string.onSmsError);
+        sentText = resources.getString(R.string.onSmsSuccess);
         persistMessages();
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(lastViewFactory);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so each setContentView override passes this activity to
         // viewHelper only once the views exist.
         setContentView(R.layout.sms_detial_list);
@@ -47,21 +52,21 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -69,7 +74,7 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
     {
         // Only the first back press calls onBackPressed; repeats are ignored, and super still
         // receives the event.
-        if (org.a.a.c.a() < 5
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
             && keyCode == KeyEvent.KEYCODE_BACK
             && event.getRepeatCount() == 0)
         {
@@ -79,13 +84,13 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
     }
 
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         sendButton = (ImageView) finder.findViewById(R.id.send);
         messageList = (ListView) finder.findViewById(R.id.smsDetialList);
         progressBar = (ProgressBar) finder.findViewById(R.id.progress);
-        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
-        contentInput = (EditText) finder.findViewById(R.id.newContent);
+        contactView = (TitleBarView) finder.findViewById(R.id.titleBar);
+        messageInput = (EditText) finder.findViewById(R.id.newContent);
         View view = finder.findViewById(R.id.send);
         // The send listener is attached only when the layout has that view.
         if (view != null)
@@ -98,9 +103,9 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
 
     private void persistMessages() {
         Bundle bundle = getIntent().getExtras();
-        // Without an SMS_KEY extra, smsNumber keeps its current value.
+        // Without an SMS_KEY extra, sendingText keeps its current value.
         if (bundle != null && bundle.containsKey("SMS_KEY")) {
-            smsNumber = bundle.getString("SMS_KEY");
+            sendingText = bundle.getString("SMS_KEY");
         }
     }
 

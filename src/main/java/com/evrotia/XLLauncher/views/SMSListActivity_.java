@@ -18,9 +18,14 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * task.
  */
 public final class SMSListActivity_ extends MessageListView
-    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * Tied to the main looper, so updateList can be called from any thread.
@@ -41,12 +46,12 @@ public final class SMSListActivity_ extends MessageListView
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and restored after super.onCreate, so the swap lasts only for
         // the superclass setup.
-        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
-        settings = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        preferences = new SettingsPreferences(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         footer();
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(lastViewFactory);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so the setContentView overrides run viewHelper once the views
         // exist.
         setContentView(R.layout.sms_list);
@@ -56,21 +61,21 @@ public final class SMSListActivity_ extends MessageListView
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -78,7 +83,7 @@ public final class SMSListActivity_ extends MessageListView
     {
         // Only the first back press calls onBackPressed; repeats are ignored, and super still
         // receives the event.
-        if (org.a.a.c.a() < 5
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0)
         {
@@ -88,13 +93,13 @@ public final class SMSListActivity_ extends MessageListView
     }
 
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
-        tipsStub = (ViewStub) finder.findViewById(R.id.tips);
+        emptyStub = (ViewStub) finder.findViewById(R.id.tips);
         finder.findViewById(R.id.newSms);
-        smsList = (SwipeListView) finder.findViewById(R.id.smsList);
-        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
-        // Runs after tipsStub, smsList and titleBar are assigned.
+        listView = (SwipeListView) finder.findViewById(R.id.smsList);
+        headerView = (TitleBarView) finder.findViewById(R.id.titleBar);
+        // Runs after emptyStub, listView and headerView are assigned.
         initViews();
     }
 
@@ -122,7 +127,7 @@ public final class SMSListActivity_ extends MessageListView
     @Override
     public final void loadList()
     {
-        org.a.a.a_2.a(new SmsLoadTask(this, "", 0, ""));
+        org.androidannotations.api.BackgroundExecutor.execute(new SmsLoadTask(this, "", 0, ""));
     }
 
     private void superUpdateList() {

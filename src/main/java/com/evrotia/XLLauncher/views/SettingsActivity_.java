@@ -14,30 +14,35 @@ import com.evrotia.XLLauncher.widgets.StyledItemView;
  * Binds the settings rows and one click listener per row around the superclass lifecycle.
  */
 public final class SettingsActivity_ extends MoreSettingsActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c viewHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and restored after super.onCreate, so the swap lasts only for
         // the superclass setup.
-        org.a.a.b.c lastViewFactory = org.a.a.b.c.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         // The preferences and the strings below are set before super.onCreate so the superclass
         // already has them.
         preferences = new SettingsPreferences(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getResources();
-        lastedVersionText = resources.getString(R.string.lastedVersion);
-        localVersionText = resources.getString(R.string.localVersion);
-        networkErrorText = resources.getString(R.string.network_error);
-        resources.getString(R.string.newFeature);
-        resetSucceedText = resources.getString(R.string.onResetSucceed);
-        newVersionText = resources.getString(R.string.newVersion);
+        updateMessage = resources.getString(R.string.lastedVersion);
+        cityLabel = resources.getString(R.string.localVersion);
+        noUpdateMessage = resources.getString(R.string.network_error);
+        humidityLabel = resources.getString(R.string.newFeature);
+        tipsTitle = resources.getString(R.string.onResetSucceed);
+        temperatureLabel = resources.getString(R.string.newVersion);
         sizeText = resources.getString(R.string.size);
-        updateTipsText = resources.getString(R.string.updateTips);
+        dialogTitle = resources.getString(R.string.updateTips);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(lastViewFactory);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so the setContentView overrides run viewHelper once the views
         // exist.
         setContentView(R.layout.settings);
@@ -47,21 +52,21 @@ public final class SettingsActivity_ extends MoreSettingsActivity
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        viewHelper.a((org.a.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -69,7 +74,7 @@ public final class SettingsActivity_ extends MoreSettingsActivity
     {
         // Only the first back press calls onBackPressed; repeats are ignored, and super still
         // receives the event.
-        if (org.a.a.c.a() < 5
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0)
         {
@@ -79,12 +84,12 @@ public final class SettingsActivity_ extends MoreSettingsActivity
     }
 
     @Override
-    public final void a(org.a.a.b.a_2 finder)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         lockPaperItem = (StyledItemView) finder.findViewById(R.id.lockPaper);
         wallPaperItem = (StyledItemView) finder.findViewById(R.id.wallPaper);
         languageItem = (StyledItemView) finder.findViewById(R.id.language);
-        versionItem = (StyledItemView) finder.findViewById(R.id.version);
+        upgradeItem = (StyledItemView) finder.findViewById(R.id.version);
 
         // Each listener is attached only when its view is in the layout, and a missing row is
         // skipped. The view variable is reused for each lookup, so every null check covers only
@@ -94,7 +99,7 @@ public final class SettingsActivity_ extends MoreSettingsActivity
         {
             view.setOnClickListener(new SystemSettingsClickListener(this));
         }
-        // The version row is also bound to versionItem, so it serves as both a field and a click
+        // The version row is also bound to upgradeItem, so it serves as both a field and a click
         // target.
         view = finder.findViewById(R.id.version);
         if (view != null)

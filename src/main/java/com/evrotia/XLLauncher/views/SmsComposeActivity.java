@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.receiver.SmsResultListener;
 import com.evrotia.XLLauncher.receiver.SmsSentReceiver;
 import com.evrotia.XLLauncher.service.ScreenService;
@@ -126,6 +127,17 @@ public class SmsComposeActivity extends BaseActivity
   }
 
   /**
+   * Called when the number changes. Once it differs from the picked contact's number, the title
+   * no longer names that contact.
+   */
+  final void numberChanged(String number) {
+    if (pickedNumber != null && !pickedNumber.equals(number)) {
+      pickedNumber = null;
+      sendPanel.setTitle(getString(R.string.sms_write_title));
+    }
+  }
+
+  /**
    * Called when clicked the delete button.
    */
   final void deleteChar() {
@@ -193,7 +205,6 @@ public class SmsComposeActivity extends BaseActivity
           sendPanel.hideProgress();
           showSendError();
         }
-        sendButton.setClickable(false);
       }
     }
   }

@@ -63,7 +63,7 @@ public class SmsConversationActivity extends BaseActivity
    * Init.
    */
   final void init() {
-    a.a.b.c.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
     ScreenService.addSmsListener(this);
     // The list must hold at least one message, since the contact name and number are read from its
     // first entry.
@@ -97,6 +97,7 @@ public class SmsConversationActivity extends BaseActivity
         progressBar.setProgress(30);
         SmsSentReceiver.sendSms(phoneNumber, messageText, this);
       } catch (Exception e) {
+        contactView.hideProgress();
         showSendError();
       }
     }
@@ -109,11 +110,11 @@ public class SmsConversationActivity extends BaseActivity
    */
   public void onEvent(SmsItem smsItem) {
     // Only messages for this conversation's number that are not new get added.
-    if (smsItem.getMessage() != null
-        && ((Memo) smsItem.getMessage()).getName().equals(phoneNumber)
-        && !((Memo) smsItem.getMessage()).isNew()) {
+    if (smsItem.getValue() != null
+        && ((Memo) smsItem.getValue()).getName().equals(phoneNumber)
+        && !((Memo) smsItem.getValue()).isNew()) {
       try {
-        addMessage((Memo) smsItem.getMessage());
+        addMessage((Memo) smsItem.getValue());
       } catch (Exception e) {
         CommonUtils.logException(e);
       }
@@ -125,7 +126,7 @@ public class SmsConversationActivity extends BaseActivity
    */
   @Override public void finish() {
     super.finish();
-    a.a.b.c.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     // This runs on every finish, so messages added while the screen was open are checked again.
     persistMessages();
   }

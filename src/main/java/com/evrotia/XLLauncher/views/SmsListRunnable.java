@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Calls activity.loadData() when run. Holds the activity until then.
+ * Runs the list update of MessageListView when run. Holds the activity until then.
  */
 final class SmsListRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class SmsListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadData();
+        SMSListActivity_.runUiTask(activity);
     }
 }

@@ -1,9 +1,9 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Task that runs saveSystemSms.
+ * Task that runs the list load of MessageListView.
  */
-final class SmsLoadTask extends org.a.a.b_2 {
+final class SmsLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     private SMSListActivity_ activity;
 
@@ -14,9 +14,9 @@ final class SmsLoadTask extends org.a.a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
-            activity.saveSystemSms();
+            SMSListActivity_.runBackgroundTask(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), e);

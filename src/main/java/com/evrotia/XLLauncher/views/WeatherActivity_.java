@@ -12,15 +12,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.model.WeatherReport;
+import com.evrotia.XLLauncher.data.WeatherReport;
 
 /**
  * The public work methods repost to the main thread or a background task. The static access
  * methods let helper classes reach the private super-call bridges.
  */
-public final class WeatherActivity_ extends WeatherActivity implements
-		org.a.a.b.a_2, org.a.a.b.b_2 {
-	private final org.a.a.b.c notifier = new org.a.a.b.c();
+public final class WeatherActivity_ extends WeatherMainActivity implements
+		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+	private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+	@Override
+	public android.view.View findViewById(int id) {
+		return super.findViewById(id);
+	}
 
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -43,8 +48,8 @@ public final class WeatherActivity_ extends WeatherActivity implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// The value returned here is put back after super.onCreate; keep these two calls paired.
-		org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.notifier);
-		org.a.a.b.c.a((org.a.a.b.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.notifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// These fields are assigned before super.onCreate, so they are already set when it runs.
 		Resources res = getResources();
 		dialogNegativeText = res
@@ -59,7 +64,7 @@ public final class WeatherActivity_ extends WeatherActivity implements
 		weekdayNames = res.getStringArray(R.array.weekDaysAb);
 
 		super.onCreate(savedInstanceState);
-		org.a.a.b.c.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Every setContentView overload calls notifier.a with this activity once the layout is
 		// set.
 		setContentView(R.layout.weather);
@@ -68,36 +73,36 @@ public final class WeatherActivity_ extends WeatherActivity implements
 	@Override
 	public final void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
-		this.notifier.a((org.a.a.b.a_2) this);
+		this.notifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view,
 			ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		this.notifier.a((org.a.a.b.a_2) this);
+		this.notifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		this.notifier.a((org.a.a.b.a_2) this);
+		this.notifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public final boolean onKeyDown(int keyCode,
 			KeyEvent event) {
 		// Only a first, non-repeated back press triggers onBackPressed, and only when
-		// org.a.a.c.a() is below 5. The event still goes to super afterwards.
+		// org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5. The event still goes to super afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& org.a.a.c.a() < 5
+				&& org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
 				&& event.getRepeatCount() == 0)
 			onBackPressed();
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public final void a(org.a.a.b.a_2 views) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews views) {
 		this.day2View = (TextView) views
 				.findViewById(R.id.afterTomorrowTemperature);
 		this.dateView = (TextView) views
@@ -142,7 +147,7 @@ public final class WeatherActivity_ extends WeatherActivity implements
 			view
 					.setOnClickListener(new WeatherCloseClickListener(this));
 
-		afterViews();
+		init();
 	}
 
 	@Override
@@ -164,8 +169,8 @@ public final class WeatherActivity_ extends WeatherActivity implements
 
 	@Override
 	public final void loadWeather() {
-		// Runs as a task through org.a.a.a_2 rather than on the calling thread.
-		org.a.a.a_2.a(new WeatherBackgroundTask(this, "", 0, ""));
+		// Runs as a task through BackgroundExecutor rather than on the calling thread.
+		org.androidannotations.api.BackgroundExecutor.execute(new WeatherBackgroundTask(this, "", 0, ""));
 	}
 
 	/**

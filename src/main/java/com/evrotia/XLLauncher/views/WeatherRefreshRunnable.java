@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Runnable that calls refresh on WeatherActivity_ when run.
+ * Runnable that shows the load failure on WeatherActivity_ when run.
  */
 final class WeatherRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class WeatherRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refresh();
+        WeatherActivity_.access$800(activity);
     }
 }

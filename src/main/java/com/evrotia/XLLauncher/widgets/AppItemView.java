@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.constants.LoadState;
+import com.evrotia.XLLauncher.contacts.LoadState;
 import com.evrotia.XLLauncher.data.DailyForecast;
 import com.evrotia.XLLauncher.data.WeatherReport;
-import com.evrotia.XLLauncher.data.items.NotifyItemData;
+import com.evrotia.XLLauncher.shortcut.NotifyItemData;
 
 /**
  * A cell in the item grid. Subclasses must bind the child views and load the message strings
@@ -45,13 +45,13 @@ public class AppItemView extends RelativeLayout {
         itemImage.setImageDrawable(data.loadIcon(getContext()));
         itemText.setText(data.getLabel(getContext()));
 
-        if (data instanceof com.evrotia.XLLauncher.data.items.WeatherItemData) {
+        if (data instanceof com.evrotia.XLLauncher.shortcut.WeatherItemData) {
             LoadState weatherState = adapter.getSettings();
             WeatherReport weatherData = adapter.getSelection();
-            com.evrotia.XLLauncher.data.items.WeatherItemData item = (com.evrotia.XLLauncher.data.items.WeatherItemData) data;
+            com.evrotia.XLLauncher.shortcut.WeatherItemData item = (com.evrotia.XLLauncher.shortcut.WeatherItemData) data;
             // The adapter's current state is stored on the item before it decides what this cell
             // shows.
-            item.setLoadState(weatherState);
+            item.setState(weatherState);
 
             // Only a successful load swaps in the forecast layout. Every other state keeps the
             // icon and replaces the label with a status message.

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * IconButton that inflates button_with_icon into itself and binds its parts through the
  * AndroidAnnotations notifier.
  */
-public final class ButtonWithIcon_ extends IconButton implements HasViews, OnViewChangedListener {
+public final class ButtonWithIcon_ extends IconButton implements OnViewChangedListener {
    private boolean initialized = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
@@ -32,7 +32,7 @@ public final class ButtonWithIcon_ extends IconButton implements HasViews, OnVie
       if(!this.initialized) {
          this.initialized = true;
          inflate(this.getContext(), R.layout.button_with_icon, this);
-         this.injector.notifyViewChanged(this);
+         this.injector.notifyViewChanged(new ViewFinder(this));
       }
 
       super.onFinishInflate();

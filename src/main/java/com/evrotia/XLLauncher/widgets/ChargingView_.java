@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Charging widget built from the charging layout. Every constructor registers it with the notifier
  * before inflation.
  */
-public final class ChargingView_ extends ChargingBase implements HasViews, OnViewChangedListener {
+public final class ChargingView_ extends ChargingBase implements OnViewChangedListener {
    private boolean initialized = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
@@ -40,7 +40,7 @@ public final class ChargingView_ extends ChargingBase implements HasViews, OnVie
       if(!this.initialized) {
          this.initialized = true;
          inflate(this.getContext(), R.layout.charging, this);
-         this.injector.notifyViewChanged(this);
+         this.injector.notifyViewChanged(new ViewFinder(this));
       }
 
       super.onFinishInflate();

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Clock widget built from the clock layout. Its week day names come from resources.
  */
-public final class Clock_ extends ClockBase implements HasViews, OnViewChangedListener {
+public final class Clock_ extends ClockBase implements OnViewChangedListener {
    private boolean initialized = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
@@ -39,7 +39,7 @@ public final class Clock_ extends ClockBase implements HasViews, OnViewChangedLi
       if(!this.initialized) {
          this.initialized = true;
          inflate(this.getContext(), R.layout.clock, this);
-         this.injector.notifyViewChanged(this);
+         this.injector.notifyViewChanged(new ViewFinder(this));
       }
 
       super.onFinishInflate();
@@ -49,7 +49,7 @@ public final class Clock_ extends ClockBase implements HasViews, OnViewChangedLi
       OnViewChangedNotifier tmpInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
       Resources res = this.getContext().getResources();
-      res.getString(R.string.dateTips);
+      this.dateTips = res.getString(R.string.dateTips);
       // Loaded in the constructor, so weekDays is set before the layout is inflated or bound.
       String[] weekDays = res.getStringArray(R.array.weekDays);
       this.weekDays = weekDays;

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Generated view binder for the layout: res/layout/index_app_item.xml
  */
-public final class IndexAppItemView extends AppItemView implements HasViews, OnViewChangedListener {
+public final class IndexAppItemView extends AppItemView implements OnViewChangedListener {
     /**
      * Collects this view as a listener, so child views are bound when onFinishInflate fires the
      * notifier.
@@ -47,7 +47,7 @@ public final class IndexAppItemView extends AppItemView implements HasViews, OnV
             inflate(getContext(), R.layout.index_app_item, this);
             // Child fields are set only here. Calling bind before inflation would hit unset
             // fields.
-            binder.notifyViewChanged(this);
+            binder.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

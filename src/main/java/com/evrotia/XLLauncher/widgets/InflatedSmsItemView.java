@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * SMS row built in code that inflates sms_item and binds its views by id.
  */
-public final class InflatedSmsItemView extends SmsItemView implements HasViews, OnViewChangedListener {
+public final class InflatedSmsItemView extends SmsItemView implements OnViewChangedListener {
    private boolean initialized = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
@@ -38,7 +38,7 @@ public final class InflatedSmsItemView extends SmsItemView implements HasViews, 
       if(!this.initialized) {
          this.initialized = true;
          inflate(this.getContext(), R.layout.sms_item, this);
-         this.injector.notifyViewChanged(this);
+         this.injector.notifyViewChanged(new ViewFinder(this));
       }
 
       super.onFinishInflate();

@@ -58,6 +58,6 @@ public final class MoreFragment extends GridFragment implements HasViews, OnView
    @Override
    public final void onViewChanged(HasViews finder) {
       gridView = (GridView) finder.findViewById(R.id.gridView);
-      initGridView();
+      setupGrid();
    }
 }

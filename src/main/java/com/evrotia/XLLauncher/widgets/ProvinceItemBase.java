@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evrotia.XLLauncher.adapter.CityAdapter;
+import com.evrotia.XLLauncher.adapters.CityAdapter;
 
 /**
  * Province header with a grid of its cities.

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Province item built in code rather than from XML.
  */
-public final class ProvinceItemView extends ProvinceItemBase implements HasViews, OnViewChangedListener {
+public final class ProvinceItemView extends ProvinceItemBase implements OnViewChangedListener {
    private boolean initialized = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
@@ -41,7 +41,7 @@ public final class ProvinceItemView extends ProvinceItemBase implements HasViews
       if(!this.initialized) {
          this.initialized = true;
          inflate(this.getContext(), R.layout.province_item, this);
-         this.injector.notifyViewChanged(this);
+         this.injector.notifyViewChanged(new ViewFinder(this));
       }
 
       super.onFinishInflate();

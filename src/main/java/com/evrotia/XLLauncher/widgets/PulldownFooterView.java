@@ -12,7 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class PulldownFooterView extends LoadingFooterView implements HasViews, OnViewChangedListener {
+public final class PulldownFooterView extends LoadingFooterView implements OnViewChangedListener {
 
 
     /**
@@ -40,7 +40,7 @@ public final class PulldownFooterView extends LoadingFooterView implements HasVi
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.pulldown_footer, this);
-            binder.notifyViewChanged(this);
+            binder.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

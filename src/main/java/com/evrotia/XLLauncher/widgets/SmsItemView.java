@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.model.Memo;
+import com.evrotia.XLLauncher.data.Memo;
 import com.evrotia.XLLauncher.utils.DateTimeUtils;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class SmsItemView extends RelativeLayout {
    public final void bind(List<Memo> memos) {
       Memo mMemo = memos.get(0);
       if(mMemo.getUri() != null) {
-         this.avatarView.setImageDrawable(com.baidu.a.b_2.a(this.context, mMemo.getUri()));
+         this.avatarView.setImageDrawable(com.baidu.stat.StatUtils.createStateDrawable(this.context, mMemo.getUri()));
       } else {
          this.avatarView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.avatar_default));
       }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.StyleIds;
 
 public class StyledItemView extends RelativeLayout {
 
@@ -42,11 +41,11 @@ public class StyledItemView extends RelativeLayout {
         // attributes, not by the Context-only one.
         setClickable(true);
         setBackgroundResource(R.drawable.default_selector);
-        label = com.baidu.a.b_2.a(context, attrs);
-        iconRes = com.baidu.a.b_2.a(attrs);
+        label = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
+        iconRes = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
 
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                StyleIds.styleable, 0, 0);
+                R.styleable.StyledItemView, 0, 0);
 
         try {
             // Reads index 0 of the styleable array and falls back to 3 when the attribute is
@@ -56,6 +55,15 @@ public class StyledItemView extends RelativeLayout {
             // Recycled in finally so the array is released even if the read throws.
             typedArray.recycle();
         }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        inflate(getContext(), R.layout.styled_item, this);
+        titleText = (TextView) findViewById(R.id.itemTitle);
+        iconImage = (ImageView) findViewById(R.id.itemIcon);
+        applyAttributes();
     }
 
     /**

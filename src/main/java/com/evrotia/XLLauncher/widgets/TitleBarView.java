@@ -41,9 +41,9 @@ public class TitleBarView extends FrameLayout {
    private void readAttributes(Context context, AttributeSet attrs) {
       // Kept until applyAttributes, since the child views are not bound while the constructor
       // runs.
-      String title = com.baidu.a.b_2.a(context, attrs);
+      String title = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
       this.pendingTitle = title;
-      int resId = com.baidu.a.b_2.a(attrs);
+      int resId = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
       this.iconResId = resId;
    }
 

@@ -1,0 +1,40 @@
+package com.evrotia.XLLauncher.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.evrotia.XLLauncher.contacts.WeatherService;
+import com.evrotia.XLLauncher.data.SettingsPreferences;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the upgrade server for the newest version and compares it with the installed version code.
+ */
+public final class VersionChecker {
+
+    static final String VERSION_URL = "http://api.example/bigLauncher/version?";
+    /**
+     * The automatic check offers a new version at most once in this time (ms).
+     */
+    static final long PUSH_INTERVAL = 24L * 60 * 60 * 1000;
+
+    private VersionChecker() {
+    }
+
+    /**
+     * manual is true for the check the user starts in settings, false for the automatic one from
+     * the home screen, which is skipped (no callback) within PUSH_INTERVAL of the last offer.
+     * Otherwise the listener is called once on the UI thread, with null on failure.
+     */
+    public static void checkNewVersion(Context context, VersionListener listener, boolean manual) {
+        if (!manual && System.currentTimeMillis() - new SettingsPreferences(context).getLastVersionPush().get() < PUSH_INTERVAL) {
+            return;
+        }
+        int versionCode = CommonUtils.getVersionCode(context);
+        String url = VERSION_URL + "ps=" + "2.28" + "&chan=" + "1100" + "&sys=" + Build.VERSION.RELEASE
+                + "&lang=" + WeatherService.getLanguageCode(context) + "&versionCode=" + versionCode;
+        new com.androidquery.AQuery(context).ajax(url, JSONObject.class,
+                new VersionCallback(context.getApplicationContext(), listener, manual, versionCode));
+    }
+}

@@ -1,0 +1,30 @@
+package com.evrotia.XLLauncher.views;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the number field of the composer, so a title naming a picked contact does not outlive
+ * an edit of that contact's number.
+ */
+final class ContactSearchWatcher2 implements TextWatcher {
+
+    private SmsComposeActivity activity;
+
+    ContactSearchWatcher2(SmsComposeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        activity.numberChanged(editable.toString());
+    }
+}

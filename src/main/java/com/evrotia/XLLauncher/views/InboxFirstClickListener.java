@@ -1,0 +1,20 @@
+package com.evrotia.XLLauncher.views;
+
+import android.view.View;
+
+/**
+ * Opens the conversation list.
+ */
+final class InboxFirstClickListener implements View.OnClickListener {
+
+    private InboxActivity_ activity;
+
+    InboxFirstClickListener(InboxActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.openInbox();
+    }
+}

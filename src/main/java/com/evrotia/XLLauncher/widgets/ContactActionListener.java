@@ -1,0 +1,11 @@
+package com.evrotia.XLLauncher.widgets;
+
+/**
+ * Answers of a ConfirmDialog: the positive button calls onConfirm, the negative one onCancel.
+ */
+public interface ContactActionListener {
+
+   void onConfirm();
+
+   void onCancel();
+}

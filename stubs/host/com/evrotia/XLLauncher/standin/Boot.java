@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the phone booting the app, host side (start and tests under Robolectric): before the
+ * app's own Application_.onCreate runs, the device's providers and the servers of the placeholder
+ * hosts are up, as they are on a phone. robolectric.properties names this shadow.
+ */
+package com.evrotia.XLLauncher.standin;
+
+import com.evrotia.XLLauncher.utils.Application_;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+
+@Implements(Application_.class)
+public class Boot extends ShadowApplication {
+
+	@RealObject
+	private Application_ app;
+
+	@Implementation
+	public void onCreate() {
+		Device.install();
+		WeatherServer.install();
+		Server.start();
+		Shadow.directlyOn(app, Application_.class, "onCreate");
+	}
+}

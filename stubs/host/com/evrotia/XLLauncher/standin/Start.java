@@ -1,0 +1,131 @@
+/*
+ * The start, host side: runs the app in Robolectric the way a phone starts it (DeviceApplication
+ * brings up the device's providers and the servers first), opens the activity the manifest
+ * registers for MAIN/HOME, and then what a person reaches from it: the tiles of the first page,
+ * the bottom bar, and the lock screen on screen-off. Each screen is drawn to
+ * target/screens/<name>.png and its texts are printed. Not a test: README gives its command.
+ */
+package com.evrotia.XLLauncher.standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+
+import com.evrotia.XLLauncher.service.ScreenService;
+import com.evrotia.XLLauncher.views.IndexActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	private static final File SCREENS = new File("target/screens");
+
+	@Test
+	public void start() throws Exception {
+		SCREENS.mkdirs();
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildService(ScreenService.class).create().startCommand(0, 1);
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+				.setClass(app, IndexActivity_.class);
+		Activity index = Robolectric.buildActivity(IndexActivity_.class, home).setup().get();
+		settle(3000);
+		show("home", index);
+
+		GridView grid = (GridView) index.findViewById(com.evrotia.XLLauncher.R.id.gridView);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			String label = String.valueOf(((TextView) grid.getChildAt(i)
+					.findViewById(com.evrotia.XLLauncher.R.id.itemText)).getText());
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			open("tile-" + i, label, index);
+		}
+		index.findViewById(com.evrotia.XLLauncher.R.id.smsPart).performClick();
+		open("bar-sms", "", index);
+		index.findViewById(com.evrotia.XLLauncher.R.id.dialPart).performClick();
+		open("bar-dial", "", index);
+
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		open("lock", "screen off", index);
+	}
+
+	/** Opens the screen the last action started, as the system would, and shows it. */
+	private static void open(String name, String label, Activity from) throws Exception {
+		settle(500);
+		Intent next = Shadows.shadowOf(from.getApplication()).getNextStartedActivity();
+		if (next == null) {
+			next = Shadows.shadowOf(from).getNextStartedActivity();
+		}
+		if (next == null || next.getComponent() == null
+				|| !next.getComponent().getPackageName().equals(from.getPackageName())) {
+			System.out.println("== " + name + " (" + label + "): " + (next == null ? "nothing opened" : next));
+			return;
+		}
+		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity screen = Robolectric.buildActivity(type, next).setup().get();
+		settle(2000);
+		show(name + " (" + label + ")", screen);
+	}
+
+	/** Lets the app's background tasks and posted work finish. */
+	private static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void show(String name, Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		String file = name.replaceAll(" .*", "") + ".png";
+		try (FileOutputStream out = new FileOutputStream(new File(SCREENS, file))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		System.out.println("== " + name + " [" + activity.getClass().getSimpleName() + "] -> target/screens/" + file);
+		for (String text : texts) {
+			System.out.println("   " + text);
+		}
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
