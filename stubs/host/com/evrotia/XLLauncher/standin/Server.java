@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers (api.example, weather.example and the crash-report host
- * reports.example, all port 80), host side: one HTTP server on 127.0.0.1:80. The hosts are
- * mapped to 127.0.0.1 by stubs/data/hosts, passed as -Djdk.net.hosts.file. Other stand-ins add
+ * reports.example, all port 80), host side: one HTTP server on port 80 of the address the hosts
+ * file stubs/data/hosts (-Djdk.net.hosts.file) gives them, 127.0.0.1. Other stand-ins add
  * their endpoints with handle(); this file answers the crash-report endpoint /bigLauncher/report
  * (POST, form-encoded) and keeps each report body for the tests.
  */
@@ -46,7 +46,7 @@ public final class Server {
 	public static synchronized void start() {
 		if (server != null) return;
 		try {
-			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), PORT), 0);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "standin-server");
 				t.setDaemon(true);
@@ -58,7 +58,7 @@ public final class Server {
 			s.start();
 			server = s;
 		} catch (IOException e) {
-			throw new IllegalStateException("cannot bind 127.0.0.1:" + PORT + " (needs root)", e);
+			throw new IllegalStateException("cannot bind the address of api.example, port " + PORT + " (needs root)", e);
 		}
 	}
 
