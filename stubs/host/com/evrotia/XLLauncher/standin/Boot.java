@@ -23,6 +23,7 @@ public class Boot extends ShadowApplication {
 	public void onCreate() {
 		Device.install();
 		WeatherServer.install();
+		UpgradeServer.install();
 		Server.start();
 		Shadow.directlyOn(app, Application_.class, "onCreate");
 	}

@@ -28,7 +28,11 @@ import com.evrotia.XLLauncher.pages.AppPageManager;
 import com.evrotia.XLLauncher.utils.AppUtils;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.utils.LauncherApp;
+import com.evrotia.XLLauncher.utils.VersionChecker;
+import com.evrotia.XLLauncher.utils.VersionInfo;
+import com.evrotia.XLLauncher.utils.VersionListener;
 import com.evrotia.XLLauncher.widgets.PageHost;
+import com.evrotia.XLLauncher.widgets.UpdateDialog;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -39,7 +43,7 @@ import de.greenrobot.event.EventBus;
  * Home screen: pages of tiles, the clock page, the unread-SMS and missed-call bar and the home
  * background. Started with EDIT_INDEX_ACTION it edits the tiles instead.
  */
-public class IndexActivity extends BaseActivity implements PageHost, DataProvider, LoadListener {
+public class IndexActivity extends BaseActivity implements PageHost, DataProvider, LoadListener, VersionListener {
 
     SettingsPreferences preferences;
     SettingsPreferences syncPreferences;
@@ -85,6 +89,7 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
         if (!editMode) {
             AppUtils.setActivity(this);
             EventBus.getDefault().register(this);
+            VersionChecker.checkNewVersion(this, this, false);
         }
         pageManager = new AppPageManager(this, preferences, editMode);
         pageCount = pageManager.getPageCount();
@@ -275,6 +280,23 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
         } catch (Exception e) {
             CommonUtils.logException(e);
         }
+    }
+
+    /**
+     * The automatic version check: a newer version is offered in an update dialog.
+     */
+    @Override
+    public void onVersionChecked(VersionInfo info) {
+        if (info == null || info.isLatest()) {
+            return;
+        }
+        String detail = localVersionText + CommonUtils.getVersionName(this) + "\n"
+                + newVersionText + info.getNewVersion() + "\n"
+                + sizeText + info.getSize() + "\n"
+                + info.getDescription();
+        UpdateDialog dialog = new UpdateDialog(this, updateTipsText, detail, info.getDownloadUrl());
+        dialog.setOnDismissListener(new UpdateDismissListener(this, dialog));
+        dialog.show();
     }
 
     @Override
