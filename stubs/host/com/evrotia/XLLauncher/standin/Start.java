@@ -1,8 +1,9 @@
 /*
- * The start, host side: runs the app in Robolectric the way a phone starts it (DeviceApplication
- * brings up the device's providers and the servers first), opens the activity the manifest
- * registers for MAIN/HOME, and then what a person reaches from it: the tiles of the first page,
- * the bottom bar, and the lock screen on screen-off. Each screen is drawn to
+ * The start, host side: runs the app in Robolectric the way a phone starts it (Boot brings up the
+ * device's providers and the servers first), opens the activity the manifest registers for
+ * MAIN/HOME, and then what a person reaches from it: the tiles of the first page, the bottom bar,
+ * the SMS hub, the paper and language screens of settings, and the lock screen on screen-off.
+ * Each screen is drawn to
  * target/screens/<name>.png and its texts are printed. Not a test: README gives its command.
  */
 package com.evrotia.XLLauncher.standin;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 
 import com.evrotia.XLLauncher.service.ScreenService;
+import com.evrotia.XLLauncher.utils.AppUtils;
 import com.evrotia.XLLauncher.views.IndexActivity_;
 
 import org.junit.Test;
@@ -28,18 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	private static final File SCREENS = new File("target/screens");
+	private final Map<String, Activity> opened = new HashMap<String, Activity>();
 
 	@Test
 	public void start() throws Exception {
@@ -48,7 +54,8 @@ public class Start {
 		Robolectric.buildService(ScreenService.class).create().startCommand(0, 1);
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
 				.setClass(app, IndexActivity_.class);
-		Activity index = Robolectric.buildActivity(IndexActivity_.class, home).setup().get();
+		ActivityController<IndexActivity_> controller = Robolectric.buildActivity(IndexActivity_.class, home).setup();
+		Activity index = controller.get();
 		settle(3000);
 		show("home", index);
 
@@ -59,17 +66,28 @@ public class Start {
 			grid.performItemClick(grid.getChildAt(i), i, i);
 			open("tile-" + i, label, index);
 		}
+		// Back on home: the call log has marked the missed calls read, so the dial part opens the dial pad.
+		controller.pause().resume();
+		settle(1000);
+		show("home-again", index);
 		index.findViewById(com.evrotia.XLLauncher.R.id.smsPart).performClick();
 		open("bar-sms", "", index);
 		index.findViewById(com.evrotia.XLLauncher.R.id.dialPart).performClick();
 		open("bar-dial", "", index);
+		AppUtils.openMessages(index, 0);
+		open("sms-hub", "the SMS part with no unread message", index);
+		Activity settings = opened.get("SettingsActivity_");
+		settings.findViewById(com.evrotia.XLLauncher.R.id.wallPaper).performClick();
+		open("paper", "home wallpaper", settings);
+		settings.findViewById(com.evrotia.XLLauncher.R.id.language).performClick();
+		open("language", "language", settings);
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		open("lock", "screen off", index);
 	}
 
 	/** Opens the screen the last action started, as the system would, and shows it. */
-	private static void open(String name, String label, Activity from) throws Exception {
+	private void open(String name, String label, Activity from) throws Exception {
 		settle(500);
 		Intent next = Shadows.shadowOf(from.getApplication()).getNextStartedActivity();
 		if (next == null) {
@@ -82,6 +100,7 @@ public class Start {
 		}
 		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(type, next).setup().get();
+		opened.put(type.getSimpleName(), screen);
 		settle(2000);
 		show(name + " (" + label + ")", screen);
 	}
