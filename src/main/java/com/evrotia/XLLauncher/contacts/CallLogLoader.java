@@ -90,15 +90,16 @@ public final class CallLogLoader extends DataCache {
       ArrayList records;
       if(this.getState().getRecords() != null) {
          // Deletes every provider row for this number, then drops every cached record with the
-         // same action, whatever its type or time.
+         // same action in either form (with and without +86), whatever its type or time.
          deleteByAddress(context, call.getAction(), CallLog.Calls.CONTENT_URI.toString(), "number = ? ");
+         String otherForm = toggleCountryCode(call.getAction());
          records = this.getState().getRecords();
          ArrayList remaining = new ArrayList();
          Iterator iterator = records.iterator();
 
          while(iterator.hasNext()) {
             ItemInfo record = (ItemInfo)iterator.next();
-            if(!record.getAction().equals(call.getAction())) {
+            if(!record.getAction().equals(call.getAction()) && !record.getAction().equals(otherForm)) {
                remaining.add(record);
             }
          }
