@@ -47,6 +47,9 @@ public class LauncherApp extends Application
   public void onCreate()
   {
     super.onCreate();
+    // The screens read some strings before BaseActivity applies the language, so it is applied
+    // for the whole app first.
+    CommonUtils.applyLanguage(this, CommonUtils.getCurrentLocale(this));
     // Runs first so appConfigCode is set before the other startup steps.
     loadAppConfig();
     ACRA.init(this);
