@@ -432,11 +432,11 @@ public class ContactManager extends DataCache {
 	}
 	
 	/**
-	 * Re-sorts the records and passes the contact to the SMS cache and the call log loader so
-	 * their names follow the change.
+	 * Re-merges the records (starred copies first, then by index letter) and passes the contact to
+	 * the SMS cache and the call log loader so their names follow the change.
 	 */
 	private void syncContactChange(Context context, IndexedItem contact){
-		sortContacts(getState().getRecords());
+		getState().setRecords(mergeContacts(getState().getRecords()));
         SmsCache smsCache = new SmsCache();
         CallLogLoader callLogLoader = new CallLogLoader();
         smsCache.applyContactName(contact);
