@@ -15,7 +15,8 @@ public class LocationResultHandler {
    }
 
    /**
-    * Every branch ends by releasing the WeatherService loading state, whatever the location type.
+    * A branch that starts a request leaves the WeatherService loading state to the request's
+    * callbacks, which release it when it ends; the others release it here.
     */
    public void handleLocation(BDLocation location) {
       switch(location.getLocType()) {
@@ -24,15 +25,16 @@ public class LocationResultHandler {
       case 66:
       case 161:
          WeatherService.requestCityByLocation(this.activity, this.listener, location.getLatitude(), location.getLongitude());
-         break;
+         return;
       case 63:
          this.listener.onResult(LoadState.netWorkDisabled, null);
          break;
       default:
          // A chosen city still loads without a fix.
-         if(!WeatherService.requestSelectedCity(this.activity, this.listener)) {
-            this.listener.onResult(LoadState.locationFailed, null);
+         if(WeatherService.requestSelectedCity(this.activity, this.listener)) {
+            return;
          }
+         this.listener.onResult(LoadState.locationFailed, null);
       }
 
       WeatherService.releaseLoading();
@@ -43,9 +45,10 @@ public class LocationResultHandler {
     */
    public void handleTimeout() {
       Log.d("bdLocation", " timeout");
-      if(!WeatherService.requestSelectedCity(this.activity, this.listener)) {
-         this.listener.onResult(LoadState.locationFailed, null);
+      if(WeatherService.requestSelectedCity(this.activity, this.listener)) {
+         return;
       }
+      this.listener.onResult(LoadState.locationFailed, null);
       WeatherService.releaseLoading();
    }
 }
