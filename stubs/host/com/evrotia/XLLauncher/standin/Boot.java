@@ -5,6 +5,8 @@
  */
 package com.evrotia.XLLauncher.standin;
 
+import android.os.SystemClock;
+
 import com.evrotia.XLLauncher.utils.Application_;
 
 import org.robolectric.annotation.Implementation;
@@ -12,6 +14,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Date;
 
 @Implements(Application_.class)
 public class Boot extends ShadowApplication {
@@ -21,6 +25,8 @@ public class Boot extends ShadowApplication {
 
 	@Implementation
 	public void onCreate() {
+		// The phone's clock shows the real time (Robolectric's starts in 1970).
+		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		Device.install();
 		WeatherServer.install();
 		UpgradeServer.install();

@@ -97,7 +97,6 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setOnPageChangeListener(new PageChangeAdapter(this));
-        startLoad();
     }
 
     @Override
@@ -111,6 +110,8 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
             reloadPages();
         }
         refreshCounts();
+        // A city chosen from the weather tile shows when home is back in front.
+        startLoad();
         imagePaths = null;
         lastChangeTime = 0;
         rotateWallpaperImage();
