@@ -233,7 +233,8 @@ public final class Device {
 		return cal.getTimeInMillis() + at;
 	}
 
-	private static byte[] resource(String name) throws IOException {
+	/** A data file of the stand-ins (stubs/data, on the test class path). */
+	static byte[] resource(String name) throws IOException {
 		InputStream in = Device.class.getClassLoader().getResourceAsStream(name);
 		if (in == null) throw new IOException(name + " is not on the class path (stubs/data)");
 		try (InputStream s = in) {

@@ -13,9 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public final class UpgradeServer {
@@ -43,7 +41,7 @@ public final class UpgradeServer {
 		try {
 			String query = exchange.getRequestURI().getRawQuery();
 			int lang = query != null && query.matches("(.*&)?lang=zh_CN(&.*)?") ? 0 : 1;
-			JSONObject data = new JSONObject(new String(resource(DATA_FILE), StandardCharsets.UTF_8));
+			JSONObject data = new JSONObject(new String(Device.resource(DATA_FILE), StandardCharsets.UTF_8));
 			JSONObject out = new JSONObject();
 			Integer code = newestVersionCode;
 			out.put("versionCode", code != null ? code.intValue() : data.getInt("versionCode"));
@@ -54,17 +52,6 @@ public final class UpgradeServer {
 			Server.respond(exchange, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (JSONException e) {
 			Server.respond(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-		}
-	}
-
-	private static byte[] resource(String name) throws IOException {
-		InputStream in = UpgradeServer.class.getClassLoader().getResourceAsStream(name);
-		if (in == null) throw new IOException(name + " is not on the class path (stubs/data)");
-		try (InputStream s = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
-			return out.toByteArray();
 		}
 	}
 }

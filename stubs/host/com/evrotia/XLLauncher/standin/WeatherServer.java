@@ -17,9 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +47,7 @@ public final class WeatherServer {
 	public static synchronized void install() {
 		if (data == null) {
 			try {
-				data = new JSONObject(new String(resource(DATA_FILE), StandardCharsets.UTF_8));
+				data = new JSONObject(new String(Device.resource(DATA_FILE), StandardCharsets.UTF_8));
 			} catch (JSONException | IOException e) {
 				throw new IllegalStateException("cannot load the weather stand-in from " + DATA_FILE, e);
 			}
@@ -219,16 +217,5 @@ public final class WeatherServer {
 
 	private static void text(HttpExchange exchange, int status, String body) throws IOException {
 		Server.respond(exchange, status, "text/plain; charset=utf-8", String.valueOf(body).getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static byte[] resource(String name) throws IOException {
-		InputStream in = WeatherServer.class.getClassLoader().getResourceAsStream(name);
-		if (in == null) throw new IOException(name + " is not on the class path (stubs/data)");
-		try (InputStream s = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
-			return out.toByteArray();
-		}
 	}
 }
