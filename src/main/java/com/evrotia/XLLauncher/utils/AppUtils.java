@@ -74,10 +74,10 @@ public final class AppUtils
   public static ArrayList getAppList(boolean paramBoolean)
   {
     ArrayList localArrayList = new ArrayList(appList);
-    // Inserts at index defaultMenuKeys.length, which is 7, so the list must already hold at least
-    // 7 entries, as it does after loadApps.
+    // Inserts at index defaultMenuKeys.length, which is 7, once loadApps has filled the list; a
+    // screen opened while the apps still load gets it at the end until LOADAPPS refreshes it.
     if (paramBoolean)
-      localArrayList.add(defaultMenuKeys.length, applicationsItem);
+      localArrayList.add(Math.min(defaultMenuKeys.length, localArrayList.size()), applicationsItem);
     return localArrayList;
   }
 

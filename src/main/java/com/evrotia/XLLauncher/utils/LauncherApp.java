@@ -3,7 +3,9 @@ package com.evrotia.XLLauncher.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.WindowManager;
 
@@ -16,6 +18,7 @@ import com.evrotia.XLLauncher.contacts.DataCache;
 import com.evrotia.XLLauncher.contacts.SmsCache;
 import com.evrotia.XLLauncher.db.DaoMaster;
 import com.evrotia.XLLauncher.db.DaoSession;
+import com.evrotia.XLLauncher.receiver.PackageReceiver;
 import com.evrotia.XLLauncher.service.ScreenService;
 
 import java.io.InputStream;
@@ -58,6 +61,15 @@ public class LauncherApp extends Application
     localLocationClientOption.setIsNeedAddress(false);
     this.locationClient.setLocOption(localLocationClientOption);
     startService(new Intent(this, ScreenService.class));
+    // From Android 8 the package broadcasts no longer reach the manifest's receiver.
+    if (Build.VERSION.SDK_INT >= 26)
+    {
+      IntentFilter localIntentFilter = new IntentFilter();
+      localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+      localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+      localIntentFilter.addDataScheme("package");
+      registerReceiver(new PackageReceiver(), localIntentFilter);
+    }
     DialPadFeedback.init(this, true, 100, 100);
     // The app list is loaded before the data modules and hooks.
     refreshAppList();
