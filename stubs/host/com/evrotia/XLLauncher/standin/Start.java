@@ -2,7 +2,8 @@
  * The start, host side: runs the app in Robolectric the way a phone starts it (Boot brings up the
  * device's providers and the servers first), opens the activity the manifest registers for
  * MAIN/HOME, and then what a person reaches from it: the tiles of the first page, the bottom bar,
- * the SMS hub, the paper and language screens of settings, and the lock screen on screen-off.
+ * the SMS hub, the paper screen (a paper chosen shows on home) and the language screen of
+ * settings, and the lock screen on screen-off, unlocked by pulling its door.
  * Each screen is drawn to
  * target/screens/<name>.png and its texts are printed. Not a test: README gives its command.
  */
@@ -14,8 +15,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -79,11 +83,26 @@ public class Start {
 		Activity settings = opened.get("SettingsActivity_");
 		settings.findViewById(com.evrotia.XLLauncher.R.id.wallPaper).performClick();
 		open("paper", "home wallpaper", settings);
+		AdapterView<?> papers = (AdapterView<?>) opened.get("PaperActivity_").findViewById(com.evrotia.XLLauncher.R.id.paperList);
+		papers.performItemClick(papers.getChildAt(2), 2, 2);
+		controller.pause().resume();
+		settle(1000);
+		show("home-paper (the third paper chosen)", index);
 		settings.findViewById(com.evrotia.XLLauncher.R.id.language).performClick();
 		open("language", "language", settings);
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		open("lock", "screen off", index);
+		// Pulls the door up by half its height.
+		Activity lock = opened.get("LockActivity_");
+		View door = lock.findViewById(com.evrotia.XLLauncher.R.id.lockLayout);
+		float y = door.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		door.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		door.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y - door.getHeight() / 2, 0));
+		door.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y - door.getHeight() / 2, 0));
+		settle(1000);
+		System.out.println("== unlock (door pulled up): the lock screen " + (lock.isFinishing() ? "is closed" : "is still open"));
 	}
 
 	/** Opens the screen the last action started, as the system would, and shows it. */
