@@ -11,8 +11,10 @@ import com.evrotia.XLLauncher.data.SettingsPreferences;
 import com.evrotia.XLLauncher.db.DaoMaster;
 import com.evrotia.XLLauncher.db.DaoSession;
 import com.evrotia.XLLauncher.db.Weather;
+import com.evrotia.XLLauncher.standin.Server;
 import com.evrotia.XLLauncher.views.IndexActivity_;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedLayerTest {
@@ -97,5 +100,12 @@ public class SharedLayerTest {
 	private static List<Object> fields(Weather w) {
 		return Arrays.<Object>asList(w.getHighTemperature(), w.getLowTemperature(), w.getIntroduction(), w.getCity(),
 				w.getCityId(), w.getCountry(), w.getDate());
+	}
+
+	@Test
+	public void silentReportsPostToTheAnnotationsFormUri() {
+		Server.clearReports();
+		ACRA.getErrorReporter().handleSilentException(new IllegalStateException("lost sms"));
+		assertTrue(Wait.until(() -> Server.reports().stream().anyMatch(r -> r.contains("IllegalStateException"))));
 	}
 }
