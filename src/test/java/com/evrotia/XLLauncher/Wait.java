@@ -1,9 +1,13 @@
 package com.evrotia.XLLauncher;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -48,6 +52,13 @@ public final class Wait {
 	public static void forgetScreens() {
 		settle();
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+	}
+
+	/** The text of the last toast: the app's own toast view, or a plain one. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.toastMessage);
+		return message != null ? String.valueOf(((TextView) message).getText()) : ShadowToast.getTextOfLatestToast();
 	}
 
 	private static void pause() {

@@ -133,21 +133,6 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
     }
 
     /**
-     * Reloads every message, then updates the list. SMSListActivity_ runs it off the main thread.
-     */
-    void loadList() {
-        dataSource.reload(this);
-        updateList();
-    }
-
-    /**
-     * Shows the cached messages again. SMSListActivity_ runs it on the main thread.
-     */
-    void updateList() {
-        loadData();
-    }
-
-    /**
      * Copies the keys into a new list in set order. The adapter and the listener both index
      * sections through this list.
      */

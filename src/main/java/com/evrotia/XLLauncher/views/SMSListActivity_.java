@@ -28,7 +28,7 @@ public final class SMSListActivity_ extends MessageListView
     }
 
     /**
-     * Tied to the main looper, so updateList can be called from any thread.
+     * Tied to the main looper, so showEmpty can be called from any thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -118,27 +118,27 @@ public final class SMSListActivity_ extends MessageListView
     }
 
     @Override
-    public final void updateList()
+    public final void showEmpty()
     {
         // Returns at once; the superclass update runs later on the main thread.
         mainHandler.post(new SmsListRunnable(this));
     }
 
     @Override
-    public final void loadList()
+    public final void showContent()
     {
         org.androidannotations.api.BackgroundExecutor.execute(new SmsLoadTask(this, "", 0, ""));
     }
 
     private void superUpdateList() {
-        // Calls the superclass directly, because going through updateList would post another
+        // Calls the superclass directly, because going through showEmpty would post another
         // runnable instead of doing the work.
-        super.updateList();
+        super.showEmpty();
     }
 
     private void superLoadList() {
-        // Calls the superclass directly, because going through loadList would queue another task
+        // Calls the superclass directly, because going through showContent would queue another task
         // instead of loading.
-        super.loadList();
+        super.showContent();
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,7 +207,7 @@ public class ContactsTest {
 
 	private static String toast() {
 		Wait.settle();
-		return text(ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage));
+		return Wait.toast();
 	}
 
 	/** The names the list's rows show, below the add header. */

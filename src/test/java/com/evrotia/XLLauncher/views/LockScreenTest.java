@@ -1,5 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
+import static com.evrotia.XLLauncher.Wait.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -217,9 +217,6 @@ public class LockScreenTest {
 		return ((TextView) view).getText().toString();
 	}
 
-	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage));
-	}
 
 	private static void assertColour(int rgb, ImageView view) {
 		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();

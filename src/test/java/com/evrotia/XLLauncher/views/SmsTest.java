@@ -1,5 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
+import static com.evrotia.XLLauncher.Wait.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,9 +202,6 @@ public class SmsTest {
 		return rows;
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
-	}
 
 	private static int count(String where, String... args) {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()

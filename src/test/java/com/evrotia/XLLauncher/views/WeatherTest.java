@@ -1,5 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
+import static com.evrotia.XLLauncher.Wait.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.evrotia.XLLauncher.R;
@@ -188,11 +188,6 @@ public class WeatherTest {
 	}
 
 	/** The text of the latest toast, plain or the app's custom view. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View message = t.getView() == null ? null : t.getView().findViewById(R.id.toastMessage);
-		return message != null ? String.valueOf(((TextView) message).getText()) : ShadowToast.getTextOfLatestToast();
-	}
 
 	/** "low℃~high℃" of day i of the stand-in's forecast, in °C as the app converts. */
 	private static String range(JSONArray days, int i) throws Exception {
