@@ -40,22 +40,18 @@ public final class Device {
 	private static final String DATA_FILE = "device.json";
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
+
 	private static DeviceProvider provider;
-	private static long seedTime;
 
 	private Device() {
 	}
 
 	/**
-	 * Registers a fresh provider, seeded relative to the current time. Call it before the app
-	 * starts, in each test (Robolectric forgets registered providers between tests).
+	 * Registers a fresh provider, seeded relative to the current time. Boot calls it before the
+	 * app starts, in each test (Robolectric forgets registered providers between tests).
 	 */
-	public static void install() {
-		install(System.currentTimeMillis());
-	}
-
-	/** As install(), with the seed's times worked out from the given "now" (epoch ms). */
-	public static synchronized void install(long now) {
+	public static synchronized void install() {
+		long now = System.currentTimeMillis();
 		DeviceProvider p = new DeviceProvider();
 		ProviderInfo info = new ProviderInfo();
 		info.authority = DeviceProvider.CONTACTS + ";" + DeviceProvider.CALL_LOG + ";" + DeviceProvider.SMS;
@@ -65,7 +61,6 @@ public final class Device {
 		ShadowContentResolver.registerProviderInternal(DeviceProvider.CALL_LOG, p);
 		ShadowContentResolver.registerProviderInternal(DeviceProvider.SMS, p);
 		provider = p;
-		seedTime = now;
 		seed(now);
 		installSmsService();
 	}
@@ -89,22 +84,6 @@ public final class Device {
 				return binder;
 			}
 		});
-	}
-
-	/** Back to the seeded rows (same times as the last install), without a new registration. */
-	public static synchronized void reset() {
-		provider.clear();
-		seed(seedTime);
-		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-	}
-
-	/** Removes every contact, call and message: an empty phone. */
-	public static synchronized void clear() {
-		provider.clear();
-	}
-
-	public static DeviceProvider provider() {
-		return provider;
 	}
 
 	/**

@@ -91,13 +91,6 @@ public class DeviceProvider extends ContentProvider {
 		return true;
 	}
 
-	/** Empties every table (used by Device between tests). */
-	public void clear() {
-		for (String table : new String[] { "sms", "calls", "data", "raw_contacts", "contacts" }) {
-			db.delete(table, null, null);
-		}
-		db.delete("sqlite_sequence", null, null);
-	}
 
 	// ---------------------------------------------------------------- query
 

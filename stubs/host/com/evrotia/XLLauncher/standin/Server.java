@@ -69,10 +69,6 @@ public final class Server {
 		server = null;
 	}
 
-	public static synchronized boolean isRunning() {
-		return server != null;
-	}
-
 	/** Adds or replaces the handler of a path (a prefix, as in HttpServer). */
 	public static synchronized void handle(String path, HttpHandler handler) {
 		boolean replace = handlers.containsKey(path);

@@ -12,6 +12,7 @@ package com.evrotia.XLLauncher.standin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 
 import com.evrotia.XLLauncher.service.ScreenService;
 import com.evrotia.XLLauncher.utils.AppUtils;
-import com.evrotia.XLLauncher.views.IndexActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +56,12 @@ public class Start {
 		SCREENS.mkdirs();
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(ScreenService.class).create().startCommand(0, 1);
-		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-				.setClass(app, IndexActivity_.class);
-		ActivityController<IndexActivity_> controller = Robolectric.buildActivity(IndexActivity_.class, home).setup();
+		// The activity the manifest registers for MAIN/HOME.
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+		ResolveInfo found = app.getPackageManager().resolveActivity(home, 0);
+		home.setClassName(app, found.activityInfo.name);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(found.activityInfo.name).asSubclass(Activity.class), home).setup();
 		Activity index = controller.get();
 		settle(3000);
 		show("home", index);

@@ -27,8 +27,6 @@ public final class CallLogGroupAdapter extends BaseAdapter {
     private Context context;
     private HashMap groups;
     private ArrayList order;
-    /** Avatars by photo Uri, so scrolling does not decode them again. */
-    private HashMap avatars = new HashMap();
 
     public CallLogGroupAdapter(Context context, HashMap groups, ArrayList order) {
         this.context = context;
@@ -79,10 +77,7 @@ public final class CallLogGroupAdapter extends BaseAdapter {
     private void bindAvatar(ImageView view, Uri uri) {
         Drawable avatar = null;
         if (uri != null) {
-            if (!avatars.containsKey(uri)) {
-                avatars.put(uri, CommonUtils.loadDrawableFromUri(context, uri.toString()));
-            }
-            avatar = (Drawable) avatars.get(uri);
+            avatar = CommonUtils.loadDrawableFromUri(context, uri.toString());
         }
         if (avatar == null) {
             view.setImageResource(R.drawable.avatar_default);

@@ -15,8 +15,7 @@ public class LocationResultHandler {
    }
 
    /**
-    * A branch that starts a request leaves the WeatherService loading state to the request's
-    * callbacks, which release it when it ends; the others release it here.
+    * Every branch ends by releasing the WeatherService loading state, whatever the location type.
     */
    public void handleLocation(BDLocation location) {
       switch(location.getLocType()) {
@@ -25,30 +24,25 @@ public class LocationResultHandler {
       case 66:
       case 161:
          WeatherService.requestCityByLocation(this.activity, this.listener, location.getLatitude(), location.getLongitude());
-         return;
+         break;
       case 63:
          this.listener.onResult(LoadState.netWorkDisabled, null);
          break;
       default:
          // A chosen city still loads without a fix.
-         if(WeatherService.requestSelectedCity(this.activity, this.listener)) {
-            return;
-         }
-         this.listener.onResult(LoadState.locationFailed, null);
+         if (!WeatherService.requestSelectedCity(this.activity, this.listener)) this.listener.onResult(LoadState.locationFailed, null);
       }
 
       WeatherService.releaseLoading();
    }
 
    /**
-    * A timeout is handled the same as an unrecognised location type.
+    * A timeout is handled the same as an unrecognised location type: the chosen city loads, or
+    * locationFailed is reported; the loading state is released either way.
     */
    public void handleTimeout() {
       Log.d("bdLocation", " timeout");
-      if(WeatherService.requestSelectedCity(this.activity, this.listener)) {
-         return;
-      }
-      this.listener.onResult(LoadState.locationFailed, null);
+      if (!WeatherService.requestSelectedCity(this.activity, this.listener)) this.listener.onResult(LoadState.locationFailed, null);
       WeatherService.releaseLoading();
    }
 }

@@ -126,7 +126,7 @@ public final class WeatherService
 	/**
 	 * The first argument is prefixed unchanged; the second becomes the lang value.
 	 */
-	static String appendParams(String str,String str1){
+	public static String appendParams(String str,String str1){
 		return str + "ps=" + "2.28" + "&chan=" + "1100" + "&sys=" + Build.VERSION.RELEASE + "&lang=" + str1;
 	}
 	

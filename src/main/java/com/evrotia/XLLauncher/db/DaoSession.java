@@ -28,8 +28,4 @@ public class DaoSession extends AbstractDaoSession{
         // objects.
         registerDao(Weather.class, weatherDao);
     }
-
-    public WeatherDao getWeatherDao(){
-        return weatherDao;
-    }
 }

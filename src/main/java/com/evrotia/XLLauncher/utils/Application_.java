@@ -17,7 +17,7 @@ public final class Application_
   @Override
   public final void loadAppConfig()
   {
-    // Each override wraps the base behaviour in a task object whose a() calls back into the
+    // Each override wraps the base behaviour in a task object whose execute() calls back into the
     // matching super$ method.
     org.androidannotations.api.BackgroundExecutor.execute(new CreateTask(this, "", 0, ""));
   }

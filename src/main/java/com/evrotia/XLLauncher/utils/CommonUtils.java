@@ -27,9 +27,7 @@ import com.evrotia.XLLauncher.data.SettingsPreferences;
 import org.androidannotations.api.sharedpreferences.IntPrefField;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -42,7 +40,7 @@ import java.util.Locale;
 public final class CommonUtils
 {
   private static final String TAG = "XLLauncher";
-  // Same value as R.color.highlight; highlightMatch gets no Context to read the resource.
+  // highlightMatch gets no Context, so the colour is not a resource.
   private static final int HIGHLIGHT_COLOR = 0xFFE65100;
 
   private volatile ArrayList firstList = null;
@@ -171,11 +169,6 @@ public final class CommonUtils
     return false;
   }
 
-  public static boolean shouldShowTip(Context paramContext, IntPrefField paramIntPrefField)
-  {
-    return isFirstShow(paramContext, paramIntPrefField);
-  }
-
   // Picks one image; the result's getData() is the image's Uri.
   public static Intent createGetContentIntent()
   {
@@ -202,10 +195,7 @@ public final class CommonUtils
     return localIntent3;
   }
 
-  /**
-   * Inserts the bitmap into the media store. Should that fail, the bitmap goes to a JPEG file in
-   * the cache folder instead, so the result is a usable Uri either way (null only if both fail).
-   */
+  // Inserts the bitmap into the media store; null when that fails.
   public static Uri insertImageToMediaStore(Context paramContext, Bitmap paramBitmap)
   {
     String str = null;
@@ -213,41 +203,11 @@ public final class CommonUtils
     {
       str = MediaStore.Images.Media.insertImage(paramContext.getContentResolver(), paramBitmap, "xllauncher_" + System.currentTimeMillis(), null);
     }
-    catch (Exception localException1)
+    catch (Exception localException)
     {
-      logException(localException1);
+      logException(localException);
     }
-    if (str != null)
-      return Uri.parse(str);
-    FileOutputStream localFileOutputStream = null;
-    try
-    {
-      File localFile1 = paramContext.getExternalCacheDir();
-      if (localFile1 == null)
-        localFile1 = paramContext.getCacheDir();
-      File localFile2 = new File(localFile1, "xllauncher_" + System.currentTimeMillis() + ".jpg");
-      localFileOutputStream = new FileOutputStream(localFile2);
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-      return Uri.fromFile(localFile2);
-    }
-    catch (Exception localException2)
-    {
-      logException(localException2);
-      return null;
-    }
-    finally
-    {
-      if (localFileOutputStream != null)
-      {
-        try
-        {
-          localFileOutputStream.close();
-        }
-        catch (Exception localException3)
-        {
-        }
-      }
-    }
+    return str == null ? null : Uri.parse(str);
   }
 
   // JPEG bytes of the drawable (a BitmapDrawable's own bitmap, else the drawable drawn at its size).

@@ -12,7 +12,7 @@ final class ConfigTask extends org.androidannotations.api.BackgroundExecutor.Tas
     // The int argument is ignored; 0 is always passed on.
     super(paramString, 0, paramString2);
     this.app = app;
-    // The module is held until a() runs and passed to the base initModule.
+    // The module is held until execute() runs and passed to the base initModule.
     this.module = paramDataCache;
   }
 
@@ -26,7 +26,7 @@ final class ConfigTask extends org.androidannotations.api.BackgroundExecutor.Tas
     }
     catch (Throwable localThrowable)
     {
-      // Failures go to the default uncaught handler instead of propagating out of a().
+      // Failures go to the default uncaught handler instead of propagating out of execute().
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
     }
   }

@@ -5,20 +5,18 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 /**
- * DTMF key tones for the dial pad, on the DTMF stream. If the tone generator cannot be made, or
- * the ringer is silent or on vibrate, playTone does nothing.
+ * DTMF key tones for the dial pad, on the DTMF stream. If the tone generator cannot be made,
+ * playTone does nothing.
  */
 public final class DialPadFeedback
 {
   private static DialPadFeedback instance = null;
-  private final Context context;
   private final boolean enabled;
   private final int durationMs;
   private ToneGenerator toneGenerator = null;
 
-  private DialPadFeedback(Context paramContext, boolean paramBoolean, int paramInt1, int paramInt2)
+  private DialPadFeedback(boolean paramBoolean, int paramInt1, int paramInt2)
   {
-    this.context = paramContext == null ? null : paramContext.getApplicationContext();
     this.enabled = paramBoolean;
     this.durationMs = paramInt2;
     if (paramBoolean)
@@ -41,14 +39,11 @@ public final class DialPadFeedback
   {
     if ((instance != null) && (instance.toneGenerator != null))
       instance.toneGenerator.release();
-    instance = new DialPadFeedback(paramContext, paramBoolean, paramInt1, paramInt2);
+    instance = new DialPadFeedback(paramBoolean, paramInt1, paramInt2);
   }
 
-  // Before init, a silent instance.
   public static synchronized DialPadFeedback getInstance()
   {
-    if (instance == null)
-      instance = new DialPadFeedback(null, false, 0, 0);
     return instance;
   }
 
@@ -99,19 +94,6 @@ public final class DialPadFeedback
     default:
       return;
     }
-    try
-    {
-      if (this.context != null)
-      {
-        AudioManager localAudioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
-        if ((localAudioManager != null) && (localAudioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL))
-          return;
-      }
-      this.toneGenerator.startTone(i, this.durationMs);
-    }
-    catch (Exception localException)
-    {
-      CommonUtils.logException(localException);
-    }
+    this.toneGenerator.startTone(i, this.durationMs);
   }
 }

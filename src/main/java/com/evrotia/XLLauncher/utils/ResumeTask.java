@@ -21,7 +21,7 @@ final class ResumeTask extends org.androidannotations.api.BackgroundExecutor.Tas
     }
     catch (Throwable localThrowable)
     {
-      // Failures go to the default uncaught handler instead of propagating out of a().
+      // Failures go to the default uncaught handler instead of propagating out of execute().
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
     }
   }

@@ -21,7 +21,7 @@ final class StartTask extends org.androidannotations.api.BackgroundExecutor.Task
     }
     catch (Throwable localThrowable)
     {
-      // Failures go to the default uncaught handler instead of propagating out of a().
+      // Failures go to the default uncaught handler instead of propagating out of execute().
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
     }
   }

@@ -1,7 +1,6 @@
 package com.evrotia.XLLauncher.utils;
 
-import android.content.Context;
-import android.os.Build;
+import android.app.Activity;
 
 import com.evrotia.XLLauncher.contacts.WeatherService;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
@@ -25,16 +24,17 @@ public final class VersionChecker {
     /**
      * manual is true for the check the user starts in settings, false for the automatic one from
      * the home screen, which is skipped (no callback) within PUSH_INTERVAL of the last offer.
-     * Otherwise the listener is called once on the UI thread, with null on failure.
+     * Otherwise the listener is called once on the UI thread, with null on failure; no call comes
+     * once the activity is finishing.
      */
-    public static void checkNewVersion(Context context, VersionListener listener, boolean manual) {
-        if (!manual && System.currentTimeMillis() - new SettingsPreferences(context).getLastVersionPush().get() < PUSH_INTERVAL) {
+    public static void checkNewVersion(Activity activity, VersionListener listener, boolean manual) {
+        if (!manual && System.currentTimeMillis() - new SettingsPreferences(activity).getLastVersionPush().get() < PUSH_INTERVAL) {
             return;
         }
-        int versionCode = CommonUtils.getVersionCode(context);
-        String url = VERSION_URL + "ps=" + "2.28" + "&chan=" + "1100" + "&sys=" + Build.VERSION.RELEASE
-                + "&lang=" + WeatherService.getLanguageCode(context) + "&versionCode=" + versionCode;
-        new com.androidquery.AQuery(context).ajax(url, JSONObject.class,
-                new VersionCallback(context.getApplicationContext(), listener, manual, versionCode));
+        int versionCode = CommonUtils.getVersionCode(activity);
+        String url = WeatherService.appendParams(VERSION_URL, WeatherService.getLanguageCode(activity))
+                + "&versionCode=" + versionCode;
+        new com.androidquery.AQuery(activity).ajax(url, JSONObject.class,
+                new VersionCallback(activity.getApplicationContext(), listener, manual, versionCode));
     }
 }

@@ -40,7 +40,7 @@ public final class AppListActivity_ extends AppListActivity
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
 		// Runs after the notifier is restored; the override below binds the views and calls
-		// initViews.
+		// init().
 		setContentView(R.layout.app_list);
 	}
 

@@ -24,12 +24,12 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
+	private Handler handler_ = new Handler(Looper.getMainLooper());
+
 	@Override
 	public android.view.View findViewById(int id) {
 		return super.findViewById(id);
 	}
-
-	private Handler handler_ = new Handler(Looper.getMainLooper());
 
 	// Lets the posted runnables reach the superclass implementations.
 	static void updateCallLogs(CallLogsActivity_ activity) {

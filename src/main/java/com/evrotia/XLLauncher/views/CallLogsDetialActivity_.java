@@ -25,12 +25,12 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
+	private Handler handler_ = new Handler(Looper.getMainLooper());
+
 	@Override
 	public android.view.View findViewById(int id) {
 		return super.findViewById(id);
 	}
-
-	private Handler handler_ = new Handler(Looper.getMainLooper());
 
 	// Lets the posted runnables reach the superclass implementations.
 	static void loadCallLogDetails(CallLogsDetialActivity_ activity) {

@@ -30,13 +30,13 @@ public class CallLogsListActivity extends BaseListActivity
 
 	/**
 	 * Marks voicemails read and reloads the list. It then shows the delete tip when
-	 * CommonUtils.shouldShowTip allows it, and the tip hides on its first touch.
+	 * CommonUtils.isFirstShow allows it, and the tip hides on its first touch.
 	 */
 	final void refreshFooter() {
 		markCallsRead();
         loadData();
         
-        if (CommonUtils.shouldShowTip(this, initTipView.getShowCallhisDelTip()))
+        if (CommonUtils.isFirstShow(this, initTipView.getShowCallhisDelTip()))
         {
         	View tipView = stubView.inflate();
         	View delImg = tipView.findViewById(R.id.item);

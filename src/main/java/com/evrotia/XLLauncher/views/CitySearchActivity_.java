@@ -24,12 +24,12 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
+	private Handler handler_ = new Handler(Looper.getMainLooper());
+
 	@Override
 	public android.view.View findViewById(int id) {
 		return super.findViewById(id);
 	}
-
-	private Handler handler_ = new Handler(Looper.getMainLooper());
 
 	// Lets the posted runnable reach the superclass implementation.
 	static void callSuperShowSearchResult(CitySearchActivity_ activity, JSONObject obj) {

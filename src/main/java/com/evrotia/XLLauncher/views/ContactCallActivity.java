@@ -21,8 +21,8 @@ public class ContactCallActivity extends BaseActivity
 	implements android.view.View.OnClickListener {
 
 	/**
-	 * Shows progress and reloads records synchronously. Also dismisses a chooser dialog still open
-	 * from before the pause.
+	 * Shows progress and reloads the records (off the main thread; showRecords hides the progress).
+	 * Also dismisses a chooser dialog still open from before the pause.
 	 */
 	@Override
 	public void onResume() 

@@ -24,12 +24,13 @@ public final class ContactListActivity_
 {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    private Handler handler;
 
     @Override
-    public android.view.View findViewById(int id) {
+    public android.view.View findViewById(int id)
+    {
         return super.findViewById(id);
     }
-    private Handler handler;
 
     public ContactListActivity_()
     {

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the number field of the composer, so a title naming a picked contact does not outlive
- * an edit of that contact's number.
+ * Watches the number field of the composer, so a title naming a picked contact or a given
+ * receiver does not outlive an edit of that number.
  */
 final class ContactSearchWatcher2 implements TextWatcher {
 

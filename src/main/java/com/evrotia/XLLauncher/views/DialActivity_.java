@@ -21,7 +21,8 @@ public final class DialActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public android.view.View findViewById(int id) {
+    public android.view.View findViewById(int id)
+    {
         return super.findViewById(id);
     }
 

@@ -22,7 +22,8 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public android.view.View findViewById(int id) {
+    public android.view.View findViewById(int id)
+    {
         return super.findViewById(id);
     }
 
@@ -40,7 +41,7 @@ public final class EditSmsActivity_ extends SmsComposeActivity
         emptyPhoneText = resources.getString(R.string.emptyNumber);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        // Setting the layout triggers the binding in a() through the overrides below.
+        // Setting the layout triggers the binding in onViewChanged through the overrides below.
         setContentView(R.layout.edit_sms);
     }
 
@@ -73,7 +74,7 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Key code 4 is Back. Only the first press, not repeats, calls onBackPressed, and only
-        // when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event still goes to super.
+        // when the SDK level is below 5; the event still goes to super.
         if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);

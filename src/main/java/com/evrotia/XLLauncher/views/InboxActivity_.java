@@ -16,7 +16,8 @@ public final class InboxActivity_ extends SmsManageActivity
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public android.view.View findViewById(int id) {
+    public android.view.View findViewById(int id)
+    {
         return super.findViewById(id);
     }
 
@@ -27,7 +28,7 @@ public final class InboxActivity_ extends SmsManageActivity
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        // Setting the inbox layout triggers a() through the overrides below.
+        // Setting the inbox layout triggers onViewChanged through the overrides below.
         setContentView(R.layout.inbox);
     }
 
@@ -55,7 +56,7 @@ public final class InboxActivity_ extends SmsManageActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
+        // Back on the first press only, when the SDK level is below 5; the event is still passed
         // on.
         if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();

@@ -112,8 +112,6 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
         refreshCounts();
         // A city chosen from the weather tile shows when home is back in front.
         startLoad();
-        imagePaths = null;
-        lastChangeTime = 0;
         rotateWallpaperImage();
     }
 
@@ -202,7 +200,8 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     }
 
     void refreshAdapter() {
-        if (pagerAdapter != null) {
+        // A load may answer after this screen has closed (a language restart, or the edit screen).
+        if (pagerAdapter != null && !isFinishing()) {
             reloadPages();
         }
     }
@@ -229,9 +228,6 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
         try {
             cursor = resolver.query(uri, null, selection, args, null);
             return cursor == null ? 0 : cursor.getCount();
-        } catch (Exception e) {
-            CommonUtils.logException(e);
-            return 0;
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -23,15 +23,16 @@ public final class IndexActivity_ extends IndexActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-    @Override
-    public android.view.View findViewById(int id) {
-        return super.findViewById(id);
-    }
     /**
      * Bound to the main looper so posts from any thread run on the UI thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public android.view.View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
 
     static void access$1100(IndexActivity_ activity, int unReadCount, int missCallCount) {
         activity.superUpdateCounts(unReadCount, missCallCount);
@@ -102,7 +103,7 @@ public final class IndexActivity_ extends IndexActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
+        // Back on the first press only, when the SDK level is below 5; the event is still passed
         // on.
         if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
             onBackPressed();

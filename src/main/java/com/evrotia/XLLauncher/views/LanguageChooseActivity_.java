@@ -19,7 +19,8 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public android.view.View findViewById(int id) {
+    public android.view.View findViewById(int id)
+    {
         return super.findViewById(id);
     }
 
@@ -27,7 +28,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
-        // Created before super.onCreate so the parent and a() can read the setting.
+        // Created before super.onCreate so the parent and onViewChanged can read the setting.
         languageManager = new SettingsPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
@@ -59,7 +60,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
     @Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press only, when org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5; the event is still passed
+        // Back on the first press only, when the SDK level is below 5; the event is still passed
         // on.
         if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();

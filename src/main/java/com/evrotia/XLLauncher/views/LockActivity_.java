@@ -25,16 +25,16 @@ public final class LockActivity_ extends LockActivity
 
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    @Override
-    public android.view.View findViewById(int id) {
-        return super.findViewById(id);
-    }
-
     /**
      * Tied to the main looper, so runnables posted here run on the UI thread whichever thread
      * posts them.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public android.view.View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     // Lets LockRunnable reach the superclass implementation from outside this class.
     static void runUiTask(LockActivity_ activity) {

@@ -141,21 +141,17 @@ public final class PaperStore {
   }
 
   private static void copyResource(Context context, int resId, File target) {
-    // Written under a temporary name first, so a failed copy never leaves a partial paper behind.
-    File temp = new File(target.getPath() + ".tmp");
+    // Copied straight to the target; a failure is logged and both streams are closed.
     InputStream in = null;
     OutputStream out = null;
     try {
       in = context.getResources().openRawResource(resId);
-      out = new FileOutputStream(temp);
+      out = new FileOutputStream(target);
       byte[] buffer = new byte[8192];
       int read;
       while ((read = in.read(buffer)) > 0) {
         out.write(buffer, 0, read);
       }
-      out.close();
-      out = null;
-      temp.renameTo(target);
     } catch (Exception e) {
       CommonUtils.logException(e);
     } finally {
@@ -165,7 +161,6 @@ public final class PaperStore {
       } catch (Exception e) {
         CommonUtils.logException(e);
       }
-      temp.delete();
     }
   }
 }

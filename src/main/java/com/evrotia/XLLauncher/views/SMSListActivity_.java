@@ -22,15 +22,16 @@ public final class SMSListActivity_ extends MessageListView
 
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    @Override
-    public android.view.View findViewById(int id) {
-        return super.findViewById(id);
-    }
-
     /**
      * Tied to the main looper, so showEmpty can be called from any thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public android.view.View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
 
     // Lets SmsListRunnable reach the superclass implementation from outside this class.
     static void runUiTask(SMSListActivity_ activity) {

@@ -87,6 +87,7 @@ public class SmsComposeActivity extends BaseActivity
         String displayName = bundle.getString("name");
         if (phoneNumber != null && !phoneNumber.equals("")) {
           phoneInput.setText(phoneNumber);
+          pickedNumber = phoneNumber;
           // The title falls back to the number when the name is null or blank.
           sendPanel.setTitle((displayName == null || displayName.trim().length() <= 0)
               ? phoneNumber : displayName);
@@ -127,8 +128,8 @@ public class SmsComposeActivity extends BaseActivity
   }
 
   /**
-   * Called when the number changes. Once it differs from the picked contact's number, the title
-   * no longer names that contact.
+   * Called when the number changes. Once it differs from the number the title names (a picked
+   * contact's or the given receiver's), the title goes back to the default.
    */
   final void numberChanged(String number) {
     if (pickedNumber != null && !pickedNumber.equals(number)) {

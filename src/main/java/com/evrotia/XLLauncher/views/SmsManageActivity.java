@@ -2,7 +2,6 @@ package com.evrotia.XLLauncher.views;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.contacts.SmsCache;
-import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.widgets.ConfirmDialog;
 
 /**
@@ -40,12 +39,7 @@ public class SmsManageActivity extends BaseActivity {
      * Empties the cache and the provider, then tells the user.
      */
     final void clearAll() {
-        try {
-            new SmsCache().clearAll(this);
-            showToast(getString(R.string.sms_cleared));
-        } catch (Exception e) {
-            showToast(getString(R.string.sms_clear_error));
-            CommonUtils.logException(e);
-        }
+        new SmsCache().clearAll(this);
+        showToast(getString(R.string.sms_cleared));
     }
 }

@@ -22,12 +22,12 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
+	private Handler handler = new Handler(Looper.getMainLooper());
+
 	@Override
 	public android.view.View findViewById(int id) {
 		return super.findViewById(id);
 	}
-
-	private Handler handler = new Handler(Looper.getMainLooper());
 
 	static void access$800(WeatherActivity_ activity) {
 		activity.superOnLoadFailed();
@@ -65,8 +65,8 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-		// Every setContentView overload calls notifier.a with this activity once the layout is
-		// set.
+		// Every setContentView overload calls notifyViewChanged with this activity once the layout
+		// is set.
 		setContentView(R.layout.weather);
 	}
 
@@ -93,7 +93,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 	public final boolean onKeyDown(int keyCode,
 			KeyEvent event) {
 		// Only a first, non-repeated back press triggers onBackPressed, and only when
-		// org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5. The event still goes to super afterwards.
+		// the SDK level is below 5. The event still goes to super afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5
 				&& event.getRepeatCount() == 0)

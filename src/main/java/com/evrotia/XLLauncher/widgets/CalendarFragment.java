@@ -62,4 +62,16 @@ public class CalendarFragment extends PageFragment {
         // TickHandler reads this to decide whether to show the lunar line.
         language = CommonUtils.getSavedLocale(activity).getLanguage();
     }
+
+    /**
+     * Stops the clock of this page's views; setupViews starts it again for new ones.
+     */
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
+            handler.removeMessages(0x0111);
+        }
+        super.onDestroyView();
+    }
 }

@@ -53,9 +53,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       dismiss();
-      if(listener == null) {
-         return;
-      }
       if(view == confirmButton) {
          listener.onConfirm();
       } else {

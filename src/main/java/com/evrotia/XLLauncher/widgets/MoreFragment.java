@@ -51,7 +51,7 @@ public final class MoreFragment extends GridFragment implements HasViews, OnView
    public final void onViewCreated(View view, Bundle bundle) {
       super.onViewCreated(view, bundle);
       // Binding waits until the view exists. onViewChanged then assigns gridView before
-      // initGridView uses it.
+      // setupGrid uses it.
       this.injector.notifyViewChanged(this);
    }
 

@@ -25,10 +25,6 @@ public class PullDoorView extends FrameLayout {
    private float downY;
    private boolean opening = false;
 
-   public PullDoorView(Context context) {
-      super(context);
-   }
-
    public PullDoorView(Context context, AttributeSet attrs) {
       super(context, attrs);
    }

@@ -2,7 +2,6 @@ package com.evrotia.XLLauncher.widgets;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.utils.CommonUtils;
 
 /**
  * Content of the upgrade dialog: title, details, a download button that opens the download URL
@@ -75,11 +73,7 @@ public final class UpgradeView extends FrameLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.upgradeDownload && owner != null) {
-            try {
-                owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
-            } catch (ActivityNotFoundException e) {
-                CommonUtils.logException(e);
-            }
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
         }
         if (dialog != null) {
             dialog.dismiss();

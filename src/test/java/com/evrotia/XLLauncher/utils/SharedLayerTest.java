@@ -66,7 +66,7 @@ public class SharedLayerTest {
 		old.close();
 		DaoSession upgraded = new DaoMaster(new DaoMaster.DevOpenHelper(app, "old", null).getWritableDatabase()).newSession();
 		upgraded.insert(new Weather(null, 5, -3, "雪", "哈尔滨", "101050101", "中国", new Date(0)));
-		assertEquals(1, upgraded.getWeatherDao().loadAll().size());
+		assertEquals(1, upgraded.getDao(Weather.class).loadAll().size());
 	}
 
 	@Test

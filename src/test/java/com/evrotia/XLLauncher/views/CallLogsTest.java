@@ -58,7 +58,7 @@ public class CallLogsTest {
 		CallLogsActivity_ a = open();
 		String unknown = app.getString(R.string.unknown);
 		assertEquals(Arrays.asList("王芳 (2)", "李明 (2)", unknown + " ", "陈静 ", "张伟 (2)", "02188889999 ",
-				"Anna Smith ", "10086客服 ", "Tom Wilson "), rows(a));
+				"Anna Smith ", "10999客服 ", "Tom Wilson "), rows(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.item).getVisibility());
 		assertNull(open().findViewById(R.id.item));
 	}

@@ -62,14 +62,14 @@ public class ContactsTest {
 		click(dial, R.id.delete);
 		assertEquals("1381234567", text(dial.findViewById(R.id.input)));
 		dial.findViewById(R.id.delete).performLongClick();
-		type(dial, "99");
+		type(dial, "77");
 		assertEquals("", text(hint));
-		type(dial, "99");
+		type(dial, "77");
 		assertEquals(dial.getString(R.string.addToContact), text(hint));
 		click(dial, R.id.dialTip);
 		Intent add = shadowOf(dial).getNextStartedActivity();
 		assertEquals("CONTACT_SAVE_NUMBER_ACTION", add.getAction());
-		assertEquals("9999", add.getStringExtra("number"));
+		assertEquals("7777", add.getStringExtra("number"));
 		click(dial, R.id.backButton);
 		assertTrue(dial.isFinishing());
 	}
@@ -77,11 +77,11 @@ public class ContactsTest {
 	@Test
 	public void dialWithANumberCallsIt() {
 		Activity dial = open(DialActivity_.class, new Intent());
-		type(dial, "10086");
+		type(dial, "10999");
 		click(dial, R.id.dial_button);
 		Intent call = shadowOf(dial).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:10086", call.getDataString());
+		assertEquals("tel:10999", call.getDataString());
 		assertEquals("", text(dial.findViewById(R.id.input)));
 	}
 
@@ -95,7 +95,7 @@ public class ContactsTest {
 	@Test
 	public void listShowsStarredFirstThenByLetterAndFiltersByName() {
 		Activity list = open(ContactListActivity_.class, new Intent());
-		assertEquals(Arrays.asList("王芳", "10086客服", "Anna Smith", "陈静", "李明", "Tom Wilson", "王芳", "张伟"), names(list));
+		assertEquals(Arrays.asList("王芳", "10999客服", "Anna Smith", "陈静", "李明", "Tom Wilson", "王芳", "张伟"), names(list));
 		EditText search = list.findViewById(R.id.searchText);
 		search.setText("139");
 		assertEquals(new ArrayList<String>(), names(list));
@@ -140,7 +140,7 @@ public class ContactsTest {
 		assertEquals("赵磊", shadowOf(add).getResultIntent().getStringExtra("name"));
 		assertEquals("13100001234", query(PHONES, "data1", "lookup", key("赵磊")));
 		List<String> shown = names(open(ContactListActivity_.class, new Intent()));
-		assertEquals(Arrays.asList("王芳", "10086客服"), shown.subList(0, 2));
+		assertEquals(Arrays.asList("王芳", "10999客服"), shown.subList(0, 2));
 		assertTrue(shown.contains("赵磊"));
 
 		String key = key("陈静");

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -89,12 +88,12 @@ public class HomeTest {
 		new SettingsPreferences(app).hasPendingChanges().put("[com.evrotia.XLLauncher, com.example.noscreen, ?MY_CONTACT]");
 		IndexActivity_ home = open(new Intent()).get();
 		AdapterView<?> grid = grid(home);
-		assertEquals(Arrays.asList("Big Launcher", "No screen", "Contacts", "Edit home"), labels(grid));
+		assertEquals(Arrays.asList("Large Tile Home", "No screen", "Contacts", "Edit home"), labels(grid));
 		grid.performItemClick(null, 0, 0);
 		assertEquals(IndexActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		grid.performItemClick(null, 1, 1);
 		assertEquals("Could not open the app",
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
+				Wait.toast());
 		grid.performItemClick(null, 2, 2);
 		assertEquals(ContactListActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -120,7 +119,7 @@ public class HomeTest {
 		shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		Wait.settle();
 		assertEquals("This app is already on the home screen",
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
+				Wait.toast());
 		edit.onBackPressed();
 		home.pause().resume();
 		Wait.settle();
@@ -139,7 +138,7 @@ public class HomeTest {
 		ReflectionHelpers.callInstanceMethod(app, "refreshAppList");
 		Wait.settle();
 		assertEquals(Arrays.asList("Contacts", "Call log", "Weather", "Browser", "Camera", "Settings", "Album", "Apps",
-				"Big Launcher"), labels(apps));
+				"Large Tile Home"), labels(apps));
 		shadowOf(app.getPackageManager()).installPackage(pkg("com.example.clock", "Clock"));
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
 		Wait.settle();

@@ -60,7 +60,7 @@ public class SmsTest {
 		Activity hub = open(InboxActivity_.class, null);
 		hub.findViewById(R.id.inbox).performClick();
 		Activity list = next(hub);
-		assertEquals("[王芳:2, 李明:2, 10086客服:1, 张伟, Anna Smith:1, 15500009999:1, Tom Wilson, 陈静]",
+		assertEquals("[王芳:2, 李明:2, 10999客服:1, 张伟, Anna Smith:1, 15500009999:1, Tom Wilson, 陈静]",
 				rows(list).toString());
 		assertNotNull("tip on first use", list.findViewById(R.id.smsTipDelete));
 		assertNull("tip only once", open(SMSListActivity_.class, null).findViewById(R.id.smsTipDelete));
@@ -139,12 +139,12 @@ public class SmsTest {
 		View send = compose.findViewById(R.id.send);
 		send.performClick();
 		assertEquals(compose.getString(R.string.emptyNumber), toast());
-		((EditText) compose.findViewById(R.id.phoneNumber)).setText("10086");
+		((EditText) compose.findViewById(R.id.phoneNumber)).setText("10999");
 		send.performClick();
 		assertEquals(compose.getString(R.string.emptySms), toast());
 		assertNull(Shadows.shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
-		((EditText) compose.findViewById(R.id.message)).setText("CXLL");
+		((EditText) compose.findViewById(R.id.message)).setText("你好");
 		send.performClick();
 		Shadows.shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
 				.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
@@ -152,7 +152,7 @@ public class SmsTest {
 		assertEquals(compose.getString(R.string.onSmsError), toast());
 		assertFalse(compose.isFinishing());
 		assertTrue(send.isClickable());
-		assertEquals(0, count("body = ?", "CXLL"));
+		assertEquals(0, count("body = ?", "你好"));
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {

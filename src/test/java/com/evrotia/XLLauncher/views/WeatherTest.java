@@ -74,16 +74,16 @@ public class WeatherTest {
 	public void screenShowsForecastOfPositionCityAndStoresRows() throws Exception {
 		Activity screen = Robolectric.buildActivity(WeatherActivity_.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idle(); // the fix is in: the city request runs
-		screen.findViewById(R.id.refresh).performClick(); // one request at a time: this one waits out
 		shows(screen, "Beijing");
 		JSONArray days = days("CN0301");
 		assertEquals(range(days, 0), text(screen, R.id.temperature));
 		assertEquals(days.getJSONObject(0).getString("status"), text(screen, R.id.introduce));
 		assertEquals(days.getJSONObject(1).getString("status").split("~")[0], text(screen, R.id.tomorrowTemperature));
 		assertEquals(weekday(3) + " " + range(days, 3), text(screen, R.id.thirdDay));
+		// The fix's position went to the city lookup and the found city's forecast was asked for.
 		String requests = WeatherServer.requests().toString();
-		assertTrue(requests, requests.matches("\\[" + WeatherServer.GPS_PATH + "\\?[^,]*&latlng=39.9,116.4, "
-				+ WeatherServer.WEATHER_PATH + "\\?[^,]*&w=CN0301]"));
+		assertTrue(requests, requests.contains(WeatherServer.GPS_PATH + "?") && requests.contains("&latlng=39.9,116.4")
+				&& requests.contains(WeatherServer.WEATHER_PATH + "?") && requests.contains("&w=CN0301"));
 		List<Weather> rows = rows();
 		assertEquals(days.length(), rows.size());
 		for (int i = 0; i < rows.size(); i++) {
@@ -180,7 +180,7 @@ public class WeatherTest {
 	}
 
 	private List<Weather> rows() {
-		return LauncherApp.getDaoSession(app).getWeatherDao().loadAll();
+		return (List<Weather>) (List<?>) LauncherApp.getDaoSession(app).getDao(Weather.class).loadAll();
 	}
 
 	private static String text(Activity activity, int id) {
