@@ -28,8 +28,8 @@ public final class CallLogLoader extends DataCache {
    private static String[] callLogColumns = new String[]{"number", "name", "type", "date"};
 
    /**
-    * Null is ignored. A call is added only when no record has the same action, target and type. It
-    * goes to the front to keep the newest-first order.
+    * Null is ignored. A call is added only when no record has the same action, date, time and
+    * type. It goes to the front to keep the newest-first order.
     */
    public final void addCall(ItemInfo call) {
       if(call != null) {
@@ -39,7 +39,7 @@ public final class CallLogLoader extends DataCache {
          while(true) {
             if(iterator.hasNext()) {
                ItemInfo record = (ItemInfo)iterator.next();
-               if(!call.getAction().equals(record.getAction()) || !call.getTarget().equals(record.getTarget()) || call.getType() != record.getType()) {
+               if(!call.getAction().equals(record.getAction()) || !call.getData().equals(record.getData()) || !call.getTarget().equals(record.getTarget()) || call.getType() != record.getType()) {
                   continue;
                }
 

@@ -53,7 +53,7 @@ public class LauncherApp extends Application
     // The screens read some strings before BaseActivity applies the language, so it is applied
     // for the whole app first.
     CommonUtils.applyLanguage(this, CommonUtils.getCurrentLocale(this));
-    // Runs first so appConfigCode is set before the other startup steps.
+    // Application_ runs this and the other background steps below as parallel tasks.
     loadAppConfig();
     ACRA.init(this);
     this.locationClient = new LocationClient(getApplicationContext());
@@ -74,7 +74,7 @@ public class LauncherApp extends Application
       registerReceiver(new PackageReceiver(), localIntentFilter);
     }
     DialPadFeedback.init(this, true, 100, 100);
-    // The app list is loaded before the data modules and hooks.
+    // The app list, the data modules and the hooks load in parallel (see loadAppConfig).
     refreshAppList();
     initModules();
     setupHooks();

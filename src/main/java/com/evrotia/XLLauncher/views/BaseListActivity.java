@@ -69,7 +69,7 @@ public abstract class BaseListActivity extends BaseActivity {
 	private LoadingFooterView footer() {
 		if (footerView == null) {
 			footerView = PulldownFooterView.create(getBaseContext());
-			listView().addFooterView(footerView);
+			listView().addFooterView(footerView, null, false);
 		}
 		return footerView;
 	}

@@ -70,7 +70,7 @@ public class CitySelectGridActivity extends BaseActivity
 			cityAdapter.setData(labelGroups[pos[0]], valueGroups[pos[0]]);
 			cityAdapter.setSelectedIndex(pos[1]);
 			categoryAdapter.setSelection(pos[0], cityAdapter);
-			selectedText.setText("已选择：" + labelGroups[pos[0]][pos[1]]);
+			selectedText.setText((title + "\uFF1A") + labelGroups[pos[0]][pos[1]]);
 			categoryList.setSelection(pos[0]);
 			selectedCategory = pos[0];
 		}

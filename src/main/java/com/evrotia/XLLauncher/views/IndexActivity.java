@@ -207,9 +207,7 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     }
 
     void applyWallpaper() {
-        if (wallpaperDrawable != null) {
-            wallpaperView.setImageDrawable(wallpaperDrawable);
-        }
+        wallpaperView.setImageDrawable(wallpaperDrawable);
     }
 
     /**
@@ -268,6 +266,9 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
             } else {
                 path = PaperStore.getPaper(preferences, PaperType.wallPaper);
                 if (path == null || path.equals("")) {
+                    // None chosen (or the settings were reset): the plain background.
+                    wallpaperDrawable = null;
+                    applyWallpaper();
                     return;
                 }
             }
