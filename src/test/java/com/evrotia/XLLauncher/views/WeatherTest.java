@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +50,6 @@ public class WeatherTest {
 	@Before
 	public void reset() {
 		Wait.settle();
-		// The app's System.currentTimeMillis() is Robolectric's clock (1970): set it to today, as a
-		// phone's clock is, so DateUtils.isToday keeps today's forecast.
-		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		ReflectionHelpers.setStaticField(WeatherService.class, "lastCity", null);
 		WeatherService.releaseLoading();
 		ReflectionHelpers.setStaticField(BaseSettings.class, "instance", null);
