@@ -67,6 +67,8 @@ public final class CallLogLoader extends DataCache {
       ContentValues values = new ContentValues(1);
       values.put("new", "0");
       context.getContentResolver().update(CallLog.Calls.CONTENT_URI, values, where.toString(), (String[])null);
+      // Home recounts the missed calls, for itself and the lock screen.
+      de.greenrobot.event.EventBus.getDefault().post(new CallItem());
    }
 
    @Override

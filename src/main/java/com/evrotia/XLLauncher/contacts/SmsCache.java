@@ -128,12 +128,12 @@ public final class SmsCache extends DataCache
 
   /**
    * The cached list is emptied before every provider row is deleted, so readers see an empty list
-   * even if the delete throws.
+   * even if the delete throws; the event follows the delete, so a recount reads the emptied provider.
    */
   public final void clearAll(Context paramContext) {
     getState().setSecondList(new ArrayList());
-    de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
     paramContext.getContentResolver().delete(Uri.parse("content://sms"), null, null);
+    de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
   }
 
   /**
@@ -150,8 +150,6 @@ public final class SmsCache extends DataCache
             i = 1;
           }
         }
-        if (i != 0)
-          de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
       }
       // The provider update hinges on a cached match, so with nothing loaded no row is written.
       if (i != 0) {
@@ -161,10 +159,11 @@ public final class SmsCache extends DataCache
         try {
           paramContext.getContentResolver().update(Uri.parse("content://sms"), argContentValues, "type = 1 and address = ?", new String[] { str });
           paramContext.getContentResolver().update(Uri.parse("content://sms"), argContentValues, "type = 1 and address = ?", new String[] { argString1 });
-          return;
         } catch (Exception localException) {
           CommonUtils.logException(localException);
         }
+        // After the writes, so the recount that the event starts reads the rows marked read.
+        de.greenrobot.event.EventBus.getDefault().post(new SmsItem());
       }
     }
   }

@@ -69,7 +69,7 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void screenOffOpensLockShowingTimeAndHomeCountsScreenOnInCallClosesIt() {
+	public void screenOffOpensLockShowingTimeAndHomeCountsAfterReadingScreenOnInCallClosesIt() {
 		prefs.edit().putString("language", "chinese").commit();
 		Robolectric.buildActivity(IndexActivity_.class).setup();
 		Wait.settle();
@@ -80,6 +80,13 @@ public class LockScreenTest {
 		assertTrue(text(lock.findViewById(R.id.lunarView)).startsWith("农历"));
 		assertEquals(lock.getString(R.string.lockUnreadSms, 7), text(lock.findViewById(R.id.lockSmsCount)));
 		assertEquals(lock.getString(R.string.lockMissedCalls, 4), text(lock.findViewById(R.id.lockCallCount)));
+		// Reading a thread, and leaving the call log (which marks the missed calls read), change the counts.
+		Robolectric.buildActivity(SMSDetialActivity_.class, new Intent().putExtra("SMS_KEY", "13987654321")).setup().get().finish();
+		Robolectric.buildActivity(CallLogsActivity_.class).setup().get().finish();
+		Wait.settle();
+		lock = lockOnScreenOff().get();
+		assertEquals(lock.getString(R.string.lockUnreadSms, 5), text(lock.findViewById(R.id.lockSmsCount)));
+		assertEquals(lock.getString(R.string.lockMissedCalls, 0), text(lock.findViewById(R.id.lockCallCount)));
 		app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		Wait.settle();
