@@ -70,9 +70,12 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
       // Rebinds on every resume because the contact may have been edited or deleted while another
       // screen was in front. If the lookup fails, bindContact finishes the activity.
       this.bindContact();
-      // Closes any picker left open, so none stays over the rebound screen.
+      // Closes any picker left open, so none stays over the rebound screen, and lets the pickers go,
+      // so the next tap builds them from the rebound contact's numbers.
       dismissDialog(callDialog);
       dismissDialog(smsDialog);
+      callDialog = null;
+      smsDialog = null;
    }
 
    /**
@@ -127,7 +130,8 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
    // Shows the number picker; the flag decides what a picked number does
    private Dialog showDialog(Dialog dialog, boolean named) {
       this.namedSms = named;
-      // The dialog is built once, from the contact at that moment, and reused on later taps.
+      // The dialog is built from the contact at that moment, and reused on later taps until a resume
+      // rebinds the contact.
       if(dialog == null)
          dialog = com.baidu.stat.StatUtils.buildDialog(this.contact, this, this);
       dialog.show();

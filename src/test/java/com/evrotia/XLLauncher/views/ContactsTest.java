@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -118,7 +120,21 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void detailStarAndDeleteChangeTheProvider() {
+	public void detailPickerStarAndDeleteFollowTheProvider() {
+		String li = key("李明");
+		ActivityController<ContactDetailActivity_> shown = Robolectric.buildActivity(ContactDetailActivity_.class,
+				new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity_.class).putExtra("CONTACT_KEY_DATA_NAME", li)).setup();
+		Wait.settle();
+		click(shown.get(), R.id.call);
+		assertEquals(Arrays.asList("13987654321", "01062345678"), picker());
+		ShadowDialog.getLatestDialog().dismiss();
+		shown.pause();
+		save(open(ContactEditActivity_.class, new Intent("CONTACT_EDIT_ACTION").putExtra("contact_key", li)), "李明", "13911112222");
+		shown.resume();
+		Wait.settle();
+		click(shown.get(), R.id.call);
+		assertEquals(Arrays.asList("13911112222", "01062345678"), picker());
+
 		String key = key("陈静");
 		Activity detail = open(ContactDetailActivity_.class, new Intent().putExtra("CONTACT_KEY_DATA_NAME", key));
 		assertEquals("13755556666", text(((ViewGroup) detail.findViewById(R.id.phoneList)).getChildAt(0)));
@@ -236,6 +252,16 @@ public class ContactsTest {
 		phone.setText(number);
 		click(editor, R.id.save);
 		Wait.settle();
+	}
+
+	/** The numbers of the number picker shown last. */
+	private static List<String> picker() {
+		ViewGroup rows = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		List<String> numbers = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			numbers.add(text(rows.getChildAt(i)));
+		}
+		return numbers;
 	}
 
 	private static String key(String name) {
