@@ -158,6 +158,7 @@ public class HomeTest {
 		assertEquals("正月初一", lunar(2024, 2, 10));
 		assertEquals("闰二月初一", lunar(2023, 3, 22));
 		assertEquals("冬月初九", lunar(2026, 12, 17));
+		assertEquals("正月初一", lunar(2027, 2, 6));
 	}
 
 	private static String lunar(int year, int month, int day) {
