@@ -68,9 +68,10 @@ public class Start {
 
 		GridView grid = (GridView) index.findViewById(com.evrotia.XLLauncher.R.id.gridView);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			String label = String.valueOf(((TextView) grid.getChildAt(i)
-					.findViewById(com.evrotia.XLLauncher.R.id.itemText)).getText());
-			grid.performItemClick(grid.getChildAt(i), i, i);
+			// From the adapter: the call log's badge change lays home out again, at the window's size.
+			View tile = grid.getAdapter().getView(i, null, grid);
+			String label = String.valueOf(((TextView) tile.findViewById(com.evrotia.XLLauncher.R.id.itemText)).getText());
+			grid.performItemClick(tile, i, i);
 			open("tile-" + i, label, index);
 		}
 		// Back on home: the call log has marked the missed calls read, so the dial part opens the dial pad.
