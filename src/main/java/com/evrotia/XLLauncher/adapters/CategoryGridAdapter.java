@@ -43,6 +43,7 @@ public final class CategoryGridAdapter extends ArrayAdapter {
     public final void setSelection(int selection, CityAdapter adapter) {
         this.selectedIndex = selection;
         this.itemAdapter = adapter;
+        this.selectedView = null;
     }
 
     public final void setItemNames(String[] itemNames) {
@@ -84,10 +85,9 @@ public final class CategoryGridAdapter extends ArrayAdapter {
         // to one row.
         ProvinceItemBase provinceItemView = ProvinceItemView.create(context);
 
-        // Only the first view built for the selected position gets the item adapter
+        // Each view built for the selected position gets the item adapter, and the latest is kept
         CityAdapter adapter = null;
-        if (this.selectedIndex >= 0 && this.selectedIndex == position
-                && this.selectedView == null) {
+        if (this.selectedIndex >= 0 && this.selectedIndex == position) {
             adapter = this.itemAdapter;
             this.selectedView = provinceItemView;
         }

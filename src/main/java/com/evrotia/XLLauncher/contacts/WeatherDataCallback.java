@@ -42,8 +42,8 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 				BaseSettings.getInstance(parent.context).setWeatherLanguage(parent.cityName);
 				// Replace the stored forecast with the new one
 				de.greenrobot.dao.AbstractDaoSession localWeatherDao = LauncherApp.getDaoSession(parent.context);
-				// All stored rows go before any insert, so a failure midway leaves only the rows
-				// written so far.
+				// The stored rows are replaced in one transaction, so a failure midway keeps them.
+				localWeatherDao.getDatabase().beginTransaction();
 				localWeatherDao.getDao(Weather.class).deleteAll();
 				int i = 0;
 				while (i < localWeatherReport.getForecasts().size())
@@ -62,6 +62,8 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 					localWeatherDao.insert(localWeather);
 					i += 1;
 				}
+				localWeatherDao.getDatabase().setTransactionSuccessful();
+				localWeatherDao.getDatabase().endTransaction();
 				parent.listener.onResult(LoadState.successed, localWeatherReport);
 			}
 			catch (JSONException jSONException)
@@ -77,7 +79,9 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 			finally
 			{
 				// Runs on success and on both failures, so the loading flag is always cleared
-				// here.
+				// here, and a replacement that failed midway is rolled back.
+				if (LauncherApp.getDaoSession(parent.context).getDatabase().inTransaction())
+					LauncherApp.getDaoSession(parent.context).getDatabase().endTransaction();
 				WeatherService.releaseLoading();
 			}
 		}

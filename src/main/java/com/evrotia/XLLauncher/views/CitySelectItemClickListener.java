@@ -42,6 +42,7 @@ final class CitySelectItemClickListener
         TextView cat_name = (TextView)activity.categoryAdapter.getTextViews()[pos];
         cat_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.show, 0);
         activity.cityAdapter.setData(activity.labelGroups[pos], activity.valueGroups[pos]);
+        activity.categoryAdapter.setSelection(pos, activity.cityAdapter);
         grid.setAdapter(activity.cityAdapter);
         // 0 is View.VISIBLE.
         grid.setVisibility(0);

@@ -124,6 +124,14 @@ public class WeatherTest {
 		Wait.settle();
 		assertTrue(text(picker, R.id.selectedCity).endsWith("Yanqing"));
 		assertTrue(picker.cityAdapter.getSelectedView() != null && "Yanqing".equals(picker.cityAdapter.getSelectedView().getValue()));
+		// Scrolled away and back, the rebuilt row of the stored city's province still shows its cities.
+		ListView reopened = (ListView) picker.findViewById(R.id.listView);
+		reopened.setSelection(reopened.getCount() - 1);
+		Wait.settle();
+		reopened.setSelection(2);
+		Wait.settle();
+		GridView rebuilt = (GridView) reopened.getChildAt(2 - reopened.getFirstVisiblePosition()).findViewById(R.id.cities);
+		assertTrue(rebuilt.getAdapter() == picker.cityAdapter && rebuilt.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
