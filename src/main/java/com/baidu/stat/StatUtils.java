@@ -136,8 +136,9 @@ public class StatUtils {
 		// First decode with inJustDecodeBounds=true to check dimensions
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		Bitmap bitmap = null;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = resolver.openInputStream(uri);
+			inputStream = resolver.openInputStream(uri);
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(inputStream, null, options);
 			inputStream.close();
@@ -160,6 +161,15 @@ public class StatUtils {
 		} catch (Exception e1) {
 			CommonUtils.logException(e1);
 			bitmap = null;
+		} finally {
+			// Also closes the stream that a failed read or decode left open.
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				CommonUtils.logException(e);
+			}
 		}
 
 		return bitmap;
@@ -507,9 +517,7 @@ public class StatUtils {
 
 	public static String httpPost(Context context, String urlAddrStr, String writeContent, int clientTimeout,
 			int readTimeout) throws IOException {
-		int clientTimeout2 = 50000;
-		int readTimeout2 = 50000;
-		HttpURLConnection conn = NetUtils.openConnection(context, urlAddrStr, clientTimeout2, readTimeout2);
+		HttpURLConnection conn = NetUtils.openConnection(context, urlAddrStr, clientTimeout, readTimeout);
 		conn.setDoOutput(true);
 		conn.setInstanceFollowRedirects(false);
 		conn.setUseCaches(false);
@@ -532,9 +540,8 @@ public class StatUtils {
 			}
 			rd.close();
 			conn.disconnect();
-			int contentLength = conn.getContentLength();
 			int respCode = conn.getResponseCode();
-			if (respCode != 200 || contentLength != 0) {
+			if (respCode != 200) {
 				throw new IOException("http code =" + conn.getResponseCode() + "& contentResponse=" + response);
 			}
 			return response.toString();
@@ -560,7 +567,7 @@ public class StatUtils {
 			for (byte b : dig_bytes) {
 				// Each byte becomes two upper-case hex digits, with a leading zero added for
 				// values below 0x10 (0x0A gives "0A"). The digest is 16 bytes, so the result is 32
-				// characters.
+				// characters; the 16-character form is its middle part.
 				String t = Integer.toHexString(b & 0xff).toUpperCase();
 				if (t.length() == 1) {
 					ret.append("0");
@@ -570,7 +577,7 @@ public class StatUtils {
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
 		} 
-		return ret.toString();
+		return is16Bit ? ret.substring(8, 24) : ret.toString();
 	}
 
 	static public byte[] aesEncrypt(String key, byte[] cleartext) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
@@ -814,7 +821,7 @@ public class StatUtils {
 	}
 
 	public final String getPrefString(Context context, String prefName, String defaultStr) {
-		return getPrefs(context).getString(prefName, null);
+		return getPrefs(context).getString(prefName, defaultStr);
 	}
 
 	public final void putPrefLong(Context context, String prefName, long value) {
@@ -825,7 +832,7 @@ public class StatUtils {
 
 	public final boolean getPrefBoolean(Context context, String prefName,
 			boolean defaultBoolean) {
-		return getPrefs(context).getBoolean(prefName, false);
+		return getPrefs(context).getBoolean(prefName, defaultBoolean);
 	}
 
 	public final void putPrefInt(Context context, String prefName, int value) {

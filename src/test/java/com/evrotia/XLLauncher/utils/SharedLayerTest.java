@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import com.baidu.stat.StatUtils;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.Wait;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
@@ -100,6 +101,14 @@ public class SharedLayerTest {
 	private static List<Object> fields(Weather w) {
 		return Arrays.<Object>asList(w.getHighTemperature(), w.getLowTemperature(), w.getIntroduction(), w.getCity(),
 				w.getCityId(), w.getCountry(), w.getDate());
+	}
+
+	@Test
+	public void statHelpersKeepTheCallersDefaultsAndTakeAnAnsweredPost() throws Exception {
+		StatUtils stat = new StatUtils();
+		assertEquals("none", stat.getPrefString(app, "absent", "none"));
+		assertTrue(stat.getPrefBoolean(app, "absent", true));
+		assertEquals("OK", StatUtils.httpPost(app, "http://api.example" + Server.REPORT_PATH, "x", 5000, 5000));
 	}
 
 	@Test
