@@ -126,9 +126,8 @@ public class DeviceProvider extends ContentProvider {
 		if (SMS.equals(auth) && seg.size() <= 1) {
 			int box = seg.isEmpty() ? 0 : SMS_BOXES.indexOf(seg.get(0));
 			if (box < 0) throw new IllegalArgumentException("Unknown URI " + uri);
-			// A type given by the caller is kept (the app stores sent messages through
-			// content://sms/inbox with type 2); otherwise the box decides.
-			if (!v.containsKey("type") && box > 0) v.put("type", box);
+			// As on a phone, a box decides the type; content://sms keeps the caller's.
+			if (box > 0) v.put("type", box);
 			if (!v.containsKey("date")) v.put("date", System.currentTimeMillis());
 			if (!v.containsKey("thread_id")) v.put("thread_id", threadId(v.getAsString("address")));
 			id = db.insertOrThrow("sms", null, v);

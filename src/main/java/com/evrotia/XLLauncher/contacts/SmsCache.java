@@ -98,8 +98,8 @@ public final class SmsCache extends DataCache
         // Index 0 keeps the newest-first order the lists are loaded in.
         getState().getSecondList().add(0, paramMemo);
         de.greenrobot.event.EventBus.getDefault().post(new SmsItem(paramMemo));
-        // Only when the flag is false is the message also written to the provider, as type 2 and
-        // read.
+        // Only when the flag is false is the message also written to the provider, to the sent box
+        // as type 2 and read.
         if (!paramBoolean)
         {
           ContentValues localContentValues = new ContentValues();
@@ -108,7 +108,7 @@ public final class SmsCache extends DataCache
           localContentValues.put("date", Long.valueOf(paramMemo.getDate().getTime()));
           localContentValues.put("type", "2");
           localContentValues.put("read", "1");
-          paramContext.getContentResolver().insert(Uri.parse("content://sms/inbox"), localContentValues);
+          paramContext.getContentResolver().insert(Uri.parse("content://sms/sent"), localContentValues);
         }
       }
     }

@@ -22,7 +22,10 @@ public final class Memo implements Serializable {
 	private boolean fresh;
 	private boolean active;
 	private boolean starred;
-	private Uri uri;
+	/**
+	 * Kept as text, because Uri is not Serializable.
+	 */
+	private String uri;
 
 	public final void setName(String name) {
 		this.name = name;
@@ -95,7 +98,7 @@ public final class Memo implements Serializable {
 	}
 
 	public final void setUri(Uri uri) {
-		this.uri = uri;
+		this.uri = uri == null ? null : uri.toString();
 	}
 
 	public final String getDisplayName() {
@@ -119,7 +122,7 @@ public final class Memo implements Serializable {
 	}
 
 	public final Uri getUri() {
-		return uri;
+		return uri == null ? null : Uri.parse(uri);
 	}
 
 	public final Date getDate() {

@@ -15,6 +15,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
      * Static so ScreenReceiver can read the call state without holding a receiver instance.
      */
     private static boolean inCall = false;
+    /**
+     * The observer registered last. Each broadcast reaches a new receiver, whose observer replaces it.
+     */
+    private static CallLogObserver registered;
     Context context;
     CallLogLoader callHelper = new CallLogLoader();
     private CallLogObserver observer = new CallLogObserver(this, new Handler());
@@ -26,6 +30,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 	this.context = context;
 	ContentResolver cr = context.getContentResolver();
+	if (registered != null) {
+	    cr.unregisterContentObserver(registered);
+	}
+	registered = observer;
 	cr.registerContentObserver(CallLog.Calls.CONTENT_URI, false, observer);
 
 	// An outgoing call counts as in call before the telephony state is read.

@@ -19,10 +19,10 @@ public class SmsSentReceiver extends BroadcastReceiver {
     private SmsResultListener listener;
     private SmsCache smsSender = new SmsCache();
     /**
-     * Static so the message recorded by sendSms is still there when a later receiver instance gets
-     * the sent result.
+     * Request code of the last message's sent intent; each message gets its own, so its intent
+     * keeps its own number and text.
      */
-    private static Memo pendingSms = null;
+    private static int lastRequest = 0;
 
     public SmsSentReceiver() {
     }
@@ -37,20 +37,17 @@ public class SmsSentReceiver extends BroadcastReceiver {
 	    switch (getResultCode()) {
 	    case Activity.RESULT_OK:
 		try {
-		    // Store the message that was just sent.
-		    smsSender.addMessage(pendingSms, context, false);
+		    // Store the message that was just sent, as its sent intent carries it.
+		    smsSender.addMessage(Memo.create(intent.getStringExtra("number"), intent.getStringExtra("body"), context), context, false);
 		    if (listener != null) {
 			listener.onSmsSent(getResultCode());
 		    }
 		} catch (Exception e) {
 		    System.out.print(e);
 		    ACRA.getErrorReporter().handleSilentException(e);
-		} finally {
-		    // Cleared even if storing fails, so one sent message is stored at most once.
-		    pendingSms = null;
 		}
 		break;
-	    // Failure codes leave pendingSms as it is until the next sendSms replaces it.
+	    // Failure codes store nothing.
 	    case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 	    case SmsManager.RESULT_ERROR_RADIO_OFF:
 	    case SmsManager.RESULT_ERROR_NULL_PDU:
@@ -70,28 +67,26 @@ public class SmsSentReceiver extends BroadcastReceiver {
     }
 
     public static void sendSms(CharSequence number, CharSequence msg, Context context) {
-	PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(
-		"SENT_SMS_ACTION"), PendingIntent.FLAG_IMMUTABLE);
+	PendingIntent sentIntent = PendingIntent.getBroadcast(context, ++lastRequest, new Intent(
+		"SENT_SMS_ACTION").putExtra("number", number.toString()).putExtra("body", msg.toString()), PendingIntent.FLAG_IMMUTABLE);
+	PendingIntent deliveredIntent = PendingIntent.getBroadcast(context, 0, new Intent(
+		"DELIVERED_SMS_ACTION"), PendingIntent.FLAG_IMMUTABLE);
 	SmsManager sm = SmsManager.getDefault();
 	ArrayList<String> contents = sm.divideMessage(msg.toString());
 
 	int count = contents.size();
 	for (int i = 0; i < count; i++) {
 	    String content = contents.get(i);
-	    // Only the last part carries the sent intent, so a multi-part message yields a single
-	    // SENT_SMS_ACTION result.
+	    // Only the last part carries the sent and delivered intents, so a multi-part message yields
+	    // a single SENT_SMS_ACTION result.
 	    if (i == count - 1) {
 		sm = SmsManager.getDefault();
-		sm.sendTextMessage(number.toString(), null, content, sentIntent, null);
+		sm.sendTextMessage(number.toString(), null, content, sentIntent, deliveredIntent);
 	    } else {
 		sm = SmsManager.getDefault();
 		sm.sendTextMessage(number.toString(), null, content, null, null);
 	    }
 	}
-
-	// Recorded after all parts are handed to SmsManager, holding the full text rather than its
-	// parts.
-	pendingSms = Memo.create(number.toString(), msg.toString(), context);
 
     }
 }

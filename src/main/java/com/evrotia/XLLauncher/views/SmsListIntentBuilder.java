@@ -19,7 +19,7 @@ public final class SmsListIntentBuilder {
     }
 
     public final SmsListIntentBuilder setInboxMode(boolean isInbox) {
-        intent.putExtra("isInbox", true);
+        intent.putExtra("isInbox", isInbox);
         return this;
     }
 }

@@ -122,6 +122,7 @@ public class CallLogsTest {
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		Wait.settle();
 		assertFalse(PhoneStatReceiver.isInCall());
+		assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).size());
 		insert("13511112222", null, 1, 0);
 		Wait.settle();
 		List<String> rows = rows(a);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.Wait;
+import com.evrotia.XLLauncher.contacts.SmsCache;
+import com.evrotia.XLLauncher.data.Memo;
 import com.evrotia.XLLauncher.service.ScreenService;
 import com.evrotia.XLLauncher.standin.Device;
 
@@ -35,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +71,15 @@ public class SmsTest {
 				rows(list).toString());
 		assertNotNull("tip on first use", list.findViewById(R.id.smsTipDelete));
 		assertNull("tip only once", open(SMSListActivity_.class, null).findViewById(R.id.smsTipDelete));
+		// A message that has its contact's photo serializes whole.
+		Memo withPhoto = null;
+		for (Object memo : new SmsCache().getRecords()) {
+			if (((Memo) memo).getUri() != null) withPhoto = (Memo) memo;
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(withPhoto);
+		Memo copy = (Memo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(withPhoto.getUri(), copy.getUri());
 	}
 
 	@Test
@@ -89,7 +105,7 @@ public class SmsTest {
 	}
 
 	@Test
-	public void composerSendStoresMessageAndThreadShowsAndRepliesToIt() {
+	public void composerSendStoresMessageAndThreadShowsAndRepliesToIt() throws Exception {
 		Activity compose = open(EditSmsActivity_.class, null);
 		((EditText) compose.findViewById(R.id.phoneNumber)).setText("18622223333");
 		((EditText) compose.findViewById(R.id.message)).setText("晚上见");
@@ -108,6 +124,20 @@ public class SmsTest {
 		Wait.settle();
 		assertEquals("好的", last(texts(list(thread), R.id.content)));
 		assertEquals(1, count("address = ? and body = ? and type = 2", "18622223333", "好的"));
+
+		// Two messages sent before either result arrives are each stored, whatever order the results come in.
+		Activity other = open(EditSmsActivity_.class, null);
+		((EditText) other.findViewById(R.id.phoneNumber)).setText("18622223333");
+		((EditText) other.findViewById(R.id.message)).setText("一");
+		other.findViewById(R.id.send).performClick();
+		PendingIntent first = Shadows.shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+		((EditText) thread.findViewById(R.id.newContent)).setText("二");
+		thread.findViewById(R.id.send).performClick();
+		assertEquals(1, Device.deliverSentSms());
+		first.send(Activity.RESULT_OK);
+		Wait.settle();
+		assertEquals(1, count("body = ? and type = 2", "一"));
+		assertEquals(1, count("body = ? and type = 2", "二"));
 	}
 
 	@Test
