@@ -52,6 +52,7 @@ public class AppListActivity extends BaseActivity
    * The Receiver handler.
    */
   private Handler receiverHandler;
+  private HandlerBroadcastReceiver receiver;
 
   /**
    * Removes the app id from the selection.
@@ -87,7 +88,7 @@ public class AppListActivity extends BaseActivity
     receiverHandler = new DismissHandler(this);
     // Local broadcasts on this action reach receiverHandler through the receiver.
     IntentFilter intentFilter = new IntentFilter("com.evrotia.oldManLauncher.LOADAPPS");
-    HandlerBroadcastReceiver receiver = new HandlerBroadcastReceiver(receiverHandler);
+    receiver = new HandlerBroadcastReceiver(receiverHandler);
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     appAdapter = new AppListAdapter(this, AppUtils.getAppList(isAppInfoMode), isAppInfoMode);
     appList.setAdapter(appAdapter);
@@ -101,6 +102,7 @@ public class AppListActivity extends BaseActivity
   @Override protected void onDestroy() {
     super.onDestroy();
     de.greenrobot.event.EventBus.getDefault().unregister(this);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
   }
 
   @Override public final void onClose() {

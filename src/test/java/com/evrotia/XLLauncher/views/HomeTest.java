@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -131,8 +132,10 @@ public class HomeTest {
 	@Test
 	public void appListOpenedBeforeTheAppsLoadFollowsLoadAndInstallsAndFiltersBySearchText() {
 		ReflectionHelpers.setStaticField(AppUtils.class, "appList", new ArrayList<Object>());
-		AppListActivity_ list = Robolectric.buildActivity(AppListActivity_.class,
-				new Intent(app, AppListActivity_.class).setAction("GET_APP_INFO_ACTION")).setup().get();
+		int receivers = localReceivers();
+		ActivityController<AppListActivity_> shown = Robolectric.buildActivity(AppListActivity_.class,
+				new Intent(app, AppListActivity_.class).setAction("GET_APP_INFO_ACTION")).setup();
+		AppListActivity_ list = shown.get();
 		AdapterView<?> apps = (AdapterView<?>) list.findViewById(R.id.appList);
 		assertEquals(Arrays.asList("Apps"), labels(apps));
 		ReflectionHelpers.callInstanceMethod(app, "refreshAppList");
@@ -151,6 +154,12 @@ public class HomeTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.clock")));
 		Wait.settle();
 		assertEquals(9, apps.getAdapter().getCount());
+		shown.pause().stop().destroy();
+		assertEquals(receivers, localReceivers());
+	}
+
+	private int localReceivers() {
+		return ((java.util.Map<?, ?>) ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers")).size();
 	}
 
 	@Test
