@@ -133,8 +133,8 @@ public class ContactManager extends DataCache {
 	private static List queryCallLog(Context context, String phoneNumber, String contactName){
 		List callRecords = new ArrayList();
 		ContentResolver resolver = context.getContentResolver();
+		Cursor _cursor = null;
 		try{
-			Cursor _cursor;
 			if(contactName != null){
 				// Newest first; groupCallLog depends on this order.
 				_cursor = resolver.query(CallLog.Calls.CONTENT_URI, callLogProjection, CallLog.Calls.CACHED_NAME + " = ? ", new String[]{contactName}, CallLog.Calls.DATE + " DESC");
@@ -147,6 +147,8 @@ public class ContactManager extends DataCache {
 			}
 		}catch(Exception e){
 			CommonUtils.logException(e);
+		}finally{
+			if(_cursor != null) _cursor.close();
 		}
 		
 		return callRecords;
@@ -514,6 +516,7 @@ public class ContactManager extends DataCache {
 	                    .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, photoBytes)
 	                    .build());
 	        }
+	        _cursor.close();
         }
 
         // Add star.
@@ -729,6 +732,7 @@ public class ContactManager extends DataCache {
 		            .build());
 			}
 		}
+		_cursor.close();
 	}
 
 	/**

@@ -261,16 +261,17 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
    }
 
    /**
-    * Builds one tappable number row; the same listener receives its clicks. textSize is applied in
-    * dp.
+    * Builds one tappable number row; the same listener receives its clicks. textSize is in pixels,
+    * as getDimension gives it.
     */
    public static TextView createPhoneView(View.OnClickListener listener, Context context, String number, float textSize) {
       TextView textView = new TextView(context);  
-      textView.setPadding(com.androidquery.util.AQUtility.dip2pixel(context, context.getResources().getDimension(R.dimen.dp_20)), 0, 0, 0);  
+      textView.setPadding((int) context.getResources().getDimension(R.dimen.dp_20), 0, 0, 0);  
       // 16 is Gravity.CENTER_VERTICAL.
       textView.setGravity(16);  
       textView.setSingleLine();  
-      textView.setTextSize(1, textSize);  
+      // 0 is TypedValue.COMPLEX_UNIT_PX.
+      textView.setTextSize(0, textSize);  
       textView.setIncludeFontPadding(false);  
       textView.setClickable(true);  
       textView.setBackgroundResource(R.drawable.phone_selector);  

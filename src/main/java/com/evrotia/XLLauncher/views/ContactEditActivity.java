@@ -322,7 +322,8 @@ public class ContactEditActivity extends BaseActivity
 			switch (requestCode) {
 			case 0:
 				Bundle extras = data.getExtras();
-				if (extras == null) {
+				// Some crop apps return extras without the inline picture.
+				if (extras == null || extras.getParcelable("data") == null) {
 					showToast(loadFailedMsg);
 					return;
 				}

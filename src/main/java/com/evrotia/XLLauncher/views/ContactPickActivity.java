@@ -104,6 +104,9 @@ public class ContactPickActivity extends BaseListActivity
         // The header row is list position 0, so the adapter index is the position minus one; for
         // example, position 3 maps to item 2.
         int cursorPos = position - 1;
+        // The header row itself, outside its add button, picks no contact.
+        if (cursorPos < 0)
+            return;
         if (!TextUtils.isEmpty(phoneMode)
             && phoneMode.equals("GET_CONTACT_PHONE")) {
             Intent intent = new Intent();

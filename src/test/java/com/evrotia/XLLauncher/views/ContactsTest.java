@@ -112,6 +112,8 @@ public class ContactsTest {
 	@Test
 	public void pickReturnsTheFirstNumberAndNameOfTheTappedContact() {
 		Activity list = open(ContactListActivity_.class, new Intent().putExtra("ACTION_MODE", "GET_CONTACT_PHONE"));
+		clickRow(list, 0); // the add header's row itself picks nothing
+		assertFalse(list.isFinishing());
 		clickRow(list, 5);
 		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		Intent result = shadowOf(list).getResultIntent();
@@ -136,8 +138,11 @@ public class ContactsTest {
 		assertEquals(Arrays.asList("13911112222", "01062345678"), picker());
 
 		String key = key("陈静");
+		RuntimeEnvironment.setQualifiers("+xhdpi");
 		Activity detail = open(ContactDetailActivity_.class, new Intent().putExtra("CONTACT_KEY_DATA_NAME", key));
-		assertEquals("13755556666", text(((ViewGroup) detail.findViewById(R.id.phoneList)).getChildAt(0)));
+		TextView lone = (TextView) ((ViewGroup) detail.findViewById(R.id.phoneList)).getChildAt(0);
+		assertEquals("13755556666", text(lone));
+		assertEquals(detail.getResources().getDimension(R.dimen.dp_25), lone.getTextSize(), 0.5f);
 		click(detail, R.id.starred);
 		assertEquals(detail.getString(R.string.onStarred), toast());
 		assertEquals("1", query(PHONES, "starred", "lookup", key));
@@ -166,6 +171,14 @@ public class ContactsTest {
 		assertTrue(edit.isFinishing());
 		assertEquals("陈静怡", query(PHONES, "display_name", "lookup", key));
 		assertEquals("13755550000", query(PHONES, "data1", "lookup", key));
+	}
+
+	@Test
+	public void cropResultWithoutAPictureToastsAndKeepsTheEditorOpen() {
+		Activity add = open(ContactEditActivity_.class, new Intent("CONTACT_ADD_ACTION"));
+		shadowOf(add).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("output", "none"));
+		assertEquals(add.getString(R.string.onLoadPhotoFailed), toast());
+		assertFalse(add.isFinishing());
 	}
 
 	@Test
