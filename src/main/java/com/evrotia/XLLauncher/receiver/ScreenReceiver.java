@@ -33,7 +33,7 @@ public final class ScreenReceiver extends BroadcastReceiver {
 				}
 			}
 			//打电话的时候不启动锁屏
-			if (!lastPackage.equals("com.android.phone") && !PhoneStatReceiver.isInCall()) {
+			if (!"com.android.phone".equals(fp) && !PhoneStatReceiver.isInCall()) {
 				startLockScreen(context);
 			}
 		} else if (action.equals(Intent.ACTION_SCREEN_ON)) {

@@ -37,8 +37,10 @@ public class ScreenService extends Service {
 		screenReceiver = new ScreenReceiver();
 		registerReceiver(screenReceiver, screenFilter);
 		
-		// Static so addSmsListener can reach it; it stays null until the first onStartCommand.
-		smsSentReceiver = new SmsSentReceiver();
+		// Static so addSmsListener can reach it; it stays null until the first onStartCommand. A
+		// restarted service keeps it, and with it the listener set before.
+		if (smsSentReceiver == null)
+			smsSentReceiver = new SmsSentReceiver();
 		IntentFilter smsFilter = new IntentFilter();
 		smsFilter.addAction("SENT_SMS_ACTION");
 		smsFilter.addAction("DELIVERED_SMS_ACTION");

@@ -43,7 +43,7 @@ public class PaperActivity extends BaseActivity {
   PaperType paperType;
 
   static void access$1100(PaperActivity activity, boolean usingDefaultPaper) {
-    activity.saveSelection(false);
+    activity.saveSelection(usingDefaultPaper);
   }
 
   /**

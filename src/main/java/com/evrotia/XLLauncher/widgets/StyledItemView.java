@@ -48,9 +48,9 @@ public class StyledItemView extends RelativeLayout {
                 R.styleable.StyledItemView, 0, 0);
 
         try {
-            // Reads index 0 of the styleable array and falls back to 3 when the attribute is
-            // absent.
-            visibility = typedArray.getInt(0, 3);
+            // Reads index 0 of the styleable array and falls back to 0 when the attribute is
+            // absent, which applyAttributes leaves alone.
+            visibility = typedArray.getInt(0, 0);
         } finally {
             // Recycled in finally so the array is released even if the read throws.
             typedArray.recycle();

@@ -28,6 +28,7 @@ import com.evrotia.XLLauncher.Wait;
 import com.evrotia.XLLauncher.pages.AppPageManager;
 import com.evrotia.XLLauncher.receiver.BatteryReceiver;
 import com.evrotia.XLLauncher.receiver.PhoneStatReceiver;
+import com.evrotia.XLLauncher.receiver.ScreenReceiver;
 import com.evrotia.XLLauncher.service.ScreenService;
 
 import org.junit.After;
@@ -61,6 +62,7 @@ public class LockScreenTest {
 		BatteryReceiver.charging = false;
 		AppPageManager.moreEnabled = false;
 		ReflectionHelpers.setStaticField(PhoneStatReceiver.class, "inCall", false);
+		ReflectionHelpers.setStaticField(ScreenReceiver.class, "lastPackage", "");
 	}
 
 	@After
@@ -71,6 +73,8 @@ public class LockScreenTest {
 	@Test
 	public void screenOffOpensLockShowingTimeAndHomeCountsAfterReadingScreenOnInCallClosesIt() {
 		prefs.edit().putString("language", "chinese").commit();
+		// A call that ended earlier left the phone app remembered; home is in front now.
+		ReflectionHelpers.setStaticField(ScreenReceiver.class, "lastPackage", "com.android.phone");
 		Robolectric.buildActivity(IndexActivity_.class).setup();
 		Wait.settle();
 		Activity lock = lockOnScreenOff().get();
