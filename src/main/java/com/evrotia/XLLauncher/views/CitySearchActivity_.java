@@ -32,7 +32,7 @@ public final class CitySearchActivity_ extends CitySearchActivity implements
 	}
 
 	// Lets the posted runnable reach the superclass implementation.
-	static void callSuperShowSearchResult(CitySearchActivity_ activity, JSONObject obj) {
+	static void runSuperShowSearchResult(CitySearchActivity_ activity, JSONObject obj) {
 		activity.superShowSearchResult(obj);
 	}
 

@@ -18,7 +18,7 @@ final class CitySearchUpdater
     @Override
     public final void run()
     {
-        CitySearchActivity_.callSuperShowSearchResult(activity, result);
+        CitySearchActivity_.runSuperShowSearchResult(activity, result);
     }
 
     private CitySearchActivity_ activity;

@@ -15,8 +15,8 @@ import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.WeatherReport;
 
 /**
- * The public work methods repost to the main thread or a background task. The static access
- * methods let helper classes reach the private super-call bridges.
+ * The public work methods repost to the main thread or a background task. The static
+ * runSuper methods let helper classes reach the private super-call bridges.
  */
 public final class WeatherActivity_ extends WeatherMainActivity implements
 		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -29,19 +29,19 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 		return super.findViewById(id);
 	}
 
-	static void access$800(WeatherActivity_ activity) {
+	static void runSuperOnLoadFailed(WeatherActivity_ activity) {
 		activity.superOnLoadFailed();
 	}
 
-	static void access$1100(WeatherActivity_ activity, WeatherReport report) {
+	static void runSuperDisplayWeather(WeatherActivity_ activity, WeatherReport report) {
 		activity.superDisplayWeather(report);
 	}
 
-	static void access$1200(WeatherActivity_ activity) {
+	static void runSuperShowNetworkDialog(WeatherActivity_ activity) {
 		activity.superShowNetworkDialog();
 	}
 
-	static void access$1300(WeatherActivity_ activity) {
+	static void runSuperLoadWeather(WeatherActivity_ activity) {
 		activity.superLoadWeather();
 	}
 
@@ -153,7 +153,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 	@Override
 	public final void onLoadFailed() {
 		// Posting to the main-looper handler lets callers use any thread; the runnable reaches
-		// super through access$800.
+		// super through runSuperOnLoadFailed.
 		this.handler.post(new WeatherRefreshRunnable(this));
 	}
 
@@ -174,7 +174,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 	}
 
 	/**
-	 * Bridges to the superclass, used only by the static access methods above.
+	 * Bridges to the superclass, used only by the static runSuper methods above.
 	 */
 	private void superOnLoadFailed() {
 		super.onLoadFailed();

@@ -15,7 +15,7 @@ final class WeatherBackgroundTask extends org.androidannotations.api.BackgroundE
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			WeatherActivity_.access$1300(activity);
+			WeatherActivity_.runSuperLoadWeather(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -13,6 +13,6 @@ final class WeatherRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WeatherActivity_.access$800(activity);
+        WeatherActivity_.runSuperOnLoadFailed(activity);
     }
 }

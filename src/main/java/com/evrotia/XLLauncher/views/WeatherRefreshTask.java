@@ -10,6 +10,6 @@ final class WeatherRefreshTask implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		WeatherActivity_.access$1200(activity);
+		WeatherActivity_.runSuperShowNetworkDialog(activity);
 	}
 }

@@ -14,6 +14,6 @@ final class WeatherUpdateTask implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		WeatherActivity_.access$1100(activity, report);
+		WeatherActivity_.runSuperDisplayWeather(activity, report);
 	}
 }
