@@ -107,7 +107,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 				.findViewById(R.id.afterTomorrowTemperature);
 		this.dateView = (TextView) views
 				.findViewById(R.id.updateTime);
-		this.contentView = views.findViewById(R.id.split);
+		this.dividerView = views.findViewById(R.id.split);
 		this.progressBar = (ProgressBar) views
 				.findViewById(R.id.loadingProgressbar);
 		this.day3DetailView = (TextView) views
@@ -130,9 +130,9 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 				.findViewById(R.id.flag);
 		this.day1DetailView = (TextView) views
 				.findViewById(R.id.tomorrow);
-		this.dividerView = views
+		this.refreshView = views
 				.findViewById(R.id.refresh);
-		this.moreIconView = (ImageView) views
+		this.backView = (ImageView) views
 				.findViewById(R.id.back);
 		View view = views.findViewById(R.id.refresh);
 		if (view != null)

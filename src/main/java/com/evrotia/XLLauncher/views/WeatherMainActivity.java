@@ -29,16 +29,16 @@ public class WeatherMainActivity extends BaseActivity {
     TextView descriptionView;
     TextView cityView;
     ImageView weatherIconView;
-    ImageView moreIconView;
+    ImageView backView;
     TextView day1View;
     TextView day1DetailView;
     TextView day2View;
     TextView day2DetailView;
     TextView day3View;
     TextView day3DetailView;
-    View dividerView;
+    View refreshView;
     TextView dateView;
-    View contentView;
+    View dividerView;
     ProgressBar progressBar;
     String errorMessage;
     String dialogTitleText;
@@ -79,10 +79,10 @@ public class WeatherMainActivity extends BaseActivity {
         descriptionView.setVisibility(View.VISIBLE);
         cityView.setVisibility(View.VISIBLE);
         weatherIconView.setVisibility(View.VISIBLE);
-        moreIconView.setVisibility(View.VISIBLE);
-        dividerView.setVisibility(View.VISIBLE);
+        backView.setVisibility(View.VISIBLE);
+        refreshView.setVisibility(View.VISIBLE);
         dateView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
         day1View.setVisibility(View.VISIBLE);
         day1DetailView.setVisibility(View.VISIBLE);
         day2View.setVisibility(View.VISIBLE);
@@ -179,13 +179,13 @@ public class WeatherMainActivity extends BaseActivity {
      * The day row shows the status up to the first "~", so "Sunny~Cloudy" shows "Sunny". The
      * detail row shows the weekday plus the temperature range.
      */
-    private void bindForecast(WeatherReport report, TextView day1, TextView day2, int index) {
+    private void bindForecast(WeatherReport report, TextView statusView, TextView detailView, int index) {
         DailyForecast item = (DailyForecast) report.getForecasts()
                 .get(index);
         String status = item.getStatus();
-        day1.setText(status.split("~")[0]);
-        day1.setCompoundDrawablesWithIntrinsicBounds(0, item.getSmallIconRes(), 0, 0);
-        day2.setText(getWeekdayName(index) + " " + item.getTemperatureRange());
+        statusView.setText(status.split("~")[0]);
+        statusView.setCompoundDrawablesWithIntrinsicBounds(0, item.getSmallIconRes(), 0, 0);
+        detailView.setText(getWeekdayName(index) + " " + item.getTemperatureRange());
     }
 
     /**
