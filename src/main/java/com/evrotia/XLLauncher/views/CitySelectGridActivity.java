@@ -86,9 +86,9 @@ public class CitySelectGridActivity extends BaseActivity
     {
 		CityItemView label = (CityItemView)view;
 		String txt = (String)label.getValue(); 
-        String id1 = cityAdapter.getCityId(pos);
+        String cityId = cityAdapter.getCityId(pos);
         selectedText.setText((title + "\uFF1A") + txt);
-        settings.setSelectCityId(id1);
+        settings.setSelectCityId(cityId);
         if(getSelectedItem() != null)
             getSelectedItem().setSelected(false);
         label.setSelected(true);
@@ -121,10 +121,10 @@ public class CitySelectGridActivity extends BaseActivity
 	 */
 	final GridView currentGrid()
     {
-        return getSelectedGrid() == null ? null : (GridView)categoryAdapter.getGridViews()[selectedCategory];
+        return getSelectedRow() == null ? null : categoryAdapter.getGridViews()[selectedCategory];
     }
 	
-	final ProvinceItemBase getSelectedGrid()
+	final ProvinceItemBase getSelectedRow()
     {
         return selectedView != null ? selectedView : categoryAdapter.getSelectedView();
     }
@@ -138,7 +138,7 @@ public class CitySelectGridActivity extends BaseActivity
     /**
      * -1 until the first category tap records the collapsed row height.
      */
-    int gridHeight = -1;
+    int rowHeight = -1;
     ProvinceItemBase selectedView = null;
     
     String values0[];

@@ -29,29 +29,28 @@ final class CitySelectItemClickListener
         // collapse the previously expanded category
         if(activity.currentGrid() != null)
         {
-            // 8 is View.GONE. The old row's arrow switches to the hide drawable, and the row
-            // returns to gridHeight with -1 (MATCH_PARENT) as its width.
-            activity.currentGrid().setVisibility(8);
-            ProvinceItemBase selected = activity.getSelectedGrid();
-            TextView category = selected != null ? (TextView)activity.categoryAdapter.getTextViews()[activity.selectedCategory] : null;
+            // The old row's arrow switches to the hide drawable, and the row
+            // returns to rowHeight with MATCH_PARENT as its width.
+            activity.currentGrid().setVisibility(View.GONE);
+            ProvinceItemBase selected = activity.getSelectedRow();
+            TextView category = selected != null ? activity.categoryAdapter.getTextViews()[activity.selectedCategory] : null;
             category.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hide, 0);
-            AbsListView.LayoutParams layout = new AbsListView.LayoutParams(-1, activity.gridHeight);
-            activity.getSelectedGrid().setLayoutParams(layout);
+            AbsListView.LayoutParams layout = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, activity.rowHeight);
+            activity.getSelectedRow().setLayoutParams(layout);
         }
-        grid = (GridView)activity.categoryAdapter.getGridViews()[pos];
-        TextView cat_name = (TextView)activity.categoryAdapter.getTextViews()[pos];
-        cat_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.show, 0);
+        grid = activity.categoryAdapter.getGridViews()[pos];
+        TextView categoryName = activity.categoryAdapter.getTextViews()[pos];
+        categoryName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.show, 0);
         activity.cityAdapter.setData(activity.labelGroups[pos], activity.valueGroups[pos]);
         activity.categoryAdapter.setSelection(pos, activity.cityAdapter);
         grid.setAdapter(activity.cityAdapter);
-        // 0 is View.VISIBLE.
-        grid.setVisibility(0);
+        grid.setVisibility(View.VISIBLE);
         grid.setOnItemClickListener(activity);
         activity.selectedView = (ProvinceItemBase)view;
         // The height is captured from the first tapped row before adjustHeight resizes it. This
         // gives the collapsed height used by later collapses.
-        if(activity.gridHeight == -1)
-            activity.gridHeight = activity.selectedView.getHeight();
+        if(activity.rowHeight == -1)
+            activity.rowHeight = activity.selectedView.getHeight();
         // Updated only after collapsing, since the collapse step reads the old index.
         activity.selectedCategory = pos;
         activity.categoryAdapter.adjustHeight(view, activity.labelGroups[pos].length);
