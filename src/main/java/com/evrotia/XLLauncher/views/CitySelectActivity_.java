@@ -138,10 +138,10 @@ public final class CitySelectActivity_ extends CitySelectGridActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Below API 5 the platform does not call onBackPressed, so the back key (code 4) is mapped
+		// Below API 5 the platform does not call onBackPressed, so the back key is mapped
 		// by hand; a held key fires only once, and the default handling still runs afterwards.
 		if (SdkVersionHelper.getSdkInt() < 5) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}
