@@ -57,18 +57,18 @@ public class CitySearchActivity extends BaseActivity {
 		}
 		else
 		{
-            String str = (new StringBuilder(
+            String baseUrl = (new StringBuilder(
                     "http://weather.example/city/search?ps=2.28&chan=")).append(1100).append("&sys=").append(Build.VERSION.RELEASE).append("&lang=").toString() + WeatherService.getLanguageCode(this);
             String url;
             try
             {
                 // The key is URL-encoded as UTF-8, so spaces and non-ASCII city names stay intact
                 // in the query.
-                url = str + "&k=" + URLEncoder.encode(key, "UTF-8");
+                url = baseUrl + "&k=" + URLEncoder.encode(key, "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
-                url = str + "&k=" + key;
+                url = baseUrl + "&k=" + key;
             }
 			// The reply arrives in CitySearchResponseHandler, which shows emptyText for a null
 			// result.
