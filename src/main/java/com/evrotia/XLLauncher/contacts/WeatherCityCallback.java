@@ -15,27 +15,26 @@ import org.json.JSONObject;
 final class WeatherCityCallback extends com.androidquery.callback.AjaxCallback
 {	
 	final Context context;
-	final String cityName;
+	final String languageCode;
 	final LoadListener listener;
 	private com.androidquery.AQuery requester;
 	private AppSettings cityInfo;
 	
 	/**
-	 * The string argument is the language code, later saved as the weather language.
+	 * The language code is later saved as the weather language.
 	 */
-	WeatherCityCallback(LoadListener paramLoadListener, AppSettings paramWeatherService, com.androidquery.AQuery paramHttpHelper, String paramString, Context paramContext)
+	WeatherCityCallback(LoadListener paramLoadListener, AppSettings paramSettings, com.androidquery.AQuery paramRequester, String paramLanguageCode, Context paramContext)
 	{
 		listener = paramLoadListener;
-		requester = paramHttpHelper;
-		cityName = paramString;
+		requester = paramRequester;
+		languageCode = paramLanguageCode;
 		context = paramContext;
-		cityInfo = paramWeatherService;
+		cityInfo = paramSettings;
 	}
 
 	@Override
 	public final void callback(String paramString, Object paramObject, com.androidquery.callback.AjaxStatus paramResponseInfo)
 	{
-		paramObject = (JSONObject)paramObject;
 		if (paramObject == null)
 		{
 			listener.onResult(LoadState.failed, null);
@@ -83,7 +82,7 @@ final class WeatherCityCallback extends com.androidquery.callback.AjaxCallback
 	final void requestWeather(String cityId)
 	{
 		String url = "http://api.example/forecast/weather/getWeather?"
-					+ WeatherService.appendParams("", cityName)
+					+ WeatherService.appendParams("", languageCode)
 					+ "&w=" + cityId;
 		requester.ajax(url, JSONObject.class,
 				new WeatherDataCallback(this));

@@ -19,15 +19,14 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 {
 	private WeatherCityCallback parent;
 
-	WeatherDataCallback(WeatherCityCallback paramNetDiskFileProcessCallback1)
+	WeatherDataCallback(WeatherCityCallback paramCityCallback)
 	{
-		parent = paramNetDiskFileProcessCallback1;
+		parent = paramCityCallback;
 	}
 
 	@Override
 	public final void callback(String paramString, Object paramObject, com.androidquery.callback.AjaxStatus paramResponseInfo)
 	{
-		paramObject = (JSONObject)paramObject;
 		if (paramObject == null)
 		{
 			parent.listener.onResult(LoadState.failed, null);
@@ -39,12 +38,12 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 			{
 				WeatherReport localWeatherReport = new WeatherReport((JSONObject)paramObject);
 				// Saving the language used lets fetchWeather detect a later locale mismatch.
-				BaseSettings.getInstance(parent.context).setWeatherLanguage(parent.cityName);
+				BaseSettings.getInstance(parent.context).setWeatherLanguage(parent.languageCode);
 				// Replace the stored forecast with the new one
-				de.greenrobot.dao.AbstractDaoSession localWeatherDao = LauncherApp.getDaoSession(parent.context);
+				de.greenrobot.dao.AbstractDaoSession daoSession = LauncherApp.getDaoSession(parent.context);
 				// The stored rows are replaced in one transaction, so a failure midway keeps them.
-				localWeatherDao.getDatabase().beginTransaction();
-				localWeatherDao.getDao(Weather.class).deleteAll();
+				daoSession.getDatabase().beginTransaction();
+				daoSession.getDao(Weather.class).deleteAll();
 				int i = 0;
 				while (i < localWeatherReport.getForecasts().size())
 				{
@@ -59,11 +58,11 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 					localWeather.setCityId(localWeatherReport.getCityId());
 					localWeather.setHighTemperature(Integer.valueOf(localForecast.getHigh()));
 					localWeather.setLowTemperature(Integer.valueOf(localForecast.getLow()));
-					localWeatherDao.insert(localWeather);
+					daoSession.insert(localWeather);
 					i += 1;
 				}
-				localWeatherDao.getDatabase().setTransactionSuccessful();
-				localWeatherDao.getDatabase().endTransaction();
+				daoSession.getDatabase().setTransactionSuccessful();
+				daoSession.getDatabase().endTransaction();
 				parent.listener.onResult(LoadState.successed, localWeatherReport);
 			}
 			catch (JSONException jSONException)

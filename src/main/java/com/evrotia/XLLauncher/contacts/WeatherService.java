@@ -101,8 +101,8 @@ public final class WeatherService
 	    // A non-empty selected city overrides the located one.
 	    if (!languageCode.equals(""))
 	      cityId = languageCode;
-	    de.greenrobot.dao.AbstractDaoSession localWeatherDao = LauncherApp.getDaoSession(paramActivity);
-	    List localList = localWeatherDao.getDao(Weather.class).loadAll();
+	    de.greenrobot.dao.AbstractDaoSession daoSession = LauncherApp.getDaoSession(paramActivity);
+	    List localList = daoSession.getDao(Weather.class).loadAll();
 	    // Refetch when 4 or fewer rows are stored, the first row is over a day old, or it belongs
 	    // to another city.
 	    if ((localList == null) || (localList.size() == 0))
