@@ -65,39 +65,39 @@ public final class WeatherService
 	 */
 	public static void fetchWeather(Activity paramActivity, LoadListener paramLoadListener)
 	{
-	    AppSettings localObject = BaseSettings.getInstance(paramActivity.getApplicationContext());
+	    AppSettings settings = BaseSettings.getInstance(paramActivity.getApplicationContext());
 	    String languageCode = BaseSettings.getInstance(paramActivity.getApplicationContext()).getWeatherLanguage();
-	    boolean localLocaled = false;
+	    boolean needsRequest = false;
 	    if (languageCode != null && !languageCode.equals("")) {
 	      Locale locale;
 		if (languageCode.equals("en"))
 			locale = Locale.ENGLISH;
 		else
 			locale = Locale.SIMPLIFIED_CHINESE;
-	      localLocaled = CommonUtils.isLanguageMismatch(locale, CommonUtils.getCurrentLocale(paramActivity));
+	      needsRequest = CommonUtils.isLanguageMismatch(locale, CommonUtils.getCurrentLocale(paramActivity));
 	    }
-	    if (localLocaled) {
+	    if (needsRequest) {
 	      Log.d("getWeather", "languageChanged");
 	      requestWeather(paramActivity, paramLoadListener);
 	      return;
 	    }
-	    languageCode = localObject.getSelectCityId();
-	    String shouldGetBySelectCity = localObject.getLocationCityId();
+	    languageCode = settings.getSelectCityId();
+	    String locationCityId = settings.getLocationCityId();
 	    // A selected city other than the located one, not fetched yet, needs a new request
-	    if ((shouldGetBySelectCity != null && !shouldGetBySelectCity.equals("") && shouldGetBySelectCity.equals(languageCode))
+	    if ((locationCityId != null && !locationCityId.equals("") && locationCityId.equals(languageCode))
 	        || languageCode == null || languageCode.equals("") || languageCode.equals(lastCity))
-	      localLocaled = false;
+	      needsRequest = false;
 	    else
-	      localLocaled = true;
-	    if (localLocaled) {
+	      needsRequest = true;
+	    if (needsRequest) {
 	      Log.d("getWeather", "shouldGetBySelectCity");
 	      requestWeather(paramActivity, paramLoadListener);
 	      return;
 	    }
 	    
-	    shouldGetBySelectCity = localObject.getLocationCityId();
-	    languageCode = localObject.getSelectCityId();
-	    String cityId = shouldGetBySelectCity;
+	    locationCityId = settings.getLocationCityId();
+	    languageCode = settings.getSelectCityId();
+	    String cityId = locationCityId;
 	    // A non-empty selected city overrides the located one.
 	    if (!languageCode.equals(""))
 	      cityId = languageCode;
@@ -106,15 +106,15 @@ public final class WeatherService
 	    // Refetch when 4 or fewer rows are stored, the first row is over a day old, or it belongs
 	    // to another city.
 	    if ((localList == null) || (localList.size() == 0))
-	      localLocaled = true;
+	      needsRequest = true;
 	    else if (localList.size() <= 4)
-	      localLocaled = true;
+	      needsRequest = true;
 	    else if (isOlderThanOneDay(((Weather)localList.get(0)).getDate()))
-	      localLocaled = true;
+	      needsRequest = true;
 	    else if (!((Weather)localList.get(0)).getCityId().equals(cityId))
-	      localLocaled = true;
+	      needsRequest = true;
 	    WeatherReport weather;
-	    if (!localLocaled) {
+	    if (!needsRequest) {
 	      Log.d("getWeather", "get from DbData");
 	      weather = new WeatherReport(localList);
 	      paramLoadListener.onResult(LoadState.successed, weather);
