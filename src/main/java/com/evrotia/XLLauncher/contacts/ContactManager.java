@@ -636,7 +636,7 @@ public class ContactManager extends DataCache {
 	}
 
 	private void sortContacts(ArrayList records){
-		ContactSortComparator sortComparator = new ContactSortComparator(this);
+		ContactSortComparator sortComparator = new ContactSortComparator();
 		Collections.sort(records, sortComparator);
 	}
 

@@ -17,7 +17,7 @@ final class ContactSortComparator implements Comparator {
 		return contactLetter0.getIndexLetter().compareTo( contactLetter1.getIndexLetter() );
 	}
 
-	ContactSortComparator(ContactManager contactsDataManager) {
+	ContactSortComparator() {
 
 	}
 }

@@ -23,7 +23,7 @@ public final class LocationHelper {
    /**
     * There is one timeout task per helper, and stopLocating cancels it.
     */
-   private Runnable timeoutTask = new TimeoutTask(this, (byte)0);
+   private Runnable timeoutTask = new TimeoutTask(this);
 
    public LocationHelper(Activity activity) {
       Assert.assertNotNull("Context cannot be null", activity);
@@ -42,7 +42,7 @@ public final class LocationHelper {
    /**
     * requestLocation must be called first, because the timeout task reads the callback it stores.
     */
-   public final void startLocating(int mode) {
+   public final void startLocating(int timeout) {
       // Gives up after 30 seconds without a location
       this.handler.postDelayed(this.timeoutTask, 30000L);
       this.locationClient.start();

@@ -7,15 +7,8 @@ package com.evrotia.XLLauncher.contacts;
 final class TimeoutTask implements Runnable {
    private LocationHelper helper;
 
-   private TimeoutTask(LocationHelper helper) {
+   TimeoutTask(LocationHelper helper) {
       this.helper = helper;
-   }
-
-   /**
-    * The marker byte is ignored.
-    */
-   TimeoutTask(LocationHelper helper, byte marker) {
-      this(helper);
    }
 
    @Override
