@@ -87,15 +87,15 @@ public abstract class DataCache {
 
   protected abstract ArrayList parseCursor(Context paramContext, Cursor paramCursor);
 
-  protected static void deleteByAddress(Context paramContext, String paramString1, String paramString2, String paramString3) {
+  protected static void deleteByAddress(Context paramContext, String address, String uri, String where) {
     // Deletes rows matching the address both as given and with the "+86" prefix toggled, so either
     // stored form goes.
-    String str = toggleCountryCode(paramString1);
-    paramContext.getContentResolver().delete(Uri.parse(paramString2), paramString3, new String[] { paramString1 });
-    paramContext.getContentResolver().delete(Uri.parse(paramString2), paramString3, new String[] { str });
+    String otherForm = toggleCountryCode(address);
+    paramContext.getContentResolver().delete(Uri.parse(uri), where, new String[] { address });
+    paramContext.getContentResolver().delete(Uri.parse(uri), where, new String[] { otherForm });
   }
 
-  public final boolean hasPendingChanges() {
+  public final boolean hasLatest() {
     return getState().isReady();
   }
 
@@ -111,7 +111,7 @@ public abstract class DataCache {
     de.greenrobot.event.EventBus.getDefault().post(new ItemWrapper());
   }
 
-  public static void postClearEvent() {
+  public static void postLatestLoadedEvent() {
     de.greenrobot.event.EventBus.getDefault().post(new ItemSorter());
   }
 

@@ -98,12 +98,12 @@ public class LauncherApp extends Application
       initModule((DataCache)localIterator.next());
   }
 
-  // Loads the latest data, posts a clear event, reloads fully, then posts a refresh event;
-  // listeners see the clear before the reload.
+  // Loads the latest data, posts a latest-loaded event, reloads fully, then posts a refresh event;
+  // listeners see the latest-loaded event before the reload.
   void initModule(DataCache paramDataCache)
   {
     paramDataCache.loadLatest(this);
-    DataCache.postClearEvent();
+    DataCache.postLatestLoadedEvent();
     paramDataCache.reload(this);
     DataCache.postRefreshEvent();
   }

@@ -15,7 +15,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
 	/**
 	 * Registers for events on the first load, and onDestroy unregisters. The branches are checked in
-	 * order: hasData wins over pending changes, and if none match nothing else is shown.
+	 * order: hasData wins over hasLatest, and if none match nothing else is shown.
 	 */
 	protected final void loadData() {
 		adapter().showProgress();
@@ -25,7 +25,7 @@ public abstract class BaseListActivity extends BaseActivity {
 			showEmpty();
 			adapter().hideProgress();
 			refreshFooter();
-		} else if (dataSource().hasPendingChanges()) {
+		} else if (dataSource().hasLatest()) {
 			showEmpty();
 			footer().show();
 		} else if (dataSource().isEmpty()) {
