@@ -118,12 +118,12 @@ public final class SmsCache extends DataCache
 	 * Sets the alias on every cached message whose name equals the item's first alias; does
 	 * nothing before the full list is loaded.
 	 */
-	public final void applyContactName(IndexedItem paramIndexePerson) {
+	public final void applyContactName(IndexedItem paramContact) {
     ArrayList localArrayList = getState().getSecondList();
     if (localArrayList != null)
       for (Memo memo : (ArrayList<Memo>) localArrayList)
-        if (memo.getName().equals(paramIndexePerson.getFirstAlias()))
-          memo.setAlias(paramIndexePerson.getDisplayName());
+        if (memo.getName().equals(paramContact.getFirstAlias()))
+          memo.setAlias(paramContact.getDisplayName());
   }
 
   /**
@@ -250,8 +250,8 @@ public final class SmsCache extends DataCache
           localMemo.setDate(localDate);
           localMemo.setUri(ContactManager.getPhotoUriByName(paramContext, localMemo.getDisplayName()));
           localArrayList.add(localMemo);
-        } catch (Exception str) {
-          CommonUtils.logException(str);
+        } catch (Exception localException) {
+          CommonUtils.logException(localException);
         }
       while (paramCursor.moveToNext());
       if (!paramCursor.isClosed())
