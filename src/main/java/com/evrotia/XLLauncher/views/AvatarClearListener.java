@@ -1,12 +1,12 @@
 package com.evrotia.XLLauncher.views;
 
-import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.ConfirmDialogListener;
 
 /**
  * Dialog callback that removes the contact's avatar on confirm; declining leaves it unchanged.
  */
 final class AvatarClearListener
-    implements ContactActionListener
+    implements ConfirmDialogListener
 {
     private ContactEditActivity activity;
 

@@ -19,7 +19,7 @@ import com.evrotia.XLLauncher.model.ContactItem;
 import com.evrotia.XLLauncher.data.IndexedItem;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.widgets.ConfirmDialog;
-import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.ConfirmDialogListener;
 import com.evrotia.XLLauncher.widgets.IconButton;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
 
@@ -29,7 +29,7 @@ import java.util.Iterator;
  * Shows one contact by lookup key, with its avatar and phone numbers, and offers call, SMS, star,
  * edit and delete. onConfirm and onCancel answer the delete confirmation dialog.
  */
-public class ContactDetailActivity extends BaseActivity implements View.OnClickListener, ContactActionListener {
+public class ContactDetailActivity extends BaseActivity implements View.OnClickListener, ConfirmDialogListener {
 
    TitleBarView titleBar;
 

@@ -3,13 +3,13 @@ package com.evrotia.XLLauncher.views;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.ConfirmDialogListener;
 
 /**
  * Confirm opens system settings and leaves this screen open, so onResume reloads on return. Cancel
  * closes the weather screen.
  */
-final class NetworkSettingsDialogListener implements ContactActionListener {
+final class NetworkSettingsDialogListener implements ConfirmDialogListener {
 
     private WeatherMainActivity weatherActivity;
 

@@ -1,11 +1,11 @@
 package com.evrotia.XLLauncher.views;
 
-import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.ConfirmDialogListener;
 
 /**
  * Confirm deletes every message. Cancel does nothing.
  */
-final class SmsClearDialogListener implements ContactActionListener {
+final class SmsClearDialogListener implements ConfirmDialogListener {
 
     private SmsManageActivity activity;
 

@@ -2,12 +2,12 @@ package com.evrotia.XLLauncher.views;
 
 import com.evrotia.XLLauncher.utils.AppUtils;
 import com.evrotia.XLLauncher.utils.CommonUtils;
-import com.evrotia.XLLauncher.widgets.ContactActionListener;
+import com.evrotia.XLLauncher.widgets.ConfirmDialogListener;
 
 /**
  * Confirm exits the app. Cancel does nothing.
  */
-final class SuspendDialogListener implements ContactActionListener {
+final class SuspendDialogListener implements ConfirmDialogListener {
 
     private MoreSettingsActivity settingsActivity;
 

@@ -19,7 +19,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
    private final TextView messageView;
    private final Button confirmButton;
    private final Button cancelButton;
-   private ContactActionListener listener;
+   private ConfirmDialogListener listener;
 
    public ConfirmDialog(Context context) {
       super(context);
@@ -43,7 +43,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
       return this;
    }
 
-   public final ConfirmDialog setButtons(String confirmText, String cancelText, ContactActionListener listener) {
+   public final ConfirmDialog setButtons(String confirmText, String cancelText, ConfirmDialogListener listener) {
       confirmButton.setText(confirmText);
       cancelButton.setText(cancelText);
       this.listener = listener;

@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.widgets;
 /**
  * Answers of a ConfirmDialog: the positive button calls onConfirm, the negative one onCancel.
  */
-public interface ContactActionListener {
+public interface ConfirmDialogListener {
 
    void onConfirm();
 
