@@ -97,7 +97,7 @@ public final class CategoryGridAdapter extends ArrayAdapter {
             adjustHeight(provinceItemView, this.itemAdapter.getCount());
         }
         gridViews[position] = provinceItemView.getCitiesView();
-        textViews[position] = provinceItemView.getProviderView();
+        textViews[position] = provinceItemView.getProvinceView();
         return provinceItemView;
     }
 

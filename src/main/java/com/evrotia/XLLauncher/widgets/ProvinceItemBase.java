@@ -13,7 +13,7 @@ import com.evrotia.XLLauncher.adapters.CityAdapter;
  */
 public class ProvinceItemBase extends RelativeLayout {
 
-   TextView providerView;
+   TextView provinceView;
    GridView citiesView;
 
    public ProvinceItemBase(Context context) {
@@ -24,12 +24,12 @@ public class ProvinceItemBase extends RelativeLayout {
       return this.citiesView;
    }
 
-   public final TextView getProviderView() {
-      return this.providerView;
+   public final TextView getProvinceView() {
+      return this.provinceView;
    }
 
-   public final void bind(String provider, CityAdapter adapter, AdapterView.OnItemClickListener listener) {
-      this.providerView.setText(provider);
+   public final void bind(String province, CityAdapter adapter, AdapterView.OnItemClickListener listener) {
+      this.provinceView.setText(province);
       // Without an adapter, the grid's visibility and click listener are left as they were.
       if(adapter != null) {
          if(adapter != null) {

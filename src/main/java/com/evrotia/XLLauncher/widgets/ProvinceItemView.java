@@ -50,6 +50,6 @@ public final class ProvinceItemView extends ProvinceItemBase implements OnViewCh
    @Override
    public final void onViewChanged(HasViews finder) {
       citiesView = (GridView) finder.findViewById(R.id.cities);
-      providerView = (TextView) finder.findViewById(R.id.provider);
+      provinceView = (TextView) finder.findViewById(R.id.provider);
    }
 }
