@@ -36,8 +36,8 @@ public class AppItemView extends RelativeLayout {
         super(context);
     }
 
-    public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int column, int row) {
-        com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(column, row);
+    public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int category, int position) {
+        com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(category, position);
         boolean isReady = adapter.isReady();
         // reset item's displayed information
         weatherPart.setVisibility(View.GONE);
@@ -94,17 +94,17 @@ public class AppItemView extends RelativeLayout {
         // The notify count is always hidden here, whatever the item type.
         notifyCount.setVisibility(View.GONE);
 
-        // Rows 0 to 2 use backgrounds with a top edge, and later rows use the "no_top" variants.
-        // Where row % 3 == 2, the right-edge drawable is used. For example, row 2 gets
-        // menu_item_right and row 5 gets menu_item_right_no_top.
-        if (row / 3 == 0) {
-            if (row % 3 == 2) {
+        // Positions 0 to 2 use backgrounds with a top edge, and later positions use the "no_top"
+        // variants. Where position % 3 == 2, the right-edge drawable is used. For example,
+        // position 2 gets menu_item_right and position 5 gets menu_item_right_no_top.
+        if (position / 3 == 0) {
+            if (position % 3 == 2) {
                 setBackgroundResource(R.drawable.menu_item_right);
             } else {
                 setBackgroundResource(R.drawable.menu_item_bg);
             }
         } else {
-            if (row % 3 == 2) {
+            if (position % 3 == 2) {
                 setBackgroundResource(R.drawable.menu_item_right_no_top);
             } else {
                 setBackgroundResource(R.drawable.menu_item_bg_no_top);
