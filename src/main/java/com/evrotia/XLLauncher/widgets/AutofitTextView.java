@@ -61,8 +61,8 @@ public class AutofitTextView extends TextView {
             }
          }
 
-         // Unit 0 is px, the same unit as originalTextSize.
-         this.setTextSize(0, trySize);
+         // The same unit as originalTextSize.
+         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
       }
 
    }
@@ -72,7 +72,7 @@ public class AutofitTextView extends TextView {
       float trySize;
       while(true) {
          trySize = (minSize + maxSize) / 2.0F;
-         this.paint.setTextSize(TypedValue.applyDimension(0, trySize, resources.getDisplayMetrics()));
+         this.paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, trySize, resources.getDisplayMetrics()));
          float currentWidth = this.paint.measureText(text);
          if(maxSize - minSize < this.precision) {
             return minSize;

@@ -2,6 +2,7 @@ package com.evrotia.XLLauncher.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,12 +39,12 @@ public class BadgeView extends RelativeLayout {
    }
 
    /**
-    * Zero or a negative count hides the badge (8 = GONE), though the text is still set.
+    * Zero or a negative count hides the badge, though the text is still set.
     */
    public final void setCount(int count) {
-      int visibility = 0;
+      int visibility = View.VISIBLE;
       if(count <= 0) {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       this.countView.setText(String.valueOf(count));

@@ -2,6 +2,7 @@ package com.evrotia.XLLauncher.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public final class ChargingView_ extends ChargingBase implements OnViewChangedLi
    public final void onViewChanged(HasViews finder) {
       percentView = (TextView) finder.findViewById(R.id.percent);
       progressBar = (ProgressBar) finder.findViewById(R.id.progress);
-      // Starts INVISIBLE (4), which keeps its layout space while hidden.
-      this.setVisibility(4);
+      // Starts INVISIBLE, which keeps its layout space while hidden.
+      this.setVisibility(View.INVISIBLE);
    }
 }

@@ -1,6 +1,7 @@
 package com.evrotia.XLLauncher.widgets;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -34,8 +35,7 @@ public class ProvinceItemBase extends RelativeLayout {
       if(adapter != null) {
          if(adapter != null) {
             this.citiesView.setAdapter(adapter);
-            // 0 is VISIBLE.
-            this.citiesView.setVisibility(0);
+            this.citiesView.setVisibility(View.VISIBLE);
          }
 
          this.citiesView.setOnItemClickListener(listener);

@@ -70,12 +70,12 @@ public class SmsItemView extends RelativeLayout {
          this.countView.setText(String.valueOf(i));
       }
 
-      // The count and state icon show only when some memo is inactive; 4 is INVISIBLE.
-      this.countView.setVisibility(i > 0?0:4);
-      state = i > 0?0:4;
+      // The count and state icon show only when some memo is inactive.
+      this.countView.setVisibility(i > 0?View.VISIBLE:View.INVISIBLE);
+      state = i > 0?View.VISIBLE:View.INVISIBLE;
       this.stateIcon.setVisibility(state);
       this.messageView.setText(mMemo.getSummary());
       // The divider is always GONE for this row.
-      this.dividerView.setVisibility(8);
+      this.dividerView.setVisibility(View.GONE);
    }
 }

@@ -52,20 +52,20 @@ public class TitleBarView extends FrameLayout {
     * because a second call saves GONE over the values kept earlier.
     */
    public void showProgress() {
-      this.progressView.setVisibility(0);
+      this.progressView.setVisibility(View.VISIBLE);
       int iconVisible = this.iconView.getVisibility();
       this.savedIconVisibility = iconVisible;
       int msgVisible = this.messageView.getVisibility();
       this.savedMessageVisibility = msgVisible;
-      this.iconView.setVisibility(8);
-      this.messageView.setVisibility(8);
+      this.iconView.setVisibility(View.GONE);
+      this.messageView.setVisibility(View.GONE);
    }
 
    /**
     * Restores exactly what the last showProgress saved.
     */
    public void hideProgress() {
-      this.progressView.setVisibility(8);
+      this.progressView.setVisibility(View.GONE);
       this.iconView.setVisibility(this.savedIconVisibility);
       this.messageView.setVisibility(this.savedMessageVisibility);
    }
@@ -80,8 +80,8 @@ public class TitleBarView extends FrameLayout {
 
       if(this.iconResId > 0) {
          this.iconView.setImageResource(this.iconResId);
-         this.iconView.setVisibility(0);
-         this.buttonView.setVisibility(0);
+         this.iconView.setVisibility(View.VISIBLE);
+         this.buttonView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -90,10 +90,10 @@ public class TitleBarView extends FrameLayout {
     * INVISIBLE keeps the icon's space, so the bar layout does not shift.
     */
    public final void showMessage(String msg) {
-      this.iconView.setVisibility(4);
+      this.iconView.setVisibility(View.INVISIBLE);
       this.messageView.setText(msg);
-      this.messageView.setVisibility(0);
-      this.buttonView.setVisibility(0);
+      this.messageView.setVisibility(View.VISIBLE);
+      this.buttonView.setVisibility(View.VISIBLE);
    }
 
    // Keeps the title until the views are bound
