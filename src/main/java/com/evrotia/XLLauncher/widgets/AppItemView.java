@@ -10,7 +10,6 @@ import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.contacts.LoadState;
 import com.evrotia.XLLauncher.data.DailyForecast;
 import com.evrotia.XLLauncher.data.WeatherReport;
-import com.evrotia.XLLauncher.shortcut.NotifyItemData;
 
 /**
  * A cell in the item grid. Subclasses must bind the child views and load the message strings
@@ -88,9 +87,6 @@ public class AppItemView extends RelativeLayout {
             deleteButton.setVisibility(View.GONE);
         }
 
-        if (!isReady && data instanceof NotifyItemData) {
-            NotifyItemData notifyData = (NotifyItemData) data;
-        }
         // The notify count is always hidden here, whatever the item type.
         notifyCount.setVisibility(View.GONE);
 

@@ -51,8 +51,7 @@ public final class Clock_ extends ClockBase implements OnViewChangedListener {
       Resources res = this.getContext().getResources();
       this.dateTips = res.getString(R.string.dateTips);
       // Loaded in the constructor, so weekDays is set before the layout is inflated or bound.
-      String[] weekDays = res.getStringArray(R.array.weekDays);
-      this.weekDays = weekDays;
+      this.weekDays = res.getStringArray(R.array.weekDays);
       OnViewChangedNotifier.replaceNotifier(tmpInjector);
    }
 

@@ -65,12 +65,12 @@ public final class IndexAppItemView extends AppItemView implements OnViewChanged
     public void onViewChanged(HasViews finder) {
         // These ids must exist in index_app_item, or the matching fields stay null.
         this.itemImage = (android.widget.ImageView) finder.findViewById(R.id.itemImg);
-        this.normalPart = (android.view.View) finder.findViewById(R.id.indexAppCommon);
+        this.normalPart = finder.findViewById(R.id.indexAppCommon);
         this.highTemperature = (android.widget.TextView) finder.findViewById(R.id.highTemperature);
         this.cityText = (android.widget.TextView) finder.findViewById(R.id.city);
         this.notifyCount = (android.widget.TextView) finder.findViewById(R.id.notifyCount);
         this.itemText = (android.widget.TextView) finder.findViewById(R.id.itemText);
-        this.weatherPart = (android.view.View) finder.findViewById(R.id.weatherPart);
+        this.weatherPart = finder.findViewById(R.id.weatherPart);
         this.deleteButton = (android.widget.ImageView) finder.findViewById(R.id.itemDelete);
         this.weatherImage = (android.widget.ImageView) finder.findViewById(R.id.weatherImg);
         this.lowTemperature = (android.widget.TextView) finder.findViewById(R.id.lowTemperature);

@@ -52,11 +52,11 @@ public class SmsItemView extends RelativeLayout {
       this.nameView.setText(mMemo.getDisplayName());
       // counts the memos that are not yet active
       int i = 0;
-      Iterator iterator = memos.iterator();
+      Iterator<Memo> iterator = memos.iterator();
       int state;
 
       while(iterator.hasNext()) {
-         Memo m = (Memo)iterator.next();
+         Memo m = iterator.next();
          state = 0;
          if(!m.isActive()) {
             state = 1;

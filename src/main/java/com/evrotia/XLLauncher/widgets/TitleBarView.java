@@ -41,10 +41,8 @@ public class TitleBarView extends FrameLayout {
    private void readAttributes(Context context, AttributeSet attrs) {
       // Kept until applyAttributes, since the child views are not bound while the constructor
       // runs.
-      String title = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
-      this.pendingTitle = title;
-      int resId = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
-      this.iconResId = resId;
+      this.pendingTitle = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
+      this.iconResId = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
    }
 
    /**
@@ -53,10 +51,8 @@ public class TitleBarView extends FrameLayout {
     */
    public void showProgress() {
       this.progressView.setVisibility(View.VISIBLE);
-      int iconVisible = this.iconView.getVisibility();
-      this.savedIconVisibility = iconVisible;
-      int msgVisible = this.messageView.getVisibility();
-      this.savedMessageVisibility = msgVisible;
+      this.savedIconVisibility = this.iconView.getVisibility();
+      this.savedMessageVisibility = this.messageView.getVisibility();
       this.iconView.setVisibility(View.GONE);
       this.messageView.setVisibility(View.GONE);
    }
