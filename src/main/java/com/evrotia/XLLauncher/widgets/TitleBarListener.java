@@ -3,9 +3,9 @@ package com.evrotia.XLLauncher.widgets;
 /**
  * Callbacks for the title bar buttons. Setting one replaces the default finish on close.
  */
-public abstract interface TitleBarListener {
+public interface TitleBarListener {
 
-   public abstract void onClose();
+   void onClose();
 
-   public abstract void onAction();
+   void onAction();
 }
