@@ -48,9 +48,8 @@ public class StyledItemView extends RelativeLayout {
                 R.styleable.StyledItemView, 0, 0);
 
         try {
-            // Reads index 0 of the styleable array and falls back to 0 when the attribute is
-            // absent, which applyAttributes leaves alone.
-            visibility = typedArray.getInt(0, 0);
+            // Falls back to 0 when the attribute is absent, which applyAttributes leaves alone.
+            visibility = typedArray.getInt(R.styleable.StyledItemView_itemIconVisibility, 0);
         } finally {
             // Recycled in finally so the array is released even if the read throws.
             typedArray.recycle();
