@@ -61,7 +61,7 @@ public class PaperActivity extends BaseActivity {
     }
     paperAdapter = new WallpaperAdapter(this, paperList, settings, paperType);
     paperList.setOnItemClickListener(new PaperItemClickListener(this));
-    paperList.bindAdapter(paperAdapter);
+    paperList.setAdapter(paperAdapter);
     // The button background has to match the stored setting from the start.
     updateSaveButton();
   }

@@ -93,13 +93,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
       });
    }
 
-   /**
-    * Same as setAdapter.
-    */
-   public void bindAdapter(ListAdapter adapter) {
-      setAdapter(adapter);
-   }
-
    @Override
    public ListAdapter getAdapter() {
       return adapter;
