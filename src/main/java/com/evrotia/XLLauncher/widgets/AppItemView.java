@@ -10,7 +10,6 @@ import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.contacts.LoadState;
 import com.evrotia.XLLauncher.data.DailyForecast;
 import com.evrotia.XLLauncher.data.WeatherReport;
-import com.evrotia.XLLauncher.shortcut.NotifyItemData;
 
 /**
  * A cell in the item grid. Subclasses must bind the child views and load the message strings
@@ -36,8 +35,8 @@ public class AppItemView extends RelativeLayout {
         super(context);
     }
 
-    public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int column, int row) {
-        com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(column, row);
+    public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int category, int position) {
+        com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(category, position);
         boolean isReady = adapter.isReady();
         // reset item's displayed information
         weatherPart.setVisibility(View.GONE);
@@ -88,23 +87,20 @@ public class AppItemView extends RelativeLayout {
             deleteButton.setVisibility(View.GONE);
         }
 
-        if (!isReady && data instanceof NotifyItemData) {
-            NotifyItemData notifyData = (NotifyItemData) data;
-        }
         // The notify count is always hidden here, whatever the item type.
         notifyCount.setVisibility(View.GONE);
 
-        // Rows 0 to 2 use backgrounds with a top edge, and later rows use the "no_top" variants.
-        // Where row % 3 == 2, the right-edge drawable is used. For example, row 2 gets
-        // menu_item_right and row 5 gets menu_item_right_no_top.
-        if (row / 3 == 0) {
-            if (row % 3 == 2) {
+        // Positions 0 to 2 use backgrounds with a top edge, and later positions use the "no_top"
+        // variants. Where position % 3 == 2, the right-edge drawable is used. For example,
+        // position 2 gets menu_item_right and position 5 gets menu_item_right_no_top.
+        if (position / 3 == 0) {
+            if (position % 3 == 2) {
                 setBackgroundResource(R.drawable.menu_item_right);
             } else {
                 setBackgroundResource(R.drawable.menu_item_bg);
             }
         } else {
-            if (row % 3 == 2) {
+            if (position % 3 == 2) {
                 setBackgroundResource(R.drawable.menu_item_right_no_top);
             } else {
                 setBackgroundResource(R.drawable.menu_item_bg_no_top);

@@ -41,10 +41,8 @@ public class TitleBarView extends FrameLayout {
    private void readAttributes(Context context, AttributeSet attrs) {
       // Kept until applyAttributes, since the child views are not bound while the constructor
       // runs.
-      String title = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
-      this.pendingTitle = title;
-      int resId = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
-      this.iconResId = resId;
+      this.pendingTitle = com.baidu.stat.StatUtils.getAttributeText(context, attrs);
+      this.iconResId = com.baidu.stat.StatUtils.getAttributeResourceId(attrs);
    }
 
    /**
@@ -52,20 +50,18 @@ public class TitleBarView extends FrameLayout {
     * because a second call saves GONE over the values kept earlier.
     */
    public void showProgress() {
-      this.progressView.setVisibility(0);
-      int iconVisible = this.iconView.getVisibility();
-      this.savedIconVisibility = iconVisible;
-      int msgVisible = this.messageView.getVisibility();
-      this.savedMessageVisibility = msgVisible;
-      this.iconView.setVisibility(8);
-      this.messageView.setVisibility(8);
+      this.progressView.setVisibility(View.VISIBLE);
+      this.savedIconVisibility = this.iconView.getVisibility();
+      this.savedMessageVisibility = this.messageView.getVisibility();
+      this.iconView.setVisibility(View.GONE);
+      this.messageView.setVisibility(View.GONE);
    }
 
    /**
     * Restores exactly what the last showProgress saved.
     */
    public void hideProgress() {
-      this.progressView.setVisibility(8);
+      this.progressView.setVisibility(View.GONE);
       this.iconView.setVisibility(this.savedIconVisibility);
       this.messageView.setVisibility(this.savedMessageVisibility);
    }
@@ -80,8 +76,8 @@ public class TitleBarView extends FrameLayout {
 
       if(this.iconResId > 0) {
          this.iconView.setImageResource(this.iconResId);
-         this.iconView.setVisibility(0);
-         this.buttonView.setVisibility(0);
+         this.iconView.setVisibility(View.VISIBLE);
+         this.buttonView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -90,10 +86,10 @@ public class TitleBarView extends FrameLayout {
     * INVISIBLE keeps the icon's space, so the bar layout does not shift.
     */
    public final void showMessage(String msg) {
-      this.iconView.setVisibility(4);
+      this.iconView.setVisibility(View.INVISIBLE);
       this.messageView.setText(msg);
-      this.messageView.setVisibility(0);
-      this.buttonView.setVisibility(0);
+      this.messageView.setVisibility(View.VISIBLE);
+      this.buttonView.setVisibility(View.VISIBLE);
    }
 
    // Keeps the title until the views are bound
