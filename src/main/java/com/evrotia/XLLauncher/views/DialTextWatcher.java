@@ -25,8 +25,6 @@ final class DialTextWatcher implements TextWatcher {
   }
 
   @Override public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-    DialActivity_ activity1 = activity;
-    TextView view = textView;
-    activity1.updateMatches(charsequence);
+    activity.updateMatches(charsequence);
   }
 }
