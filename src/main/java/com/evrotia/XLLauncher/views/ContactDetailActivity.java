@@ -41,14 +41,14 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 
    String contactKey;
 
-   String nameWhenUnstarred;
-   String nameWhenStarred;
+   String starredMsg;
+   String unstarredMsg;
    String dialogTitle;
    String dialogMessage;
    String errorText;
    String confirmText;
    String cancelText;
-   String fallbackNumber;
+   String emptyPhoneMsg;
    private IndexedItem contact = null;
    private ContactManager contactManager = new ContactManager();
    private Dialog callDialog = null;
@@ -186,10 +186,10 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
       String toastMsg;
       int rank;
       if (contact.getRank() == 1) {
-         toastMsg = nameWhenStarred;
+         toastMsg = unstarredMsg;
          rank = 0;
       } else {
-         toastMsg = nameWhenUnstarred;
+         toastMsg = starredMsg;
          rank = 1;
       }
       try {
@@ -288,13 +288,13 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 
    /**
     * ACTION_CALL places the call without a confirm step. A null or empty number shows the
-    * fallbackNumber toast instead.
+    * emptyPhoneMsg toast instead.
     */
    private void dial(CharSequence number) {
       if(number != null && !number.equals("")) {
          startActivity((new Intent("android.intent.action.CALL", Uri.parse("tel:" + number))));
       } else {
-         this.showToast(this.fallbackNumber);
+         this.showToast(this.emptyPhoneMsg);
       }
 
    }

@@ -45,9 +45,9 @@ public final class ContactDetailActivity_
         confirmText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
         errorText = resources.getString(com.evrotia.XLLauncher.R.string.onStarError);
         cancelText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
-        fallbackNumber = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
-        nameWhenStarred = resources.getString(com.evrotia.XLLauncher.R.string.onUnStar);
-        nameWhenUnstarred = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
+        emptyPhoneMsg = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
+        unstarredMsg = resources.getString(com.evrotia.XLLauncher.R.string.onUnStar);
+        starredMsg = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
         dialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
         dialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.contact_delete_dialog_msg);
         bindContact();

@@ -21,12 +21,12 @@ public class DialActivity extends BaseActivity {
 	AutofitTextView hintView;
 	TextView inputField;
 	ImageView addContactIcon;
-	private String matchedName;
+	private String matchedNumber;
 	private DialState state = DialState.GOHIS;
 
 	private com.evrotia.XLLauncher.contacts.ContactManager contactSearcher = new com.evrotia.XLLauncher.contacts.ContactManager();
 
-	String prefilledNumber;
+	String emptyPhoneMsg;
 	String addContactHint;
 
 	/**
@@ -84,7 +84,7 @@ public class DialActivity extends BaseActivity {
 				hintView.setText(result);
 				state = DialState.SHOWNUMBER;
 				// Holds the top match's first alias; SHOWNUMBER copies it into the input field.
-				this.matchedName = matchedNumber;
+				this.matchedNumber = matchedNumber;
 			} else {
 				if (digitsCount > 3) {
 					addContactIcon.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class DialActivity extends BaseActivity {
 
 	/**
 	 * Non-empty input is cleared before the call intent starts. Empty input instead shows the
-	 * prefilledNumber toast.
+	 * emptyPhoneMsg toast.
 	 */
 	public final void callNumber() {
 		CharSequence numberInput = inputField.getText();
@@ -109,7 +109,7 @@ public class DialActivity extends BaseActivity {
 			inputField.setText("");
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ numberInput.toString())));
 		} else {
-			showToast(prefilledNumber);
+			showToast(emptyPhoneMsg);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class DialActivity extends BaseActivity {
 			startActivityForResult(addAction, 0);
 			break;
 		case SHOWNUMBER:
-			inputField.setText(matchedName);
+			inputField.setText(matchedNumber);
 			break;
 		}
 	}

@@ -35,7 +35,7 @@ public final class DialActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Both strings are set before super.onCreate, so the superclass can already use them.
         Resources resources = getResources();
-        prefilledNumber = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
+        emptyPhoneMsg = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
         addContactHint = resources.getString(com.evrotia.XLLauncher.R.string.addToContact);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
