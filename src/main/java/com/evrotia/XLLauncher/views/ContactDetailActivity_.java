@@ -105,13 +105,13 @@ public final class ContactDetailActivity_
             ((View) (obj)).setOnClickListener(new ContactDetailClickListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.sendMessage);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailPrimaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailSmsListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.delete);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailSecondaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailDeleteListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.starred);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailTertiaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailStarListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.edit);
         if(obj != null)
             ((View) (obj)).setOnClickListener(new ContactDetailEditListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's confirmDelete, whatever the view.
  */
-final class ContactDetailSecondaryClickListener implements View.OnClickListener {
+final class ContactDetailDeleteListener implements View.OnClickListener {
 	private ContactDetailActivity_ activity;
 
-	ContactDetailSecondaryClickListener(ContactDetailActivity_ p) {
+	ContactDetailDeleteListener(ContactDetailActivity_ p) {
 		this.activity = p;
 	}
 

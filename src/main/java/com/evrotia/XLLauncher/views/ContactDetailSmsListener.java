@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onSms, ignoring which view was clicked.
  */
-final class ContactDetailPrimaryClickListener implements View.OnClickListener {
+final class ContactDetailSmsListener implements View.OnClickListener {
 
 	private ContactDetailActivity_ activity;
 
-	ContactDetailPrimaryClickListener(ContactDetailActivity_ p) {
+	ContactDetailSmsListener(ContactDetailActivity_ p) {
 		this.activity = p;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click to the activity's toggleStarred, whatever the view.
  */
-final class ContactDetailTertiaryClickListener implements View.OnClickListener {
+final class ContactDetailStarListener implements View.OnClickListener {
 
 	private ContactDetailActivity_ activity;
 
-	ContactDetailTertiaryClickListener(ContactDetailActivity_ p) {
+	ContactDetailStarListener(ContactDetailActivity_ p) {
 		this.activity = p;
 	}
 
