@@ -92,10 +92,10 @@ public final class DialActivity_
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.delete);
         // The delete view gets both a click listener here and a long-click listener below.
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new DialCancelListener(this));
+            ((View) (obj)).setOnClickListener(new DialDeleteListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.backButton);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new DialDeleteListener(this));
+            ((View) (obj)).setOnClickListener(new DialBackListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.delete);
         if(obj != null)
             ((View) (obj)).setOnLongClickListener(new DialLongClickListener(this));

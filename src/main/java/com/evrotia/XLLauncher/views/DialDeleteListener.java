@@ -11,7 +11,7 @@ final class DialDeleteListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View view) {
-    // Forwards the click to closeActivity; the view is ignored.
-    activity.closeActivity();
+    // Forwards the click to deleteLastDigit; the view is ignored.
+    activity.deleteLastDigit();
   }
 }
