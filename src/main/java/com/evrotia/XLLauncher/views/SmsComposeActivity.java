@@ -97,7 +97,7 @@ public class SmsComposeActivity extends BaseActivity
     }
     sendPanel.setListener(new ContactPickListener(this));
 
-    phoneInput.addTextChangedListener(new ContactSearchWatcher2(this));
+    phoneInput.addTextChangedListener(new SmsNumberWatcher(this));
 
     nameInput.setOnFocusChangeListener(new FocusChangeHandler(this));
   }

@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Watches the number field of the composer, so a title naming a picked contact or a given
  * receiver does not outlive an edit of that number.
  */
-final class ContactSearchWatcher2 implements TextWatcher {
+final class SmsNumberWatcher implements TextWatcher {
 
     private SmsComposeActivity activity;
 
-    ContactSearchWatcher2(SmsComposeActivity activity) {
+    SmsNumberWatcher(SmsComposeActivity activity) {
         this.activity = activity;
     }
 
