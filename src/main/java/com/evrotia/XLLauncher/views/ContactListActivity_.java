@@ -109,7 +109,7 @@ public final class ContactListActivity_
         if(textview != null)
             textview.addTextChangedListener(new ContactSearchWatcher(this, textview));
         // Runs only after all views and listeners are bound.
-        refreshFooter();
+        initViews();
     }
 
     private void footer()

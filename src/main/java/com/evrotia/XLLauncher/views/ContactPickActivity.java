@@ -26,8 +26,8 @@ public class ContactPickActivity extends BaseListActivity
     implements android.view.View.OnClickListener {
 
     private ContactAdapter adapter;
-    private Animation showAnimation;
     private Animation hideAnimation;
+    private Animation showAnimation;
     private ContactManager dataSource;
 
     ListView listView;
@@ -40,7 +40,7 @@ public class ContactPickActivity extends BaseListActivity
         dataSource = new ContactManager();
     }
 
-    final void refreshFooter() {
+    final void initViews() {
         loadData();
     }
 
@@ -151,18 +151,18 @@ public class ContactPickActivity extends BaseListActivity
         Animation animation = null;
         if (appear) {
             if (titleBar.getVisibility() != View.VISIBLE) {
-                if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+                if (showAnimation == null) {
+                    showAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
                 }
-                hideAnimation.setAnimationListener(new ContactPickFadeInListener(this));
-                animation = hideAnimation;
+                showAnimation.setAnimationListener(new ContactPickFadeInListener(this));
+                animation = showAnimation;
             }
         } else if (titleBar.getVisibility() != View.GONE) {
-            if (showAnimation == null) {
-                showAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+            if (hideAnimation == null) {
+                hideAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             }
-            showAnimation.setAnimationListener(new ContactPickFadeOutListener(this));
-            animation = showAnimation;
+            hideAnimation.setAnimationListener(new ContactPickFadeOutListener(this));
+            animation = hideAnimation;
         }
         if (animation != null) {
             titleBar.startAnimation(animation);
