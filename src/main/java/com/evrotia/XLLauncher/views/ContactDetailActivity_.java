@@ -50,7 +50,7 @@ public final class ContactDetailActivity_
         starredMsg = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
         dialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
         dialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.contact_delete_dialog_msg);
-        bindContact();
+        loadIntentExtras();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         // Runs after the notifier is restored; the override below then calls onViewChanged.
@@ -120,7 +120,7 @@ public final class ContactDetailActivity_
         refresh();
     }
 
-    private void bindContact()
+    private void loadIntentExtras()
     {
         Bundle bundle = getIntent().getExtras();
         // With no extras or no key, contactKey keeps its previous value.
@@ -133,6 +133,6 @@ public final class ContactDetailActivity_
     {
         super.setIntent(intent);
         // Re-reads the extras so contactKey follows the replaced intent.
-        bindContact();
+        loadIntentExtras();
     }
 }

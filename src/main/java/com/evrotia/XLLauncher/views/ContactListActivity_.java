@@ -56,7 +56,7 @@ public final class ContactListActivity_
         OnViewChangedNotifier viewinjector = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Reads ACTION_MODE into phoneMode before super.onCreate, so the superclass sees it.
-        footer();
+        loadIntentExtras();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         setContentView(com.evrotia.XLLauncher.R.layout.contact_list);
@@ -112,7 +112,7 @@ public final class ContactListActivity_
         initViews();
     }
 
-    private void footer()
+    private void loadIntentExtras()
     {
         android.os.Bundle bundle = getIntent().getExtras();
         // Without extras or the key, phoneMode keeps its prior value.
@@ -125,7 +125,7 @@ public final class ContactListActivity_
     {
         super.setIntent(intent);
         // Keeps phoneMode in step with a replaced intent.
-        footer();
+        loadIntentExtras();
     }
 
     @Override
