@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ContactListActivity_
-    extends ContactPickActivity
+    extends ContactListActivity
     implements HasViews, OnViewChangedListener
 {
 

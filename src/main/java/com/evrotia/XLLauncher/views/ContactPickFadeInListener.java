@@ -10,9 +10,9 @@ import android.view.animation.Animation;
 final class ContactPickFadeInListener
     implements android.view.animation.Animation.AnimationListener {
 
-    private ContactPickActivity owner;
+    private ContactListActivity owner;
 
-    ContactPickFadeInListener(ContactPickActivity activity) {
+    ContactPickFadeInListener(ContactListActivity activity) {
         owner = activity;
     }
 

@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 final class ContactPickFadeOutListener
     implements android.view.animation.Animation.AnimationListener {
 
-    private ContactPickActivity owner;
+    private ContactListActivity owner;
 
-    ContactPickFadeOutListener(ContactPickActivity activity) {
+    ContactPickFadeOutListener(ContactListActivity activity) {
         owner = activity;
     }
 

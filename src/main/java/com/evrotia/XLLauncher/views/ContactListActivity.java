@@ -22,7 +22,7 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Contact picker that lists contacts under an "add" header row and filters them by the search box.
  * A tap either returns a phone to the caller or opens the contact's details.
  */
-public class ContactPickActivity extends BaseListActivity
+public class ContactListActivity extends BaseListActivity
     implements android.view.View.OnClickListener {
 
     private ContactAdapter adapter;
@@ -36,7 +36,7 @@ public class ContactPickActivity extends BaseListActivity
     View headerView;
     String phoneMode;
 
-    public ContactPickActivity() {
+    public ContactListActivity() {
         dataSource = new ContactManager();
     }
 
@@ -95,7 +95,7 @@ public class ContactPickActivity extends BaseListActivity
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(ContactPickActivity.this, ContactEditActivity_.class);
+        Intent intent = new Intent(ContactListActivity.this, ContactEditActivity_.class);
         intent.setAction("CONTACT_ADD_ACTION");
         startActivity(intent);
     }
