@@ -131,9 +131,9 @@ public class ContactCallActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK. Only a saved contact returning a "name" extra updates the title and
+        // Only a saved contact returning a "name" extra updates the title and
         // hides the add-contact button.
-        if(resultCode == -1 && requestCode == 0)
+        if(resultCode == RESULT_OK && requestCode == 0)
         {
             if(data == null)
                 return;

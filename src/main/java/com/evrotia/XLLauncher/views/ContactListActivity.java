@@ -1,5 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -114,8 +115,8 @@ public class ContactListActivity extends BaseListActivity
             String name = ((IndexedItem) adapter.getItem(cursorPos)).getDisplayName();
             intent.putExtra("PHONE_DATA_NUMBER", phone);
             intent.putExtra("PHONE_DATA_NAME", name);
-            // -1 is Activity.RESULT_OK; the extras carry the first alias and the display name.
-            setResult(-1, intent);
+            // The extras carry the first alias and the display name.
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             String key = ((IndexedItem) adapter.getItem(cursorPos)).getSubtitle();
@@ -133,10 +134,9 @@ public class ContactListActivity extends BaseListActivity
         // A touch outside the search box while the keyboard is up hides the keyboard and brings
         // the title bar back. The event is still dispatched.
         if (!searchBoxRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isAcceptingText()) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(searchBox.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 animateTitleBar(true);
             }
         }
