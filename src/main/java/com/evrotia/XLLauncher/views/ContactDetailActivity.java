@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -267,20 +270,16 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
    public static TextView createPhoneView(View.OnClickListener listener, Context context, String number, float textSize) {
       TextView textView = new TextView(context);  
       textView.setPadding((int) context.getResources().getDimension(R.dimen.dp_20), 0, 0, 0);  
-      // 16 is Gravity.CENTER_VERTICAL.
-      textView.setGravity(16);  
+      textView.setGravity(Gravity.CENTER_VERTICAL);  
       textView.setSingleLine();  
-      // 0 is TypedValue.COMPLEX_UNIT_PX.
-      textView.setTextSize(0, textSize);  
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);  
       textView.setIncludeFontPadding(false);  
       textView.setClickable(true);  
       textView.setBackgroundResource(R.drawable.phone_selector);  
-      // -16777216 is 0xFF000000, opaque black.
-      textView.setTextColor(-16777216);  
+      textView.setTextColor(Color.BLACK);  
       textView.setText(number);  
       textView.setOnClickListener(listener);  
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);  
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);  
       params.setMargins(com.androidquery.util.AQUtility.dip2pixel(context, 5.0F), 0, 0, com.androidquery.util.AQUtility.dip2pixel(context, 5.0F));  
       textView.setLayoutParams(params);  
       return textView;
@@ -292,7 +291,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     */
    private void dial(CharSequence number) {
       if(number != null && !number.equals("")) {
-         startActivity((new Intent("android.intent.action.CALL", Uri.parse("tel:" + number))));
+         startActivity((new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number))));
       } else {
          this.showToast(this.emptyPhoneMsg);
       }
