@@ -42,14 +42,14 @@ public class ContactCallActivity extends BaseActivity
 	{
 		ContactManager manager = new ContactManager();
 		IndexedItem record = manager.findContact(name, number);
-		boolean shouldShowName = false;
+		boolean showChooser = false;
 		if (TextUtils.isEmpty(name) == false && name.equals(number) == false)
 		{
-			shouldShowName = record != null && 
+			showChooser = record != null && 
 					record.getAliases() != null && record.getAliases().size() > 1;
 		}
 		
-		if (shouldShowName)
+		if (showChooser)
 		{
             // The dialog is built once and reused on later clicks.
             optionsDialog = optionsDialog == null ? com.baidu.stat.StatUtils.buildDialog(record, this, this) : optionsDialog;
@@ -75,8 +75,8 @@ public class ContactCallActivity extends BaseActivity
         else
         {
             titleBar.setTitle(name);
-            View delButton = findViewById(R.id.add_contact);
-            delButton.setVisibility(View.GONE);
+            View addButton = findViewById(R.id.add_contact);
+            addButton.setVisibility(View.GONE);
         }
 	}
 	
