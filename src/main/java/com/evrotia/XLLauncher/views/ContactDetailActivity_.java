@@ -45,12 +45,12 @@ public final class ContactDetailActivity_
         confirmText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_ok);
         errorText = resources.getString(com.evrotia.XLLauncher.R.string.onStarError);
         cancelText = resources.getString(com.evrotia.XLLauncher.R.string.confirm_dialog_cancel);
-        fallbackNumber = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
-        nameWhenStarred = resources.getString(com.evrotia.XLLauncher.R.string.onUnStar);
-        nameWhenUnstarred = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
+        emptyPhoneMsg = resources.getString(com.evrotia.XLLauncher.R.string.phoneEmptyToast);
+        unstarredMsg = resources.getString(com.evrotia.XLLauncher.R.string.onUnStar);
+        starredMsg = resources.getString(com.evrotia.XLLauncher.R.string.onStarred);
         dialogTitle = resources.getString(com.evrotia.XLLauncher.R.string.delete_dialog_title);
         dialogMessage = resources.getString(com.evrotia.XLLauncher.R.string.contact_delete_dialog_msg);
-        bindContact();
+        loadIntentExtras();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         // Runs after the notifier is restored; the override below then calls onViewChanged.
@@ -105,13 +105,13 @@ public final class ContactDetailActivity_
             ((View) (obj)).setOnClickListener(new ContactDetailClickListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.sendMessage);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailPrimaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailSmsListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.delete);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailSecondaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailDeleteListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.starred);
         if(obj != null)
-            ((View) (obj)).setOnClickListener(new ContactDetailTertiaryClickListener(this));
+            ((View) (obj)).setOnClickListener(new ContactDetailStarListener(this));
         obj = viewfinder.findViewById(com.evrotia.XLLauncher.R.id.edit);
         if(obj != null)
             ((View) (obj)).setOnClickListener(new ContactDetailEditListener(this));
@@ -120,7 +120,7 @@ public final class ContactDetailActivity_
         refresh();
     }
 
-    private void bindContact()
+    private void loadIntentExtras()
     {
         Bundle bundle = getIntent().getExtras();
         // With no extras or no key, contactKey keeps its previous value.
@@ -133,6 +133,6 @@ public final class ContactDetailActivity_
     {
         super.setIntent(intent);
         // Re-reads the extras so contactKey follows the replaced intent.
-        bindContact();
+        loadIntentExtras();
     }
 }

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ContactListActivity_
-    extends ContactPickActivity
+    extends ContactListActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -56,7 +56,7 @@ public final class ContactListActivity_
         OnViewChangedNotifier viewinjector = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Reads ACTION_MODE into phoneMode before super.onCreate, so the superclass sees it.
-        footer();
+        loadIntentExtras();
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         setContentView(com.evrotia.XLLauncher.R.layout.contact_list);
@@ -109,10 +109,10 @@ public final class ContactListActivity_
         if(textview != null)
             textview.addTextChangedListener(new ContactSearchWatcher(this, textview));
         // Runs only after all views and listeners are bound.
-        refreshFooter();
+        initViews();
     }
 
-    private void footer()
+    private void loadIntentExtras()
     {
         android.os.Bundle bundle = getIntent().getExtras();
         // Without extras or the key, phoneMode keeps its prior value.
@@ -125,7 +125,7 @@ public final class ContactListActivity_
     {
         super.setIntent(intent);
         // Keeps phoneMode in step with a replaced intent.
-        footer();
+        loadIntentExtras();
     }
 
     @Override

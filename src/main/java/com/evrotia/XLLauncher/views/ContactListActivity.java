@@ -1,5 +1,6 @@
 package com.evrotia.XLLauncher.views;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -22,12 +23,12 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Contact picker that lists contacts under an "add" header row and filters them by the search box.
  * A tap either returns a phone to the caller or opens the contact's details.
  */
-public class ContactPickActivity extends BaseListActivity
+public class ContactListActivity extends BaseListActivity
     implements android.view.View.OnClickListener {
 
     private ContactAdapter adapter;
-    private Animation showAnimation;
     private Animation hideAnimation;
+    private Animation showAnimation;
     private ContactManager dataSource;
 
     ListView listView;
@@ -36,11 +37,11 @@ public class ContactPickActivity extends BaseListActivity
     View headerView;
     String phoneMode;
 
-    public ContactPickActivity() {
+    public ContactListActivity() {
         dataSource = new ContactManager();
     }
 
-    final void refreshFooter() {
+    final void initViews() {
         loadData();
     }
 
@@ -95,7 +96,7 @@ public class ContactPickActivity extends BaseListActivity
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(ContactPickActivity.this, ContactEditActivity_.class);
+        Intent intent = new Intent(ContactListActivity.this, ContactEditActivity_.class);
         intent.setAction("CONTACT_ADD_ACTION");
         startActivity(intent);
     }
@@ -114,8 +115,8 @@ public class ContactPickActivity extends BaseListActivity
             String name = ((IndexedItem) adapter.getItem(cursorPos)).getDisplayName();
             intent.putExtra("PHONE_DATA_NUMBER", phone);
             intent.putExtra("PHONE_DATA_NAME", name);
-            // -1 is Activity.RESULT_OK; the extras carry the first alias and the display name.
-            setResult(-1, intent);
+            // The extras carry the first alias and the display name.
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             String key = ((IndexedItem) adapter.getItem(cursorPos)).getSubtitle();
@@ -133,10 +134,9 @@ public class ContactPickActivity extends BaseListActivity
         // A touch outside the search box while the keyboard is up hides the keyboard and brings
         // the title bar back. The event is still dispatched.
         if (!searchBoxRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isAcceptingText()) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(searchBox.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 animateTitleBar(true);
             }
         }
@@ -151,18 +151,18 @@ public class ContactPickActivity extends BaseListActivity
         Animation animation = null;
         if (appear) {
             if (titleBar.getVisibility() != View.VISIBLE) {
-                if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+                if (showAnimation == null) {
+                    showAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
                 }
-                hideAnimation.setAnimationListener(new ContactPickFadeInListener(this));
-                animation = hideAnimation;
+                showAnimation.setAnimationListener(new ContactPickFadeInListener(this));
+                animation = showAnimation;
             }
         } else if (titleBar.getVisibility() != View.GONE) {
-            if (showAnimation == null) {
-                showAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+            if (hideAnimation == null) {
+                hideAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             }
-            showAnimation.setAnimationListener(new ContactPickFadeOutListener(this));
-            animation = showAnimation;
+            hideAnimation.setAnimationListener(new ContactPickFadeOutListener(this));
+            animation = hideAnimation;
         }
         if (animation != null) {
             titleBar.startAnimation(animation);
