@@ -1,6 +1,6 @@
 // Stand-in for the swipe list library's listener base (obfuscated name
 // com.fortysevendeg.swipelistview.c), which no registry serves. Written from the app's
-// subclasses adapter/CallLogAdapter and adapter/SmsAdapter: a(position) = tap on a row's front
+// subclasses adapter/SmsSwipeListener and adapter/CallLogSwipeListener: a(position) = tap on a row's front
 // view (open details), b(position) = tap on a revealed back view (delete). Empty by default.
 package com.fortysevendeg.swipelistview;
 

@@ -12,7 +12,7 @@ import com.evrotia.XLLauncher.contacts.CallLogLoader;
 import com.evrotia.XLLauncher.contacts.DataCache;
 import com.evrotia.XLLauncher.data.ItemInfo;
 import com.evrotia.XLLauncher.data.SettingsPreferences;
-import com.evrotia.XLLauncher.adapter.SmsAdapter;
+import com.evrotia.XLLauncher.adapter.CallLogSwipeListener;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 import com.evrotia.XLLauncher.utils.LauncherApp;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
@@ -149,7 +149,7 @@ public class CallLogsListActivity extends BaseListActivity
         
         
         // Set after grouping, so the swipe handler gets the same map and order objects just built.
-        listView.a(new SmsAdapter(this, groupedCalls, groupOrder, callLogsController));        
+        listView.a(new CallLogSwipeListener(this, groupedCalls, groupOrder, callLogsController));        
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.evrotia.XLLauncher.R;
-import com.evrotia.XLLauncher.adapter.CallLogAdapter;
+import com.evrotia.XLLauncher.adapter.SmsSwipeListener;
 import com.evrotia.XLLauncher.adapters.GroupedListAdapter;
 import com.evrotia.XLLauncher.contacts.DataCache;
 import com.evrotia.XLLauncher.contacts.SmsCache;
@@ -120,7 +120,7 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
         }
         // Replaced on every call so the listener holds the current groups and keys, not those from
         // an earlier load.
-        listView.a(new CallLogAdapter(this, groupedItems, groupKeys, dataSource));
+        listView.a(new SmsSwipeListener(this, groupedItems, groupKeys, dataSource));
     }
 
     private LinkedHashSet uniqueKeys;

@@ -15,16 +15,16 @@ import java.util.HashMap;
 /**
  * Each row position maps to a key in keys, and each key to a list of ItemInfo in groups.
  */
-public final class SmsAdapter extends c {
+public final class CallLogSwipeListener extends c {
 
 	private CallLogLoader helper;
 	private Context context;
 	private ArrayList keys;
 	private HashMap groups;
 
-	public SmsAdapter(Context c, HashMap groups, ArrayList keys, CallLogLoader helper) {
+	public CallLogSwipeListener(Context context, HashMap groups, ArrayList keys, CallLogLoader helper) {
 		this.keys = keys;
-		this.context = c;
+		this.context = context;
 		this.groups = groups;
 		this.helper = helper;
 	}

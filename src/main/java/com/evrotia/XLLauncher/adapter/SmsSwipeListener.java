@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Swipe list adapter whose rows map by position to keys, and each key to a list in groups.
+ * Swipe list listener whose rows map by position to keys, and each key to a list in groups.
  */
-public final class CallLogAdapter extends c {
+public final class SmsSwipeListener extends c {
 
 	private SmsCache helper;
 	private final BaseActivity host;
@@ -24,7 +24,7 @@ public final class CallLogAdapter extends c {
 	private ArrayList keys;
 	private String selectedKey;
 
-	public CallLogAdapter(BaseActivity activity, HashMap groups, ArrayList keys,
+	public SmsSwipeListener(BaseActivity activity, HashMap groups, ArrayList keys,
 			SmsCache helper) {
 		this.host = activity;
 		this.groups = groups;
