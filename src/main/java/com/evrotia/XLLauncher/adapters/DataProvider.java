@@ -13,9 +13,9 @@ public interface DataProvider {
 
     public abstract AppInfo itemAt(int category, int position);
 
-    public abstract boolean isReady();
+    public abstract boolean isEditMode();
 
-    public abstract LoadState getSettings();
+    public abstract LoadState getWeatherState();
 
-    public abstract WeatherReport getSelection();
+    public abstract WeatherReport getWeatherReport();
 }

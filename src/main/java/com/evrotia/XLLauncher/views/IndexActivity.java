@@ -318,17 +318,17 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isEditMode() {
         return editMode;
     }
 
     @Override
-    public LoadState getSettings() {
+    public LoadState getWeatherState() {
         return weatherState;
     }
 
     @Override
-    public WeatherReport getSelection() {
+    public WeatherReport getWeatherReport() {
         return weatherReport;
     }
 }

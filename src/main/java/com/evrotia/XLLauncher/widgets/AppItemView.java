@@ -38,7 +38,7 @@ public class AppItemView extends RelativeLayout {
 
     public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int column, int row) {
         com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(column, row);
-        boolean isReady = adapter.isReady();
+        boolean isReady = adapter.isEditMode();
         // reset item's displayed information
         weatherPart.setVisibility(View.GONE);
         normalPart.setVisibility(View.VISIBLE);
@@ -46,8 +46,8 @@ public class AppItemView extends RelativeLayout {
         itemText.setText(data.getLabel(getContext()));
 
         if (data instanceof com.evrotia.XLLauncher.shortcut.WeatherItemData) {
-            LoadState weatherState = adapter.getSettings();
-            WeatherReport weatherData = adapter.getSelection();
+            LoadState weatherState = adapter.getWeatherState();
+            WeatherReport weatherData = adapter.getWeatherReport();
             com.evrotia.XLLauncher.shortcut.WeatherItemData item = (com.evrotia.XLLauncher.shortcut.WeatherItemData) data;
             // The adapter's current state is stored on the item before it decides what this cell
             // shows.
