@@ -17,13 +17,6 @@ public class ProviderGridAdapter extends BaseAdapter {
     private DataProvider provider;
     private int categoryIndex;
 
-    /**
-     * True when assertions are off for this class, so the null check in getView runs only with
-     * assertions enabled.
-     */
-    private static boolean assertionsDisabled = !ProviderGridAdapter.class
-            .desiredAssertionStatus();
-
     public ProviderGridAdapter(Context context, int categoryIndex) {
         LayoutInflater.from(context);
         this.context = context;
@@ -48,9 +41,7 @@ public class ProviderGridAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (!assertionsDisabled && this.provider == null) {
-            throw new AssertionError();
-        }
+        assert this.provider != null;
         AppItemView itemView;
         if (convertView == null) {
             itemView = IndexAppItemView.create(context);
