@@ -76,8 +76,8 @@ public final class CategoryGridAdapter extends ArrayAdapter {
     }
 
     public final void setOnItemClickListener(
-            AdapterView.OnItemClickListener paramOnItemClickListener) {
-        this.itemClickListener = paramOnItemClickListener;
+            AdapterView.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -118,10 +118,10 @@ public final class CategoryGridAdapter extends ArrayAdapter {
         // px.
         height = (int) (height * density + 0.5F);
         // Only grows the row, never shrinks it. A view that has not been laid out yet reports
-        // height 0, so it always takes the new params. -1 is MATCH_PARENT width.
+        // height 0, so it always takes the new params.
         if (height > view.getHeight()) {
-            ((ProvinceItemBase) view).setLayoutParams(new AbsListView.LayoutParams(
-                    -1, height));
+            view.setLayoutParams(new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT, height));
         }
 
     }

@@ -9,8 +9,8 @@ import android.widget.EditText;
 final class PhoneFocusListener implements View.OnFocusChangeListener {
     private PhoneNumberAdapter adapter;
 
-    PhoneFocusListener(PhoneNumberAdapter adapter2) {
-        this.adapter = adapter2;
+    PhoneFocusListener(PhoneNumberAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
             // throws.
             int id = v.getId();
             String number = ((EditText) v).getText().toString();
-            adapter.numbers.set(id, number.toString());
+            adapter.numbers.set(id, number);
         }
     }
 

@@ -47,21 +47,21 @@ public final class SmsDetailAdapter extends BaseAdapter {
         // Both layouts are inflated on every call and convertView is ignored, so rows are never
         // reused. The layout not chosen is discarded.
         convertView = LayoutInflater.from(context).inflate(R.layout.sms_detial_item_inbox, null);
-        View item_outbox = LayoutInflater.from(context).inflate(R.layout.sms_detial_item_outbox, null);
+        View outbox = LayoutInflater.from(context).inflate(R.layout.sms_detial_item_outbox, null);
         Memo memo = getMessage(position);
         if (memo.isNew()) {
-            convertView = item_outbox;
+            convertView = outbox;
         }
  
         AQuery holder = new AQuery(convertView);
-        ((AQuery) holder.find(R.id.title)).text(DateTimeUtils.resolveDayLabel(memo.getDateText(), this.context));
-        ((AQuery) holder.find(R.id.content)).text(memo.getSummary());
+        holder.find(R.id.title).text(DateTimeUtils.resolveDayLabel(memo.getDateText(), this.context));
+        holder.find(R.id.content).text(memo.getSummary());
         // The splitor view is made visible only for starred memos. Fresh views need no reset for
         // the other case.
         if (memo.isStarred()) {
-            ((AQuery) holder.find(R.id.splitor)).visibility(View.VISIBLE);
+            holder.find(R.id.splitor).visibility(View.VISIBLE);
         }
-        ((AQuery) holder.find(R.id.time)).text(memo.getTimeText());
+        holder.find(R.id.time).text(memo.getTimeText());
 
         return convertView;
     }
