@@ -35,7 +35,7 @@ public final class WallpaperAdapter extends BaseAdapter {
     private String selectedUri = "";
     private HorizontalListView listView;
     private SettingsPreferences settings;
-    private PaperType wallpaperView;
+    private PaperType paperType;
 
     /**
      * Placeholder sizes. The constructor replaces them with 104 x 170 dp in pixels, which
@@ -47,16 +47,16 @@ public final class WallpaperAdapter extends BaseAdapter {
     private Context context;
 
     public WallpaperAdapter(Context context, HorizontalListView listView,
-            SettingsPreferences settings, PaperType wallpaperView) {
+            SettingsPreferences settings, PaperType paperType) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.listView = listView;
         this.settings = settings;
-        this.wallpaperView = wallpaperView;
+        this.paperType = paperType;
 
-        uris = PaperStore.getPapers(context, this.wallpaperView);
+        uris = PaperStore.getPapers(context, this.paperType);
         selectedUri = PaperStore.getPaper(settings,
-                this.wallpaperView);
+                this.paperType);
 
         loadingBitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.app_loading);
@@ -158,12 +158,12 @@ public final class WallpaperAdapter extends BaseAdapter {
      * A lookup result of -1 leaves the scroll alone.
      */
     public void refresh() {
-        uris = PaperStore.getPapers(context, wallpaperView);
+        uris = PaperStore.getPapers(context, paperType);
         selectedUri = PaperStore
-                .getPaper(settings, wallpaperView);
+                .getPaper(settings, paperType);
         notifyDataSetChanged();
          int position = PaperStore.getSelectedIndex(context, settings,
-        wallpaperView);
+        paperType);
         Log.e("old position ", String.valueOf(position));
          if (position != -1) {
          Log.e("old really position ", String.valueOf(position));
