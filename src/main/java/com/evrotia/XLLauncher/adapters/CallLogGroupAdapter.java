@@ -3,6 +3,7 @@ package com.evrotia.XLLauncher.adapters;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,11 +90,11 @@ public final class CallLogGroupAdapter extends BaseAdapter {
     /** Call type as the call log stores it: 1 incoming, 2 outgoing, 3 missed. */
     static String typeLabel(Context context, int type) {
         switch (type) {
-        case 1:
+        case CallLog.Calls.INCOMING_TYPE:
             return context.getString(R.string.calllog_type_incoming);
-        case 2:
+        case CallLog.Calls.OUTGOING_TYPE:
             return context.getString(R.string.calllog_type_outgoing);
-        case 3:
+        case CallLog.Calls.MISSED_TYPE:
             return context.getString(R.string.calllog_type_missed);
         default:
             return "";
@@ -102,9 +103,9 @@ public final class CallLogGroupAdapter extends BaseAdapter {
 
     static int typeColor(int type) {
         switch (type) {
-        case 2:
+        case CallLog.Calls.OUTGOING_TYPE:
             return R.color.calllog_outgoing;
-        case 3:
+        case CallLog.Calls.MISSED_TYPE:
             return R.color.calllog_missed;
         default:
             return R.color.calllog_incoming;
