@@ -37,7 +37,7 @@ public class AppItemView extends RelativeLayout {
 
     public final void bind(com.evrotia.XLLauncher.adapters.DataProvider adapter, int category, int position) {
         com.evrotia.XLLauncher.data.AppInfo data = adapter.itemAt(category, position);
-        boolean isReady = adapter.isReady();
+        boolean editMode = adapter.isEditMode();
         // reset item's displayed information
         weatherPart.setVisibility(View.GONE);
         normalPart.setVisibility(View.VISIBLE);
@@ -45,8 +45,8 @@ public class AppItemView extends RelativeLayout {
         itemText.setText(data.getLabel(getContext()));
 
         if (data instanceof com.evrotia.XLLauncher.shortcut.WeatherItemData) {
-            LoadState weatherState = adapter.getSettings();
-            WeatherReport weatherData = adapter.getSelection();
+            LoadState weatherState = adapter.getWeatherState();
+            WeatherReport weatherData = adapter.getWeatherReport();
             com.evrotia.XLLauncher.shortcut.WeatherItemData item = (com.evrotia.XLLauncher.shortcut.WeatherItemData) data;
             // The adapter's current state is stored on the item before it decides what this cell
             // shows.
@@ -80,8 +80,8 @@ public class AppItemView extends RelativeLayout {
             }
         }
 
-        // The delete button shows only when the item is enabled and the adapter is ready.
-        if (data.isEnabled() && isReady) {
+        // The delete button shows only when the item is enabled and home is in edit mode.
+        if (data.isEnabled() && editMode) {
             deleteButton.setVisibility(View.VISIBLE);
         } else {
             deleteButton.setVisibility(View.GONE);
