@@ -88,7 +88,7 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         sendPanel = (TitleBarView) finder.findViewById(R.id.titleBar);
-        nameInput = (EditText) finder.findViewById(R.id.message);
+        messageInput = (EditText) finder.findViewById(R.id.message);
         sendButton = (Button) finder.findViewById(R.id.send);
         progressBar = (ProgressBar) finder.findViewById(R.id.progress);
         rootView = finder.findViewById(R.id.rootLayout);

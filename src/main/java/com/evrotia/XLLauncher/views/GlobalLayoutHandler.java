@@ -15,6 +15,6 @@ final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public final void onGlobalLayout() {
-        SmsComposeActivity.access$800(activity);
+        SmsComposeActivity.updateSendPanelVisibility(activity);
     }
 }

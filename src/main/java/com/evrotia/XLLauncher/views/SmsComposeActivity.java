@@ -17,14 +17,14 @@ import com.evrotia.XLLauncher.service.ScreenService;
 import com.evrotia.XLLauncher.widgets.TitleBarView;
 
 /**
- * Composes a new SMS to a typed or picked number, with nameInput holding the message body.
+ * Composes a new SMS to a typed or picked number, with messageInput holding the message body.
  */
 public class SmsComposeActivity extends BaseActivity
     implements SmsResultListener {
 
   EditText phoneInput;
 
-  EditText nameInput;
+  EditText messageInput;
 
   Button sendButton;
 
@@ -53,7 +53,7 @@ public class SmsComposeActivity extends BaseActivity
   /**
    * Hides the send panel while the soft keyboard is shown.
    */
-  static void access$800(SmsComposeActivity activity) {
+  static void updateSendPanelVisibility(SmsComposeActivity activity) {
     // A height gap of more than 100 px between the window root and rootView is taken to mean the
     // soft keyboard is up; for example, 1280 - 800 = 480 hides the panel, but only when
     // keyboardShown is also true.
@@ -92,14 +92,14 @@ public class SmsComposeActivity extends BaseActivity
           sendPanel.setTitle((displayName == null || displayName.trim().length() <= 0)
               ? phoneNumber : displayName);
         }
-        nameInput.requestFocus();
+        messageInput.requestFocus();
       }
     }
     sendPanel.setListener(new ContactPickListener(this));
 
     phoneInput.addTextChangedListener(new ContactSearchWatcher2(this));
 
-    nameInput.setOnFocusChangeListener(new FocusChangeHandler(this));
+    messageInput.setOnFocusChangeListener(new FocusChangeHandler(this));
   }
 
   /**
@@ -118,7 +118,7 @@ public class SmsComposeActivity extends BaseActivity
           }
           phoneInput.setText(pickedNumber);
           sendPanel.setTitle(displayName);
-          nameInput.requestFocus();
+          messageInput.requestFocus();
           break;
         default:
           break;
@@ -183,7 +183,7 @@ public class SmsComposeActivity extends BaseActivity
       showToast(emptyPhoneText);
       sendButton.setClickable(true);
     } else {
-      messageBody = nameInput.getText();
+      messageBody = messageInput.getText();
       if (TextUtils.isEmpty(messageBody)) {
         showToast(emptyContentText);
         sendButton.setClickable(true);
