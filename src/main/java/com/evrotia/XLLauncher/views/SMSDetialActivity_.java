@@ -41,7 +41,7 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
         emptyText = resources.getString(R.string.emptySms);
         sendFailedText = resources.getString(R.string.onSmsError);
         sentText = resources.getString(R.string.onSmsSuccess);
-        persistMessages();
+        loadIntentExtras();
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so each setContentView override passes this activity to
@@ -102,11 +102,11 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
         init();
     }
 
-    private void persistMessages() {
+    private void loadIntentExtras() {
         Bundle bundle = getIntent().getExtras();
-        // Without an SMS_KEY extra, sendingText keeps its current value.
+        // Without an SMS_KEY extra, threadAddress keeps its current value.
         if (bundle != null && bundle.containsKey("SMS_KEY")) {
-            sendingText = bundle.getString("SMS_KEY");
+            threadAddress = bundle.getString("SMS_KEY");
         }
     }
 
@@ -114,6 +114,6 @@ public final class SMSDetialActivity_ extends SmsConversationActivity
     public final void setIntent(Intent intent) {
         super.setIntent(intent);
         // Re-reads the extras so that a replacement intent's number is used.
-        persistMessages();
+        loadIntentExtras();
     }
 }

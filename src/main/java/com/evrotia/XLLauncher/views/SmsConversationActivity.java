@@ -35,7 +35,7 @@ public class SmsConversationActivity extends BaseActivity
 
   String emptyText;
 
-  String sendingText;
+  String threadAddress;
 
   ListView messageList;
 
@@ -67,9 +67,9 @@ public class SmsConversationActivity extends BaseActivity
     ScreenService.addSmsListener(this);
     // The list must hold at least one message, since the contact name and number are read from its
     // first entry.
-    messages = messageStore.messagesFrom(sendingText);
+    messages = messageStore.messagesFrom(threadAddress);
     // Opening the thread marks it read when any message is not active.
-    persistMessages();
+    markReadIfUnread();
     contactName = ((Memo) messages.get(0)).getDisplayName();
     phoneNumber = ((Memo) messages.get(0)).getName();
     contactView.setTitle(contactName);
@@ -128,7 +128,7 @@ public class SmsConversationActivity extends BaseActivity
     super.finish();
     de.greenrobot.event.EventBus.getDefault().unregister(this);
     // This runs on every finish, so messages added while the screen was open are checked again.
-    persistMessages();
+    markReadIfUnread();
   }
 
   /**
@@ -170,7 +170,7 @@ public class SmsConversationActivity extends BaseActivity
   /**
    * Updates the store when any message is not active.
    */
-  private void persistMessages() {
+  private void markReadIfUnread() {
     boolean flag = false;
     // The scan stops at the first inactive message, and a null or empty list marks nothing.
     if (messages != null) {
@@ -187,7 +187,7 @@ public class SmsConversationActivity extends BaseActivity
       } while (true);
     }
     if (flag) {
-      messageStore.markAsRead(this, sendingText);
+      messageStore.markAsRead(this, threadAddress);
     }
   }
 
