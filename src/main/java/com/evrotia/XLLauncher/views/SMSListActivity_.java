@@ -50,7 +50,7 @@ public final class SMSListActivity_ extends MessageListView
         org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         preferences = new SettingsPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        footer();
+        loadIntentExtras();
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so the setContentView overrides run viewHelper once the views
@@ -104,7 +104,7 @@ public final class SMSListActivity_ extends MessageListView
         initViews();
     }
 
-    private void footer() {
+    private void loadIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("isInbox")) {
             bundle.getBoolean("isInbox");
@@ -115,7 +115,7 @@ public final class SMSListActivity_ extends MessageListView
     public final void setIntent(Intent intent)
     {
         super.setIntent(intent);
-        footer();
+        loadIntentExtras();
     }
 
     @Override
