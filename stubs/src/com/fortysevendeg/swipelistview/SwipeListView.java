@@ -1,5 +1,5 @@
 // Stand-in for the swipe list library's SwipeListView (com.fortysevendeg.swipelistview), which
-// no registry serves. Written from the app's calls (views/MessageListView,
+// no registry serves. Written from the app's calls (views/SmsListActivity,
 // views/CallLogsListActivity, views/MessageHandler): a ListView whose rows slide their front view
 // to the left to reveal a back view (the delete control). A tap on a closed row's front view calls
 // the listener's a(position); a tap on the revealed back view closes the row and calls

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes msg.what unchanged to the list view's a(int), on the handler's thread.
+ * Passes msg.what unchanged to the list view's dismiss(int), on the handler's thread.
  */
 final class MessageHandler extends Handler {
 
-    private MessageListView messageList;
+    private SmsListActivity messageList;
 
-    MessageHandler(MessageListView messageList) {
+    MessageHandler(SmsListActivity messageList) {
         this.messageList = messageList;
     }
 

@@ -17,7 +17,7 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Binds the SMS list views and sends list updates to the main thread and list loading to a queued
  * task.
  */
-public final class SMSListActivity_ extends MessageListView
+public final class SMSListActivity_ extends SmsListActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();

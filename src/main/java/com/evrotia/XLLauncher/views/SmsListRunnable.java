@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Runs the list update of MessageListView when run. Holds the activity until then.
+ * Runs the list update of SmsListActivity when run. Holds the activity until then.
  */
 final class SmsListRunnable implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.evrotia.XLLauncher.views;
 
 /**
- * Task that runs the list load of MessageListView.
+ * Task that runs the list load of SmsListActivity.
  */
 final class SmsLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 

@@ -10,7 +10,7 @@ final class TouchDismissListener implements View.OnTouchListener {
 
     private View dismissView;
 
-    TouchDismissListener(MessageListView messageList, View dismissView) {
+    TouchDismissListener(SmsListActivity messageList, View dismissView) {
         this.dismissView = dismissView;
     }
 

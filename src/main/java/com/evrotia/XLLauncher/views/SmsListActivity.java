@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 /**
  * Message list screen. Memos are grouped by name into sections for the swipe list.
  */
-public class MessageListView extends BaseListActivity implements TitleBarListener {
+public class SmsListActivity extends BaseListActivity implements TitleBarListener {
 
     ViewStub emptyStub;
     SwipeListView listView;
@@ -32,7 +32,7 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
     SettingsPreferences preferences;
     private SmsCache dataSource = new SmsCache();
 
-    public MessageListView() {
+    public SmsListActivity() {
         new MessageHandler(this);
     }
 
