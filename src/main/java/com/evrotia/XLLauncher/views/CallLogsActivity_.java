@@ -45,8 +45,8 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 		// Swap in this activity's notifier so the registration goes to it; the previous notifier
 		// is restored after super.onCreate.
 		OnViewChangedNotifier backup = OnViewChangedNotifier.replaceNotifier(viewInjector);
-		// initTipView exists before super.onCreate runs.
-		initTipView = new SettingsPreferences(this);
+		// preferences exists before super.onCreate runs.
+		preferences = new SettingsPreferences(this);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
@@ -87,9 +87,9 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 
 	@Override
 	public void onViewChanged(HasViews view) {
-		stubView = (ViewStub) view.findViewById(R.id.tips);
+		tipStub = (ViewStub) view.findViewById(R.id.tips);
 		listView = (SwipeListView) view.findViewById(R.id.lvCallLogList);
-		loadingView = (TitleBar) view.findViewById(R.id.titleBar);
+		titleBar = (TitleBar) view.findViewById(R.id.titleBar);
 		view.findViewById(R.id.item);
 
 		refreshFooter();

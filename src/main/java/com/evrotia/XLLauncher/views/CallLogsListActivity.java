@@ -36,9 +36,9 @@ public class CallLogsListActivity extends BaseListActivity
 		markCallsRead();
         loadData();
         
-        if (CommonUtils.isFirstShow(this, initTipView.getShowCallhisDelTip()))
+        if (CommonUtils.isFirstShow(this, preferences.getShowCallhisDelTip()))
         {
-        	View tipView = stubView.inflate();
+        	View tipView = tipStub.inflate();
         	View delImg = tipView.findViewById(R.id.item);
         	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) delImg.getLayoutParams();
             // The width is set in pixels from the dp_82 dimension, so it scales with screen
@@ -78,7 +78,7 @@ public class CallLogsListActivity extends BaseListActivity
     @Override
     protected final TitleBarView adapter()
     {
-        return loadingView;
+        return titleBar;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CallLogsListActivity extends BaseListActivity
     private HashMap groupedCalls;
     private ArrayList groupOrder;
     SwipeListView listView;
-    TitleBarView loadingView;
-    SettingsPreferences initTipView;
-    ViewStub stubView;
+    TitleBarView titleBar;
+    SettingsPreferences preferences;
+    ViewStub tipStub;
 }

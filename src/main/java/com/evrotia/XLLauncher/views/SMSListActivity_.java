@@ -96,11 +96,11 @@ public final class SMSListActivity_ extends SmsListActivity
     @Override
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
-        emptyStub = (ViewStub) finder.findViewById(R.id.tips);
+        tipStub = (ViewStub) finder.findViewById(R.id.tips);
         finder.findViewById(R.id.newSms);
         listView = (SwipeListView) finder.findViewById(R.id.smsList);
         headerView = (TitleBarView) finder.findViewById(R.id.titleBar);
-        // Runs after emptyStub, listView and headerView are assigned.
+        // Runs after tipStub, listView and headerView are assigned.
         initViews();
     }
 

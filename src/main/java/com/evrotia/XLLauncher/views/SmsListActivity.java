@@ -26,7 +26,7 @@ import java.util.LinkedHashSet;
  */
 public class SmsListActivity extends BaseListActivity implements TitleBarListener {
 
-    ViewStub emptyStub;
+    ViewStub tipStub;
     SwipeListView listView;
     TitleBarView headerView;
     SettingsPreferences preferences;
@@ -44,8 +44,8 @@ public class SmsListActivity extends BaseListActivity implements TitleBarListene
         headerView.setListener(this);
         loadData();
         if (CommonUtils.isFirstShow(this, preferences.getShowSmsDelTips())) {
-            View emptyView = emptyStub.inflate();
-            emptyView.setOnTouchListener(new TouchDismissListener(this, emptyView));
+            View tipView = tipStub.inflate();
+            tipView.setOnTouchListener(new TouchDismissListener(this, tipView));
         }
     }
 
