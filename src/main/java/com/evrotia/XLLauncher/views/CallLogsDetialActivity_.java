@@ -92,12 +92,12 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 		View btnCall = view.findViewById(R.id.btnCall);
 		// Each listener is attached only when the layout has that view.
 		if (btnCall != null) {
-			btnCall.setOnClickListener(new CallDetailBackListener(
+			btnCall.setOnClickListener(new CallDetailCallListener(
 					this));
 		}
 		View addButton = view.findViewById(R.id.addButton);
 		if (addButton != null) {
-			addButton.setOnClickListener(new CallDetailClickListener(
+			addButton.setOnClickListener(new CallDetailAddListener(
 					this));
 		}
 

@@ -95,10 +95,10 @@ public final class EditSmsActivity_ extends SmsComposeActivity
         phoneInput = (EditText) finder.findViewById(R.id.phoneNumber);
         View deleteView = finder.findViewById(R.id.delete);
         if(deleteView != null)
-            deleteView.setOnClickListener(new EditSmsConfirmClickListener(this));
+            deleteView.setOnClickListener(new EditSmsDeleteClickListener(this));
         View sendView = finder.findViewById(R.id.send);
         if(sendView != null)
-            sendView.setOnClickListener(new EditSmsCancelClickListener(this));
+            sendView.setOnClickListener(new EditSmsSendClickListener(this));
         View deleteLongView = finder.findViewById(R.id.delete);
         if(deleteLongView != null)
             deleteLongView.setOnLongClickListener(new EditSmsLongClickListener(this));

@@ -73,12 +73,12 @@ public final class InboxActivity_ extends SmsManageActivity
         finder.findViewById(R.id.write);
         View inboxView = finder.findViewById(R.id.inbox);
         if(inboxView != null)
-            inboxView.setOnClickListener(new InboxFirstClickListener(this));
+            inboxView.setOnClickListener(new InboxOpenClickListener(this));
         View writeView = finder.findViewById(R.id.write);
         if(writeView != null)
-            writeView.setOnClickListener(new InboxSecondClickListener(this));
+            writeView.setOnClickListener(new InboxWriteClickListener(this));
         View clearView = finder.findViewById(R.id.clear);
         if(clearView != null)
-            clearView.setOnClickListener(new InboxThirdClickListener(this));
+            clearView.setOnClickListener(new InboxClearClickListener(this));
     }
 }

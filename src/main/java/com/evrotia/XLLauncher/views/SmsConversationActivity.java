@@ -226,7 +226,7 @@ public class SmsConversationActivity extends BaseActivity
   private ArrayList sortAndMarkMessages(ArrayList messages) {
     ArrayList sortedMessage = new ArrayList();
     // This sorts the caller's list in place, so messages itself is reordered too.
-    Collections.sort(messages, new ItemTitleComparator(this));
+    Collections.sort(messages, new MessageDateComparator(this));
     for (int i = 0; i < messages.size(); i++) {
       // Only the first message of each date group is starred; for example, dates A, A, B give
       // true, false, true.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that forwards to the activity's onCallClick.
  */
-final class CallDetailBackListener
+final class CallDetailCallListener
     implements android.view.View.OnClickListener
 {
 
-    CallDetailBackListener(CallLogsDetialActivity_ activity)
+    CallDetailCallListener(CallLogsDetialActivity_ activity)
     {
         this.activity = activity;
     }

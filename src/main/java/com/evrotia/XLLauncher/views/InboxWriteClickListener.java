@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the composer.
  */
-final class InboxSecondClickListener implements View.OnClickListener {
+final class InboxWriteClickListener implements View.OnClickListener {
 
     private InboxActivity_ activity;
 
-    InboxSecondClickListener(InboxActivity_ activity) {
+    InboxWriteClickListener(InboxActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Bound to the delete key of the composer: removes one character of the number.
  */
-final class EditSmsConfirmClickListener implements View.OnClickListener {
+final class EditSmsDeleteClickListener implements View.OnClickListener {
 
     private EditSmsActivity_ activity;
 
-    EditSmsConfirmClickListener(EditSmsActivity_ activity) {
+    EditSmsDeleteClickListener(EditSmsActivity_ activity) {
         this.activity = activity;
     }
 

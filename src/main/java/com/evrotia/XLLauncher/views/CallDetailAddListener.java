@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that opens the contact editor on the activity.
  */
-final class CallDetailClickListener
+final class CallDetailAddListener
     implements android.view.View.OnClickListener
 {
 
-    CallDetailClickListener(CallLogsDetialActivity_ activity)
+    CallDetailAddListener(CallLogsDetialActivity_ activity)
     {
         this.activity = activity;
     }

@@ -3,18 +3,18 @@ package com.evrotia.XLLauncher.views;
 import android.view.View;
 
 /**
- * Asks before deleting every message.
+ * Opens the conversation list.
  */
-final class InboxThirdClickListener implements View.OnClickListener {
+final class InboxOpenClickListener implements View.OnClickListener {
 
     private InboxActivity_ activity;
 
-    InboxThirdClickListener(InboxActivity_ activity) {
+    InboxOpenClickListener(InboxActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.confirmClearAll();
+        activity.openInbox();
     }
 }

@@ -7,9 +7,9 @@ import java.util.Comparator;
 /**
  * Orders the messages of a thread by date, oldest first.
  */
-final class ItemTitleComparator implements Comparator<Object> {
+final class MessageDateComparator implements Comparator<Object> {
 
-    ItemTitleComparator(SmsConversationActivity activity) {
+    MessageDateComparator(SmsConversationActivity activity) {
     }
 
     @Override

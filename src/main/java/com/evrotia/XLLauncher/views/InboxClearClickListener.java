@@ -3,18 +3,18 @@ package com.evrotia.XLLauncher.views;
 import android.view.View;
 
 /**
- * Opens the conversation list.
+ * Asks before deleting every message.
  */
-final class InboxFirstClickListener implements View.OnClickListener {
+final class InboxClearClickListener implements View.OnClickListener {
 
     private InboxActivity_ activity;
 
-    InboxFirstClickListener(InboxActivity_ activity) {
+    InboxClearClickListener(InboxActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.openInbox();
+        activity.confirmClearAll();
     }
 }

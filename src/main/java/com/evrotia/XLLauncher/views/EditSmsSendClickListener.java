@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Bound to the send button of the composer.
  */
-final class EditSmsCancelClickListener implements View.OnClickListener {
+final class EditSmsSendClickListener implements View.OnClickListener {
 
     private EditSmsActivity_ activity;
 
-    EditSmsCancelClickListener(EditSmsActivity_ activity) {
+    EditSmsSendClickListener(EditSmsActivity_ activity) {
         this.activity = activity;
     }
 
