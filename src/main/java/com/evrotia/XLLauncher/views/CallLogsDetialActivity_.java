@@ -76,7 +76,7 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 the back key is mapped to onBackPressed by hand, only on its first press.
 		if (SdkVersionHelper.getSdkInt() < 5) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}

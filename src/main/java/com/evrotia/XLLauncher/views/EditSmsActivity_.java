@@ -73,9 +73,9 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is Back. Only the first press, not repeats, calls onBackPressed, and only
+        // Only the first Back press, not repeats, calls onBackPressed, and only
         // when the SDK level is below 5; the event still goes to super.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
