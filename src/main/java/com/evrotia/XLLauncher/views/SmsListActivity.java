@@ -82,11 +82,11 @@ public class SmsListActivity extends BaseListActivity implements TitleBarListene
         groupedItems = new HashMap<String, ArrayList<Memo>>();
         if (memos != null) {
             for (Memo memo : memos) {
-                String m = memo.getName();
+                String name = memo.getName();
                 //记录所有uniqueKey用于生成groupKeys
-                uniqueKeys.add(m);
+                uniqueKeys.add(name);
                 //取出HashMap中之前的记录
-                ArrayList<Memo> list = (ArrayList<Memo>) groupedItems.get(m);
+                ArrayList<Memo> list = (ArrayList<Memo>) groupedItems.get(name);
                 // A list is stored only after its first memo is added, so an existing entry is
                 // never empty here.
                 if (list != null && list.size() > 0) {
@@ -94,7 +94,7 @@ public class SmsListActivity extends BaseListActivity implements TitleBarListene
                 } else {
                     ArrayList<Memo> temp = new ArrayList<Memo>();//新key时，创建list
                     temp.add(memo);
-                    groupedItems.put(m, temp);
+                    groupedItems.put(name, temp);
                 }
             }
         }
@@ -138,8 +138,8 @@ public class SmsListActivity extends BaseListActivity implements TitleBarListene
      */
     private void buildGroupKeys(LinkedHashSet set) {
         groupKeys = new ArrayList();
-        for (Object anArray : set) {
-            groupKeys.add(anArray);
+        for (Object key : set) {
+            groupKeys.add(key);
         }
     }
 
