@@ -76,7 +76,7 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Below API 5 the back key is mapped to onBackPressed by hand, only on its first press.
 		if (SdkVersionHelper.getSdkInt() < 5) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}
@@ -92,12 +92,12 @@ public final class CallLogsDetialActivity_ extends ContactCallActivity implement
 		View btnCall = view.findViewById(R.id.btnCall);
 		// Each listener is attached only when the layout has that view.
 		if (btnCall != null) {
-			btnCall.setOnClickListener(new CallDetailBackListener(
+			btnCall.setOnClickListener(new CallDetailCallListener(
 					this));
 		}
 		View addButton = view.findViewById(R.id.addButton);
 		if (addButton != null) {
-			addButton.setOnClickListener(new CallDetailClickListener(
+			addButton.setOnClickListener(new CallDetailAddListener(
 					this));
 		}
 

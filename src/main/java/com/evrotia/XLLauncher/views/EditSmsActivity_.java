@@ -73,9 +73,9 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is Back. Only the first press, not repeats, calls onBackPressed, and only
+        // Only the first Back press, not repeats, calls onBackPressed, and only
         // when the SDK level is below 5; the event still goes to super.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -88,17 +88,17 @@ public final class EditSmsActivity_ extends SmsComposeActivity
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
         sendPanel = (TitleBarView) finder.findViewById(R.id.titleBar);
-        nameInput = (EditText) finder.findViewById(R.id.message);
+        messageInput = (EditText) finder.findViewById(R.id.message);
         sendButton = (Button) finder.findViewById(R.id.send);
         progressBar = (ProgressBar) finder.findViewById(R.id.progress);
         rootView = finder.findViewById(R.id.rootLayout);
         phoneInput = (EditText) finder.findViewById(R.id.phoneNumber);
         View deleteView = finder.findViewById(R.id.delete);
         if(deleteView != null)
-            deleteView.setOnClickListener(new EditSmsConfirmClickListener(this));
+            deleteView.setOnClickListener(new EditSmsDeleteClickListener(this));
         View sendView = finder.findViewById(R.id.send);
         if(sendView != null)
-            sendView.setOnClickListener(new EditSmsCancelClickListener(this));
+            sendView.setOnClickListener(new EditSmsSendClickListener(this));
         View deleteLongView = finder.findViewById(R.id.delete);
         if(deleteLongView != null)
             deleteLongView.setOnLongClickListener(new EditSmsLongClickListener(this));

@@ -58,7 +58,7 @@ public final class InboxActivity_ extends SmsManageActivity
     {
         // Back on the first press only, when the SDK level is below 5; the event is still passed
         // on.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
@@ -73,12 +73,12 @@ public final class InboxActivity_ extends SmsManageActivity
         finder.findViewById(R.id.write);
         View inboxView = finder.findViewById(R.id.inbox);
         if(inboxView != null)
-            inboxView.setOnClickListener(new InboxFirstClickListener(this));
+            inboxView.setOnClickListener(new InboxOpenClickListener(this));
         View writeView = finder.findViewById(R.id.write);
         if(writeView != null)
-            writeView.setOnClickListener(new InboxSecondClickListener(this));
+            writeView.setOnClickListener(new InboxWriteClickListener(this));
         View clearView = finder.findViewById(R.id.clear);
         if(clearView != null)
-            clearView.setOnClickListener(new InboxThirdClickListener(this));
+            clearView.setOnClickListener(new InboxClearClickListener(this));
     }
 }

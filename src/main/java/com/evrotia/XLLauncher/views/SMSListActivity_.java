@@ -17,7 +17,7 @@ import com.evrotia.XLLauncher.widgets.TitleBarView;
  * Binds the SMS list views and sends list updates to the main thread and list loading to a queued
  * task.
  */
-public final class SMSListActivity_ extends MessageListView
+public final class SMSListActivity_ extends SmsListActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -50,7 +50,7 @@ public final class SMSListActivity_ extends MessageListView
         org.androidannotations.api.view.OnViewChangedNotifier lastViewFactory = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         preferences = new SettingsPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        footer();
+        loadIntentExtras();
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore, so the setContentView overrides run viewHelper once the views
@@ -96,15 +96,15 @@ public final class SMSListActivity_ extends MessageListView
     @Override
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder)
     {
-        emptyStub = (ViewStub) finder.findViewById(R.id.tips);
+        tipStub = (ViewStub) finder.findViewById(R.id.tips);
         finder.findViewById(R.id.newSms);
         listView = (SwipeListView) finder.findViewById(R.id.smsList);
         headerView = (TitleBarView) finder.findViewById(R.id.titleBar);
-        // Runs after emptyStub, listView and headerView are assigned.
+        // Runs after tipStub, listView and headerView are assigned.
         initViews();
     }
 
-    private void footer() {
+    private void loadIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("isInbox")) {
             bundle.getBoolean("isInbox");
@@ -115,7 +115,7 @@ public final class SMSListActivity_ extends MessageListView
     public final void setIntent(Intent intent)
     {
         super.setIntent(intent);
-        footer();
+        loadIntentExtras();
     }
 
     @Override
