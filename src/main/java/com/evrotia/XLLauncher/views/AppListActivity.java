@@ -57,7 +57,7 @@ public class AppListActivity extends BaseActivity
   /**
    * Removes the app id from the selection.
    */
-  static void access$800(AppListActivity activity, String appId) {
+  static void deselectApp(AppListActivity activity, String appId) {
     // Only the first matching id is removed; any further duplicates stay.
     for (int i = 0; i < activity.selectedAppIds.size(); i++) {
       if (((String) activity.selectedAppIds.get(i)).equals(appId)) {
@@ -70,7 +70,7 @@ public class AppListActivity extends BaseActivity
   /**
    * Adds the app id to the selection.
    */
-  static void access$1300(AppListActivity activity, String appId) {
+  static void selectApp(AppListActivity activity, String appId) {
     // The id is appended without a duplicate check.
     activity.selectedAppIds.add(appId);
   }

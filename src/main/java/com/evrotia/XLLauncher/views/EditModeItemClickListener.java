@@ -24,9 +24,9 @@ final class EditModeItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         if (activity.selectedAppIds.contains(app.getPackageName())) {
-            AppListActivity.access$800(activity, app.getPackageName());
+            AppListActivity.deselectApp(activity, app.getPackageName());
         } else {
-            AppListActivity.access$1300(activity, app.getPackageName());
+            AppListActivity.selectApp(activity, app.getPackageName());
         }
         activity.appAdapter.notifyDataSetChanged();
     }

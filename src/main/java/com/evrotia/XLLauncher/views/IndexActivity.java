@@ -77,7 +77,7 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     private String[] imagePaths;
     private long lastChangeTime;
 
-    static Fragment access$1200(IndexActivity activity, int position) {
+    static Fragment createPage(IndexActivity activity, int position) {
         return AppPageManager.createPage(position);
     }
 

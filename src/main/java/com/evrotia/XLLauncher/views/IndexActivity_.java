@@ -34,27 +34,27 @@ public final class IndexActivity_ extends IndexActivity
         return super.findViewById(id);
     }
 
-    static void access$1100(IndexActivity_ activity, int unReadCount, int missCallCount) {
+    static void runSuperUpdateCounts(IndexActivity_ activity, int unReadCount, int missCallCount) {
         activity.superUpdateCounts(unReadCount, missCallCount);
     }
 
-    static void access$800(IndexActivity_ activity) {
+    static void runSuperRefreshAdapter(IndexActivity_ activity) {
         activity.superRefreshAdapter();
     }
 
-    static void access$1200(IndexActivity_ activity) {
+    static void runSuperApplyWallpaper(IndexActivity_ activity) {
         activity.superApplyWallpaper();
     }
 
-    static void access$1300(IndexActivity_ activity) {
+    static void runSuperRefreshCounts(IndexActivity_ activity) {
         activity.superRefreshCounts();
     }
 
-    static void access$1400(IndexActivity_ activity) {
+    static void runSuperStartLoad(IndexActivity_ activity) {
         activity.superStartLoad();
     }
 
-    static void access$1500(IndexActivity_ activity) {
+    static void runSuperRotateWallpaperImage(IndexActivity_ activity) {
         activity.superRotateWallpaperImage();
     }
 

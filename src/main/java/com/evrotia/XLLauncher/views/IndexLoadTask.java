@@ -15,7 +15,7 @@ final class IndexLoadTask extends org.androidannotations.api.BackgroundExecutor.
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			IndexActivity_.access$1300(activity);
+			IndexActivity_.runSuperRefreshCounts(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

@@ -11,6 +11,6 @@ final class IndexReloadRunnable implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		// Deferred call; runs on whatever thread executes this runnable.
-		IndexActivity_.access$1200(activity);
+		IndexActivity_.runSuperApplyWallpaper(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class IndexScrollRunnable implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		IndexActivity_.access$1100(activity, x, y);
+		IndexActivity_.runSuperUpdateCounts(activity, x, y);
 	}
 }

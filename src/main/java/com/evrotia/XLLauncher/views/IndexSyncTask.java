@@ -15,7 +15,7 @@ final class IndexSyncTask extends org.androidannotations.api.BackgroundExecutor.
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			IndexActivity_.access$1500(activity);
+			IndexActivity_.runSuperRotateWallpaperImage(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

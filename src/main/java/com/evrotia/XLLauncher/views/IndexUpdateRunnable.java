@@ -11,6 +11,6 @@ final class IndexUpdateRunnable implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		// Deferred call; runs on whatever thread executes this runnable.
-		IndexActivity_.access$800(activity);
+		IndexActivity_.runSuperRefreshAdapter(activity);
 	}
 }

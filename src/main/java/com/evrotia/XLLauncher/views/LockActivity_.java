@@ -37,12 +37,12 @@ public final class LockActivity_ extends LockActivity
     }
 
     // Lets LockRunnable reach the superclass implementation from outside this class.
-    static void runUiTask(LockActivity_ activity) {
+    static void runSuperApplyWallpaper(LockActivity_ activity) {
         activity.superApplyWallpaper();
     }
 
     // Lets LockTask reach the superclass implementation from outside this class.
-    static void runBackgroundTask(LockActivity_ activity) {
+    static void runSuperChangeWallpaper(LockActivity_ activity) {
         activity.superChangeWallpaper();
     }
 

@@ -9,9 +9,9 @@ final class LockRunnable implements Runnable {
   }
 
   /**
-   * Forwards to the activity's runUiTask hook and holds the activity strongly.
+   * Forwards to the activity's runSuperApplyWallpaper hook and holds the activity strongly.
    */
   @Override public final void run() {
-    LockActivity_.runUiTask(activity);
+    LockActivity_.runSuperApplyWallpaper(activity);
   }
 }

@@ -12,7 +12,7 @@ final class LockTask extends org.androidannotations.api.BackgroundExecutor.Task 
 
   @Override public final void execute() {
     try {
-      LockActivity_.runBackgroundTask(activity);
+      LockActivity_.runSuperChangeWallpaper(activity);
     } catch (Throwable throwable) {
       // Throwables go to the default uncaught handler instead of propagating.
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

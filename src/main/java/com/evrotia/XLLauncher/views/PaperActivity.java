@@ -42,7 +42,7 @@ public class PaperActivity extends BaseActivity {
 
   PaperType paperType;
 
-  static void access$1100(PaperActivity activity, boolean usingDefaultPaper) {
+  static void runSaveSelection(PaperActivity activity, boolean usingDefaultPaper) {
     activity.saveSelection(usingDefaultPaper);
   }
 

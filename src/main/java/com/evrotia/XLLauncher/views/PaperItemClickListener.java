@@ -26,7 +26,7 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
     Uri uri = (Uri) wallpaperUris.get(index);
     PaperStore.setPaper(activity, activity.settings, activity.paperType, uri);
     // Choosing a specific image always turns off the default rotation.
-    PaperActivity.access$1100(activity, false);
+    PaperActivity.runSaveSelection(activity, false);
     activity.paperAdapter.refresh();
     if (activity.action.equals("EDIT_WALL_PAPER")) {
       activity.showToast(activity.wallPaperSysImage);

@@ -15,7 +15,7 @@ final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Fragment getItem(int position) {
-		return IndexActivity.access$1200(activity, position);
+		return IndexActivity.createPage(activity, position);
 	}
 
 	@Override
