@@ -178,12 +178,12 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     }
 
     // The SMS part of the bottom bar
-    void onRefreshClick() {
+    void onSmsClick() {
         AppUtils.openMessages(this, unreadCount);
     }
 
     // The dial part of the bottom bar
-    void onBackClick() {
+    void onDialClick() {
         AppUtils.openDialer(this, missedCount);
     }
 

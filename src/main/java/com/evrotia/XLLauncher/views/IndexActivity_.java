@@ -131,10 +131,10 @@ public final class IndexActivity_ extends IndexActivity
         finder.findViewById(R.id.taobaoStarter);
         View smsPartView = finder.findViewById(R.id.smsPart);
         if(smsPartView != null)
-            smsPartView.setOnClickListener(new IndexRefreshClickListener(this));
+            smsPartView.setOnClickListener(new IndexSmsClickListener(this));
         View dialPartView = finder.findViewById(R.id.dialPart);
         if(dialPartView != null)
-            dialPartView.setOnClickListener(new IndexBackClickListener(this));
+            dialPartView.setOnClickListener(new IndexDialClickListener(this));
         
 		this.init();
     }
@@ -146,7 +146,7 @@ public final class IndexActivity_ extends IndexActivity
 	@Override
     public final void updateCounts(int unReadCount, int missCallCount)
     {
-		mainHandler.post(new IndexScrollRunnable(this, unReadCount, missCallCount));
+		mainHandler.post(new IndexCountsRunnable(this, unReadCount, missCallCount));
     }
 	
 	/**
@@ -164,7 +164,7 @@ public final class IndexActivity_ extends IndexActivity
 	@Override
     public final void applyWallpaper()
     {
-		mainHandler.post(new IndexReloadRunnable(this));
+		mainHandler.post(new IndexWallpaperRunnable(this));
     }
 	
 	/**
@@ -174,19 +174,19 @@ public final class IndexActivity_ extends IndexActivity
 	@Override
 	public final void refreshCounts()
 	{
-		org.androidannotations.api.BackgroundExecutor.execute(new IndexLoadTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexCountsTask(this, "", 0, ""));
 	}
 	
 	@Override
 	public final void startLoad()
 	{
-		org.androidannotations.api.BackgroundExecutor.execute(new IndexSaveTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexWeatherTask(this, "", 0, ""));
 	}
 	
 	@Override
 	public final void rotateWallpaperImage()
 	{
-		org.androidannotations.api.BackgroundExecutor.execute(new IndexSyncTask(this, "", 0, ""));
+		org.androidannotations.api.BackgroundExecutor.execute(new IndexWallpaperTask(this, "", 0, ""));
 	}
 
 	private void superUpdateCounts(int unReadCount, int missCallCount) {

@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
+final class IndexWeatherTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	private IndexActivity_ activity;
 
-	IndexLoadTask(IndexActivity_ activity, String serial, int priority,
+	IndexWeatherTask(IndexActivity_ activity, String serial, int priority,
 			String name) {
 		super(serial, 0, name);
 		this.activity = activity;
@@ -15,7 +15,7 @@ final class IndexLoadTask extends org.androidannotations.api.BackgroundExecutor.
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			IndexActivity_.runSuperRefreshCounts(activity);
+			IndexActivity_.runSuperStartLoad(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

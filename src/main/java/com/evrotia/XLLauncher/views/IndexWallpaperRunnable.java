@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexReloadRunnable implements java.lang.Runnable {
+final class IndexWallpaperRunnable implements java.lang.Runnable {
 
 	private IndexActivity_ activity;
 
-	IndexReloadRunnable(IndexActivity_ activity) {
+	IndexWallpaperRunnable(IndexActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexSyncTask extends org.androidannotations.api.BackgroundExecutor.Task {
+final class IndexCountsTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	private IndexActivity_ activity;
 
-	IndexSyncTask(IndexActivity_ activity, String serial, int priority,
+	IndexCountsTask(IndexActivity_ activity, String serial, int priority,
 			String name) {
 		super(serial, 0, name);
 		this.activity = activity;
@@ -15,7 +15,7 @@ final class IndexSyncTask extends org.androidannotations.api.BackgroundExecutor.
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			IndexActivity_.runSuperRotateWallpaperImage(activity);
+			IndexActivity_.runSuperRefreshCounts(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);

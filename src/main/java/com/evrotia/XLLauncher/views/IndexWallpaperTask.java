@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexSaveTask extends org.androidannotations.api.BackgroundExecutor.Task {
+final class IndexWallpaperTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	private IndexActivity_ activity;
 
-	IndexSaveTask(IndexActivity_ activity, String serial, int priority,
+	IndexWallpaperTask(IndexActivity_ activity, String serial, int priority,
 			String name) {
 		super(serial, 0, name);
 		this.activity = activity;
@@ -15,7 +15,7 @@ final class IndexSaveTask extends org.androidannotations.api.BackgroundExecutor.
 		try {
 			// Any throwable goes to the default uncaught-exception handler rather than out of the
 			// task.
-			IndexActivity_.runSuperStartLoad(activity);
+			IndexActivity_.runSuperRotateWallpaperImage(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), e);
