@@ -85,14 +85,14 @@ public class AppListActivity extends BaseActivity
       searchView.showMessage(appInfoKey);
       searchView.setListener(this);
     }
-    receiverHandler = new DismissHandler(this);
+    receiverHandler = new SearchRefreshHandler(this);
     // Local broadcasts on this action reach receiverHandler through the receiver.
     IntentFilter intentFilter = new IntentFilter("com.evrotia.oldManLauncher.LOADAPPS");
     receiver = new HandlerBroadcastReceiver(receiverHandler);
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     appAdapter = new AppListAdapter(this, AppUtils.getAppList(isAppInfoMode), isAppInfoMode);
     appList.setAdapter(appAdapter);
-    appList.setOnItemClickListener(new EditModeItemClickListener(this));
+    appList.setOnItemClickListener(new AppListItemClickListener(this));
     de.greenrobot.event.EventBus.getDefault().register(this);
   }
 

@@ -80,7 +80,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
         englishOption = (StyledItemView) finder.findViewById(R.id.english);
         View englishView = finder.findViewById(R.id.english);
         if(englishView != null)
-            englishView.setOnClickListener(new LanguageChooseClickListener(this));
+            englishView.setOnClickListener(new LanguageEnglishClickListener(this));
         View autoView = finder.findViewById(R.id.auto);
         if(autoView != null)
             autoView.setOnClickListener(new LanguageAutoClickListener(this));

@@ -86,7 +86,7 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
     /**
      * Resets preferences, then writes the version code back so it survives the reset.
      */
-    final void refreshLanguage() {
+    final void resetSettings() {
         preferences.clear();
         preferences.postClearEvent().put(CommonUtils.getVersionCode(this));
         AppPageManager.indexEnabled = true;

@@ -110,7 +110,7 @@ public final class SettingsActivity_ extends MoreSettingsActivity
         view = finder.findViewById(R.id.defaultSetting);
         if (view != null)
         {
-            view.setOnClickListener(new RefreshClickListener(this));
+            view.setOnClickListener(new ResetClickListener(this));
         }
         view = finder.findViewById(R.id.wallPaper);
         if (view != null)

@@ -2,11 +2,11 @@ package com.evrotia.XLLauncher.views;
 
 import android.view.View;
 
-final class LanguageChooseClickListener implements View.OnClickListener {
+final class LanguageEnglishClickListener implements View.OnClickListener {
 
 	private LanguageChooseActivity_ activity;
 
-	LanguageChooseClickListener(LanguageChooseActivity_ activity) {
+	LanguageEnglishClickListener(LanguageChooseActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Any message, whatever its what value, triggers refreshSearch.
  */
-final class DismissHandler extends Handler {
+final class SearchRefreshHandler extends Handler {
 
     private AppListActivity activity;
 
-    DismissHandler(AppListActivity activity) {
+    SearchRefreshHandler(AppListActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.evrotia.XLLauncher.data.AppInfo;
 /**
  * In pick mode a tap selects or deselects the app; otherwise it opens it.
  */
-final class EditModeItemClickListener implements AdapterView.OnItemClickListener {
+final class AppListItemClickListener implements AdapterView.OnItemClickListener {
 
     private AppListActivity activity;
 
-    EditModeItemClickListener(AppListActivity activity) {
+    AppListItemClickListener(AppListActivity activity) {
         this.activity = activity;
     }
 
