@@ -28,13 +28,13 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
     StyledItemView languageItem;
     StyledItemView upgradeItem;
     SettingsPreferences preferences;
-    String tipsTitle;
+    String resetSucceedMessage;
     String dialogTitle;
-    String cityLabel;
-    String temperatureLabel;
-    String humidityLabel;
-    String noUpdateMessage;
-    String updateMessage;
+    String localVersionText;
+    String newVersionText;
+    String newFeatureText;
+    String networkErrorMessage;
+    String latestVersionMessage;
     String sizeText;
 
     /**
@@ -98,7 +98,7 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
             startActivity(getIntent());
         }
         // The toast is shown whether or not a restart happened.
-        showToast(tipsTitle);
+        showToast(resetSucceedMessage);
     }
 
     final void showSuspendDialog() {
@@ -113,10 +113,10 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
         // A null result means there is no version info. The item is re-enabled here because no
         // dialog follows.
         if (checker == null) {
-            showToast(noUpdateMessage);
+            showToast(networkErrorMessage);
             upgradeItem.setEnabled(true);
         } else if (checker.isLatest()) {
-            showToast(updateMessage);
+            showToast(latestVersionMessage);
             upgradeItem.setEnabled(true);
         } else {
             //需要更新到新版本
@@ -125,14 +125,14 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
             dialogView.setOwner(this);
             // Called by hand because the view is built in code rather than inflated.
             dialogView.onFinishInflate();
-            // Four lines, each ending in a newline: cityLabel plus the current version name,
-            // temperatureLabel plus the new version, sizeText plus the size, and humidityLabel
+            // Four lines, each ending in a newline: localVersionText plus the current version name,
+            // newVersionText plus the new version, sizeText plus the size, and newFeatureText
             // plus the description.
-            String updateDetail = cityLabel +
+            String updateDetail = localVersionText +
                     CommonUtils.getVersionName(this) + "\n" +
-                    temperatureLabel + checker.getNewVersion() + "\n" +
+                    newVersionText + checker.getNewVersion() + "\n" +
                     sizeText + checker.getSize() + "\n" +
-                    humidityLabel + checker.getDescription() +
+                    newFeatureText + checker.getDescription() +
                     "\n";
             dialogView.setDialog(dialog).setTitleText(dialogTitle).setDetail(updateDetail)
                     .setDownloadUrl(checker.getDownloadUrl());

@@ -34,12 +34,12 @@ public final class SettingsActivity_ extends MoreSettingsActivity
         preferences = new SettingsPreferences(this);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getResources();
-        updateMessage = resources.getString(R.string.lastedVersion);
-        cityLabel = resources.getString(R.string.localVersion);
-        noUpdateMessage = resources.getString(R.string.network_error);
-        humidityLabel = resources.getString(R.string.newFeature);
-        tipsTitle = resources.getString(R.string.onResetSucceed);
-        temperatureLabel = resources.getString(R.string.newVersion);
+        latestVersionMessage = resources.getString(R.string.lastedVersion);
+        localVersionText = resources.getString(R.string.localVersion);
+        networkErrorMessage = resources.getString(R.string.network_error);
+        newFeatureText = resources.getString(R.string.newFeature);
+        resetSucceedMessage = resources.getString(R.string.onResetSucceed);
+        newVersionText = resources.getString(R.string.newVersion);
         sizeText = resources.getString(R.string.size);
         dialogTitle = resources.getString(R.string.updateTips);
         super.onCreate(savedInstanceState);
