@@ -18,19 +18,19 @@ public class PaperActivity extends BaseActivity {
 
   HorizontalListView paperList;
 
-  TitleBarView paperView;
+  TitleBarView titleBar;
 
   Button saveButton;
 
-  String defaultPath;
+  String loadFailedMessage;
 
   String enabledMessage;
 
   String disabledMessage;
 
-  String wallPaperSysImage;
+  String wallPaperTips;
 
-  String lockPaperSysImage;
+  String lockPaperTips;
 
   String lockPaperTitle;
 
@@ -54,10 +54,10 @@ public class PaperActivity extends BaseActivity {
     // here.
     if (action.equals("EDIT_WALL_PAPER")) {
       paperType = PaperType.wallPaper;
-      paperView.setTitle(wallPaperTitle);
+      titleBar.setTitle(wallPaperTitle);
     } else {
       paperType = PaperType.lockPaper;
-      paperView.setTitle(lockPaperTitle);
+      titleBar.setTitle(lockPaperTitle);
     }
     paperAdapter = new WallpaperAdapter(this, paperList, settings, paperType);
     paperList.setOnItemClickListener(new PaperItemClickListener(this));
@@ -125,9 +125,9 @@ public class PaperActivity extends BaseActivity {
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK) {
-      // A successful result without data only shows the defaultPath message.
+      // A successful result without data only shows loadFailedMessage.
       if (data == null) {
-        showToast(defaultPath);
+        showToast(loadFailedMessage);
         return;
       }
       switch (requestCode) {

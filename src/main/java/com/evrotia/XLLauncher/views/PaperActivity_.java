@@ -36,14 +36,14 @@ public final class PaperActivity_ extends PaperActivity
         // The strings and the "mode" extra are filled in before super.onCreate so the superclass
         // sees them.
         Resources resources = getResources();
-        lockPaperSysImage = resources.getString(R.string.lock_paper_tips);
+        lockPaperTips = resources.getString(R.string.lock_paper_tips);
         wallPaperTitle = resources.getString(R.string.wallPaper);
         lockPaperTitle = resources.getString(R.string.lockPaper);
-        defaultPath = resources.getString(R.string.onLoadPhotoFailed);
-        wallPaperSysImage = resources.getString(R.string.wall_paper_tips);
+        loadFailedMessage = resources.getString(R.string.onLoadPhotoFailed);
+        wallPaperTips = resources.getString(R.string.wall_paper_tips);
         enabledMessage = resources.getString(R.string.onRandomDisplay);
         disabledMessage = resources.getString(R.string.offRandomDisplay);
-        updateSaveButton();
+        readModeExtra();
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lastViewFactory);
         // Called after the restore; each setContentView override then passes this activity to
@@ -84,7 +84,7 @@ public final class PaperActivity_ extends PaperActivity
     @Override
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         saveButton = (Button) finder.findViewById(R.id.randomDisplay);
-        paperView = (TitleBarView) finder.findViewById(R.id.titleBar);
+        titleBar = (TitleBarView) finder.findViewById(R.id.titleBar);
         paperList = (HorizontalListView) finder.findViewById(R.id.paperList);
 
         // A listener is attached only when the layout contains the view; a missing view is skipped
@@ -100,7 +100,7 @@ public final class PaperActivity_ extends PaperActivity
         initPaperList();
     }
 
-    private void updateSaveButton() {
+    private void readModeExtra() {
         Bundle bundle = getIntent().getExtras();
         // Without a "mode" extra, action keeps its current value.
         if (bundle != null && bundle.containsKey("mode")) {
@@ -112,6 +112,6 @@ public final class PaperActivity_ extends PaperActivity
     public final void setIntent(Intent intent) {
         super.setIntent(intent);
         // Re-reads the extras so that a replacement intent's mode takes effect.
-        updateSaveButton();
+        readModeExtra();
     }
 }

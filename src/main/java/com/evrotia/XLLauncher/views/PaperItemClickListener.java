@@ -29,9 +29,9 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
     PaperActivity.runSaveSelection(activity, false);
     activity.paperAdapter.refresh();
     if (activity.action.equals("EDIT_WALL_PAPER")) {
-      activity.showToast(activity.wallPaperSysImage);
+      activity.showToast(activity.wallPaperTips);
     } else {
-      activity.showToast(activity.lockPaperSysImage);
+      activity.showToast(activity.lockPaperTips);
     }
     // Positions 0 to 3 are counted as system images, and all later ones as album picks.
     if (index < 4) {
