@@ -25,15 +25,15 @@ public class AppListActivity extends BaseActivity
 
   ListView appList;
 
-  TitleBarView searchView;
+  TitleBarView titleBar;
 
   TextView searchText;
 
-  String confirmLabel;
+  String appInfoFailedMessage;
 
-  String cancelLabel;
+  String launchFailedMessage;
 
-  String appInfoKey;
+  String saveLabel;
 
   /**
    * The App list adapter list.
@@ -82,8 +82,8 @@ public class AppListActivity extends BaseActivity
     String action = getIntent().getAction();
     if (action != null && action.equals("GET_APP_INFO_ACTION")) {
       isAppInfoMode = true;
-      searchView.showMessage(appInfoKey);
-      searchView.setListener(this);
+      titleBar.showMessage(saveLabel);
+      titleBar.setListener(this);
     }
     receiverHandler = new SearchRefreshHandler(this);
     // Local broadcasts on this action reach receiverHandler through the receiver.

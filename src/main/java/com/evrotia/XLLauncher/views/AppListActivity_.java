@@ -34,9 +34,9 @@ public final class AppListActivity_ extends AppListActivity
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		Resources resources = getResources();
 		// These strings are set before super.onCreate so code run from it already sees them.
-		this.confirmLabel = resources.getString(R.string.onGetAppInfoFailed);
-		this.appInfoKey = resources.getString(R.string.save);
-		this.cancelLabel = resources.getString(R.string.onLaunchAppFailed);
+		this.appInfoFailedMessage = resources.getString(R.string.onGetAppInfoFailed);
+		this.saveLabel = resources.getString(R.string.save);
+		this.launchFailedMessage = resources.getString(R.string.onLaunchAppFailed);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
 		// Runs after the notifier is restored; the override below binds the views and calls
@@ -78,7 +78,7 @@ public final class AppListActivity_ extends AppListActivity
 
 	@Override
 	public void onViewChanged(HasViews view) {
-		searchView = (TitleBar) view.findViewById(R.id.titleBar);
+		titleBar = (TitleBar) view.findViewById(R.id.titleBar);
 		searchText = (TextView) view.findViewById(R.id.searchText);
 		appList = (ListView) view.findViewById(R.id.appList);
 		TextView searchTextView = (TextView) view.findViewById(R.id.searchText);
