@@ -40,9 +40,9 @@ public class LockActivity extends BaseActivity implements Runnable {
 
   LockScreenView lockView;
 
-  ChargingBase slidePanel;
+  ChargingBase chargingView;
 
-  ClockBase indicator;
+  ClockBase clockView;
 
   PullDoorView doorView;
 
@@ -218,9 +218,9 @@ public class LockActivity extends BaseActivity implements Runnable {
     long next = now + (5000L - now % 5000L);
     handler.postAtTime(this, next);
     // Rescheduling happens first, so the loop keeps ticking even while these views are still null.
-    if (indicator == null || slidePanel == null || lockView == null) return;
-    indicator.refresh();
-    slidePanel.refresh();
+    if (clockView == null || chargingView == null || lockView == null) return;
+    clockView.refresh();
+    chargingView.refresh();
   }
 
   /**

@@ -91,8 +91,8 @@ public final class LockActivity_ extends LockActivity
 
     @Override
     public final void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        slidePanel = (ChargingBase) finder.findViewById(R.id.charging);
-        indicator = (ClockBase) finder.findViewById(R.id.clock);
+        chargingView = (ChargingBase) finder.findViewById(R.id.charging);
+        clockView = (ClockBase) finder.findViewById(R.id.clock);
         doorView = (PullDoorView) finder.findViewById(R.id.lockLayout);
         wallpaperView = (ImageView) finder.findViewById(R.id.lockBackground);
         lockView = (LockScreenView) finder.findViewById(R.id.unlockView);
