@@ -67,7 +67,7 @@ public final class AppListActivity_ extends AppListActivity
 		// Below API 5 the platform never calls onBackPressed, so the back key (code 4) is mapped
 		// here; repeats are ignored.
 		if (SdkVersionHelper.getSdkInt() < 5) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}

@@ -105,7 +105,7 @@ public final class IndexActivity_ extends IndexActivity
     {
         // Back on the first press only, when the SDK level is below 5; the event is still passed
         // on.
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == 4 && event.getRepeatCount() == 0))
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

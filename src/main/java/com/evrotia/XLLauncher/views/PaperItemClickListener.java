@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evrotia.XLLauncher.data.SettingsPreferences;
-
 import java.util.List;
 
 /**
@@ -20,7 +18,6 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override public final void onItemClick(AdapterView adapterView, View view, int index, long position) {
-    SettingsPreferences settings = activity.settings;
     List wallpaperUris = PaperStore.getPapers(activity, activity.paperType);
     // The click index must match the order of the list returned for this paper type.
     Uri uri = (Uri) wallpaperUris.get(index);
