@@ -24,7 +24,7 @@ public abstract class BaseListActivity extends BaseActivity {
 		if (dataSource().hasData()) {
 			showEmpty();
 			adapter().hideProgress();
-			refreshFooter();
+			hideFooter();
 		} else if (dataSource().hasPendingChanges()) {
 			showEmpty();
 			footer().show();
@@ -34,7 +34,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
 	}
 
-	private void refreshFooter() {
+	private void hideFooter() {
 		// Checks the field directly so hiding never creates a footer that was never shown.
 		if (footerView != null) {
 			footer().hide();
@@ -50,7 +50,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
 	public void onEventMainThread(ItemWrapper source) {
 		showEmpty();
-		refreshFooter();
+		hideFooter();
 		adapter().hideProgress();
 	}
 
