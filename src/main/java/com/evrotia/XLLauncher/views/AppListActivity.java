@@ -25,15 +25,15 @@ public class AppListActivity extends BaseActivity
 
   ListView appList;
 
-  TitleBarView searchView;
+  TitleBarView titleBar;
 
   TextView searchText;
 
-  String confirmLabel;
+  String appInfoFailedMessage;
 
-  String cancelLabel;
+  String launchFailedMessage;
 
-  String appInfoKey;
+  String saveLabel;
 
   /**
    * The App list adapter list.
@@ -57,7 +57,7 @@ public class AppListActivity extends BaseActivity
   /**
    * Removes the app id from the selection.
    */
-  static void access$800(AppListActivity activity, String appId) {
+  static void deselectApp(AppListActivity activity, String appId) {
     // Only the first matching id is removed; any further duplicates stay.
     for (int i = 0; i < activity.selectedAppIds.size(); i++) {
       if (((String) activity.selectedAppIds.get(i)).equals(appId)) {
@@ -70,7 +70,7 @@ public class AppListActivity extends BaseActivity
   /**
    * Adds the app id to the selection.
    */
-  static void access$1300(AppListActivity activity, String appId) {
+  static void selectApp(AppListActivity activity, String appId) {
     // The id is appended without a duplicate check.
     activity.selectedAppIds.add(appId);
   }
@@ -82,17 +82,17 @@ public class AppListActivity extends BaseActivity
     String action = getIntent().getAction();
     if (action != null && action.equals("GET_APP_INFO_ACTION")) {
       isAppInfoMode = true;
-      searchView.showMessage(appInfoKey);
-      searchView.setListener(this);
+      titleBar.showMessage(saveLabel);
+      titleBar.setListener(this);
     }
-    receiverHandler = new DismissHandler(this);
+    receiverHandler = new SearchRefreshHandler(this);
     // Local broadcasts on this action reach receiverHandler through the receiver.
     IntentFilter intentFilter = new IntentFilter("com.evrotia.oldManLauncher.LOADAPPS");
     receiver = new HandlerBroadcastReceiver(receiverHandler);
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     appAdapter = new AppListAdapter(this, AppUtils.getAppList(isAppInfoMode), isAppInfoMode);
     appList.setAdapter(appAdapter);
-    appList.setOnItemClickListener(new EditModeItemClickListener(this));
+    appList.setOnItemClickListener(new AppListItemClickListener(this));
     de.greenrobot.event.EventBus.getDefault().register(this);
   }
 

@@ -34,9 +34,9 @@ public final class AppListActivity_ extends AppListActivity
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		Resources resources = getResources();
 		// These strings are set before super.onCreate so code run from it already sees them.
-		this.confirmLabel = resources.getString(R.string.onGetAppInfoFailed);
-		this.appInfoKey = resources.getString(R.string.save);
-		this.cancelLabel = resources.getString(R.string.onLaunchAppFailed);
+		this.appInfoFailedMessage = resources.getString(R.string.onGetAppInfoFailed);
+		this.saveLabel = resources.getString(R.string.save);
+		this.launchFailedMessage = resources.getString(R.string.onLaunchAppFailed);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
 		// Runs after the notifier is restored; the override below binds the views and calls
@@ -67,7 +67,7 @@ public final class AppListActivity_ extends AppListActivity
 		// Below API 5 the platform never calls onBackPressed, so the back key (code 4) is mapped
 		// here; repeats are ignored.
 		if (SdkVersionHelper.getSdkInt() < 5) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}
@@ -78,7 +78,7 @@ public final class AppListActivity_ extends AppListActivity
 
 	@Override
 	public void onViewChanged(HasViews view) {
-		searchView = (TitleBar) view.findViewById(R.id.titleBar);
+		titleBar = (TitleBar) view.findViewById(R.id.titleBar);
 		searchText = (TextView) view.findViewById(R.id.searchText);
 		appList = (ListView) view.findViewById(R.id.appList);
 		TextView searchTextView = (TextView) view.findViewById(R.id.searchText);

@@ -77,7 +77,7 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     private String[] imagePaths;
     private long lastChangeTime;
 
-    static Fragment access$1200(IndexActivity activity, int position) {
+    static Fragment createPage(IndexActivity activity, int position) {
         return AppPageManager.createPage(position);
     }
 
@@ -178,12 +178,12 @@ public class IndexActivity extends BaseActivity implements PageHost, DataProvide
     }
 
     // The SMS part of the bottom bar
-    void onRefreshClick() {
+    void onSmsClick() {
         AppUtils.openMessages(this, unreadCount);
     }
 
     // The dial part of the bottom bar
-    void onBackClick() {
+    void onDialClick() {
         AppUtils.openDialer(this, missedCount);
     }
 

@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evrotia.XLLauncher.data.SettingsPreferences;
-
 import java.util.List;
 
 /**
@@ -20,18 +18,17 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override public final void onItemClick(AdapterView adapterView, View view, int index, long position) {
-    SettingsPreferences settings = activity.settings;
     List wallpaperUris = PaperStore.getPapers(activity, activity.paperType);
     // The click index must match the order of the list returned for this paper type.
     Uri uri = (Uri) wallpaperUris.get(index);
     PaperStore.setPaper(activity, activity.settings, activity.paperType, uri);
     // Choosing a specific image always turns off the default rotation.
-    PaperActivity.access$1100(activity, false);
+    PaperActivity.runSaveSelection(activity, false);
     activity.paperAdapter.refresh();
     if (activity.action.equals("EDIT_WALL_PAPER")) {
-      activity.showToast(activity.wallPaperSysImage);
+      activity.showToast(activity.wallPaperTips);
     } else {
-      activity.showToast(activity.lockPaperSysImage);
+      activity.showToast(activity.lockPaperTips);
     }
     // Positions 0 to 3 are counted as system images, and all later ones as album picks.
     if (index < 4) {

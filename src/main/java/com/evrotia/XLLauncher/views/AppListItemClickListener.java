@@ -8,11 +8,11 @@ import com.evrotia.XLLauncher.data.AppInfo;
 /**
  * In pick mode a tap selects or deselects the app; otherwise it opens it.
  */
-final class EditModeItemClickListener implements AdapterView.OnItemClickListener {
+final class AppListItemClickListener implements AdapterView.OnItemClickListener {
 
     private AppListActivity activity;
 
-    EditModeItemClickListener(AppListActivity activity) {
+    AppListItemClickListener(AppListActivity activity) {
         this.activity = activity;
     }
 
@@ -24,9 +24,9 @@ final class EditModeItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         if (activity.selectedAppIds.contains(app.getPackageName())) {
-            AppListActivity.access$800(activity, app.getPackageName());
+            AppListActivity.deselectApp(activity, app.getPackageName());
         } else {
-            AppListActivity.access$1300(activity, app.getPackageName());
+            AppListActivity.selectApp(activity, app.getPackageName());
         }
         activity.appAdapter.notifyDataSetChanged();
     }

@@ -1,16 +1,16 @@
 package com.evrotia.XLLauncher.views;
 
-final class IndexReloadRunnable implements java.lang.Runnable {
+final class IndexWallpaperRunnable implements java.lang.Runnable {
 
 	private IndexActivity_ activity;
 
-	IndexReloadRunnable(IndexActivity_ activity) {
+	IndexWallpaperRunnable(IndexActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		// Deferred call; runs on whatever thread executes this runnable.
-		IndexActivity_.access$1200(activity);
+		IndexActivity_.runSuperApplyWallpaper(activity);
 	}
 }
