@@ -40,7 +40,7 @@ public abstract class BaseActivity extends FragmentActivity implements Serializa
     public void onResume() {
         try {
             // Exceptions from this call are ignored so they cannot stop the resume.
-            com.baidu.a.f.a(this);
+            com.baidu.mobstat.StatService.onResume(this);
         } catch (Exception e) {
         }
         // If the locale changed since create, restart with the same intent to reload the strings.
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity implements Serializa
     @Override
     protected void onPause() {
         try {
-            com.baidu.a.f.b(this);
+            com.baidu.mobstat.StatService.onPause(this);
         } catch (Exception e) {
         }
         super.onPause();

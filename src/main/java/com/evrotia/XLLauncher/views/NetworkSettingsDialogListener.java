@@ -19,15 +19,15 @@ final class NetworkSettingsDialogListener implements ContactActionListener {
 
     @Override
     public final void onConfirm() {
-        // Each choice is passed with its label to com.baidu.a.f.a before acting.
-        com.baidu.a.f.a(weatherActivity, "network_setting", "ok", 1);
+        // Each choice is passed with its label to StatService.onEvent before acting.
+        com.baidu.mobstat.StatService.onEvent(weatherActivity, "network_setting", "ok", 1);
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         weatherActivity.startActivity(intent);
     }
 
     @Override
     public final void onCancel() {
-        com.baidu.a.f.a(weatherActivity, "network_setting", "cancel", 1);
+        com.baidu.mobstat.StatService.onEvent(weatherActivity, "network_setting", "cancel", 1);
         weatherActivity.finish();
     }
 }

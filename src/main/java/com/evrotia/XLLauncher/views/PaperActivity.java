@@ -136,9 +136,9 @@ public class PaperActivity extends BaseActivity {
           if (uri != null) {
             PaperStore.setPaper(this, settings, paperType, uri);
             if (action.equals("EDIT_WALL_PAPER")) {
-              com.baidu.a.f.a(this, "wall_paper_album_select", "click", 1);
+              com.baidu.mobstat.StatService.onEvent(this, "wall_paper_album_select", "click", 1);
             } else {
-              com.baidu.a.f.a(this, "lock_paper_album_select", "click", 1);
+              com.baidu.mobstat.StatService.onEvent(this, "lock_paper_album_select", "click", 1);
             }
           }
           // The adapter is refreshed even when no URI came back.

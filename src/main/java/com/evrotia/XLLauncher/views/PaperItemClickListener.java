@@ -36,15 +36,15 @@ final class PaperItemClickListener implements AdapterView.OnItemClickListener {
     // Positions 0 to 3 are counted as system images, and all later ones as album picks.
     if (index < 4) {
       if (activity.action.equals("EDIT_WALL_PAPER")) {
-        com.baidu.a.f.a(activity, "wall_paper_sysimg_select", "click", 1);
+        com.baidu.mobstat.StatService.onEvent(activity, "wall_paper_sysimg_select", "click", 1);
       } else {
-        com.baidu.a.f.a(activity, "lock_paper_sysimg_select", "click", 1);
+        com.baidu.mobstat.StatService.onEvent(activity, "lock_paper_sysimg_select", "click", 1);
       }
     } else {
       if (activity.action.equals("EDIT_WALL_PAPER")) {
-        com.baidu.a.f.a(activity, "wall_paper_album_select", "click", 1);
+        com.baidu.mobstat.StatService.onEvent(activity, "wall_paper_album_select", "click", 1);
       } else {
-        com.baidu.a.f.a(activity, "lock_paper_album_select", "click", 1);
+        com.baidu.mobstat.StatService.onEvent(activity, "lock_paper_album_select", "click", 1);
       }
     }
   }

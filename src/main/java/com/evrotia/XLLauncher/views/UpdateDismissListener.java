@@ -16,7 +16,7 @@ final class UpdateDismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		// Runs on every dismissal, whatever closed the dialog; the report comes before
 		// onDismissed.
-		com.baidu.a.f.a(activity, "auto_version_check", "cancel", 1);
+		com.baidu.mobstat.StatService.onEvent(activity, "auto_version_check", "cancel", 1);
 		this.dialog.onDismissed();
 	}
 
