@@ -2,9 +2,9 @@
 // no registry serves. Written from the app's calls (views/MessageListView,
 // views/CallLogsListActivity, views/MessageHandler): a ListView whose rows slide their front view
 // to the left to reveal a back view (the delete control). A tap on a closed row's front view calls
-// the listener's a(position); a tap on the revealed back view closes the row and calls
-// b(position); a tap on an open row's front view closes it. Positions passed to the listener do
-// not count header views; header and footer rows are left to the ListView.
+// the listener's onClickFrontView(position); a tap on the revealed back view closes the row and
+// calls onClickBackView(position); a tap on an open row's front view closes it. Positions passed
+// to the listener do not count header views; header and footer rows are left to the ListView.
 // Row views are found by id name in the app's package, without the app's R:
 // "swipelist_frontview" / "swipelist_backview", else "front" / "back". A row without a front
 // view does not swipe but still reports taps. The back view is shown only while its row is
@@ -21,20 +21,23 @@ import android.widget.ListView;
 
 public class SwipeListView extends ListView {
 
-    /** Swipe modes as the app passes them to e(int): 3 = swipe to the left only. */
-    static final int SWIPE_MODE_NONE = 0;
-    static final int SWIPE_MODE_BOTH = 1;
-    static final int SWIPE_MODE_RIGHT = 2;
-    static final int SWIPE_MODE_LEFT = 3;
+    /** Swipe modes for setSwipeMode(int); the app uses SWIPE_MODE_LEFT (left only). */
+    public static final int SWIPE_MODE_NONE = 0;
+    public static final int SWIPE_MODE_BOTH = 1;
+    public static final int SWIPE_MODE_RIGHT = 2;
+    public static final int SWIPE_MODE_LEFT = 3;
+
+    /** Action of a swipe for setSwipeActionLeft(int): reveal the back view. */
+    public static final int SWIPE_ACTION_REVEAL = 0;
 
     private int swipeMode = SWIPE_MODE_LEFT;
-    /** Action of a left swipe as passed to f(int); only 0 (reveal) is carried out. */
+    /** Action of a left swipe as passed to setSwipeActionLeft(int); only SWIPE_ACTION_REVEAL is done. */
     private int leftAction;
     /** Width of the front view that stays visible on an open row; 0 = the back view's width is revealed. */
     private float offsetLeft;
     private long animationTime = 200L;
     private boolean closeOnScroll = true;
-    private c listener;
+    private BaseSwipeListViewListener listener;
 
     private final int touchSlop;
     private int frontId = -1;
@@ -69,38 +72,38 @@ public class SwipeListView extends ListView {
 
     // ---- setters the app calls -------------------------------------------------------------
 
-    /** Swipe mode; 3 = left (the app's value), 0 = no swiping. */
-    public void e(int mode) {
+    /** Swipe mode; SWIPE_MODE_LEFT (the app's value), SWIPE_MODE_NONE = no swiping. */
+    public void setSwipeMode(int mode) {
         swipeMode = mode;
     }
 
-    /** Action of a left swipe; 0 = reveal the back view (the app's value). */
-    public void f(int action) {
+    /** Action of a left swipe; SWIPE_ACTION_REVEAL = reveal the back view (the app's value). */
+    public void setSwipeActionLeft(int action) {
         leftAction = action;
     }
 
     /** Width of the front view left visible when a row is open (pixels). */
-    public void a(float offset) {
+    public void setOffsetLeft(float offset) {
         offsetLeft = offset;
     }
 
     /** Duration of the open/close slide in milliseconds. */
-    public void a(long millis) {
+    public void setAnimationTime(long millis) {
         animationTime = millis < 0 ? 0 : millis;
     }
 
     /** Whether a vertical scroll of the list closes the open row. */
-    public void a(boolean close) {
+    public void setSwipeCloseAllItemsWhenMoveList(boolean close) {
         closeOnScroll = close;
     }
 
     /** Closes the open row, if any. */
-    public void g() {
+    public void closeOpenedItems() {
         closeRow(openedPosition, true);
     }
 
     /** Closes the row at this position (headers not counted) if it is the open one. */
-    public void a(int position) {
+    public void closeAnimate(int position) {
         int listPosition = position + getHeaderViewsCount();
         if (listPosition == openedPosition) {
             closeRow(listPosition, true);
@@ -108,7 +111,7 @@ public class SwipeListView extends ListView {
     }
 
     /** The listener for front and back taps. */
-    public void a(c swipeListener) {
+    public void setSwipeListViewListener(BaseSwipeListViewListener swipeListener) {
         listener = swipeListener;
     }
 
@@ -369,12 +372,12 @@ public class SwipeListView extends ListView {
             boolean onBack = downBack != null && x >= frontRight;
             closeRow(position, !onBack);
             if (onBack && listener != null) {
-                listener.b(dataPosition);
+                listener.onClickBackView(dataPosition);
             }
             return;
         }
         if (listener != null) {
-            listener.a(dataPosition);
+            listener.onClickFrontView(dataPosition);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evrotia.XLLauncher.adapter;
 
 import android.content.Intent;
 
-import com.fortysevendeg.swipelistview.c;
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.contacts.SmsCache;
 import com.evrotia.XLLauncher.data.Memo;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Swipe list adapter whose rows map by position to keys, and each key to a list in groups.
  */
-public final class CallLogAdapter extends c {
+public final class CallLogAdapter extends BaseSwipeListViewListener {
 
 	private SmsCache helper;
 	private final BaseActivity host;
@@ -34,7 +34,7 @@ public final class CallLogAdapter extends c {
 
 	// 覆盖删除动作
 	@Override
-	public final void b(int position) {
+	public final void onClickBackView(int position) {
 		// Only the first Memo of the selected group is passed for removal; any failure, such as an
 		// empty group, shows a toast instead.
 		try {
@@ -50,13 +50,13 @@ public final class CallLogAdapter extends c {
 
 	// 覆盖打开详情动作
 	@Override
-	public final void a(int position) {
+	public final void onClickFrontView(int position) {
 		Intent intent = new Intent(this.host, SMSDetialActivity_.class);
 		selectedKey = (String) keys.get(position);
 		// The detail screen is given only the group key, not the messages.
 		intent.putExtra("SMS_KEY", selectedKey);
 		this.host.startActivity(intent);
-		super.a(position);
+		super.onClickFrontView(position);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.adapter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fortysevendeg.swipelistview.c;
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.evrotia.XLLauncher.contacts.CallLogLoader;
 import com.evrotia.XLLauncher.data.ItemInfo;
 import com.evrotia.XLLauncher.utils.CommonUtils;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Each row position maps to a key in keys, and each key to a list of ItemInfo in groups.
  */
-public final class SmsAdapter extends c {
+public final class SmsAdapter extends BaseSwipeListViewListener {
 
 	private CallLogLoader helper;
 	private Context context;
@@ -31,7 +31,7 @@ public final class SmsAdapter extends c {
 
 	// 覆盖删除动作
 	@Override
-	public final void b(int position) {
+	public final void onClickBackView(int position) {
 		try {
 			// Only the first entry of the group is removed; errors are logged and the row action
 			// still returns normally.
@@ -44,7 +44,7 @@ public final class SmsAdapter extends c {
 
 	// 覆盖打开详情动作
 	@Override
-	public final void a(int position) {
+	public final void onClickFrontView(int position) {
 		// The first entry supplies the number and name that the detail screen opens with.
 		ItemInfo info = (ItemInfo) ((ArrayList) this.groups.get(this.keys.get(position)))
 				.get(0);
@@ -52,6 +52,6 @@ public final class SmsAdapter extends c {
 		intent.putExtra("phone", info.getAction());
 		intent.putExtra("name", info.getName());
 		this.context.startActivity(intent);
-		super.a(position);
+		super.onClickFrontView(position);
 	}
 }

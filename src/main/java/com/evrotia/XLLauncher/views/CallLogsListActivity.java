@@ -91,12 +91,12 @@ public class CallLogsListActivity extends BaseListActivity
     @Override
 	void showEmpty()
     {
-        listView.e(3);
-        listView.f(0);
+        listView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+        listView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
         float maxOffset = LauncherApp.screenWidth - getResources().getDimension(R.dimen.right_offset);
-        listView.a(maxOffset);
-        listView.a(200L);
-        listView.a(true);
+        listView.setOffsetLeft(maxOffset);
+        listView.setAnimationTime(200L);
+        listView.setSwipeCloseAllItemsWhenMoveList(true);
 
         ArrayList<ItemInfo> callLogs = callLogsController.getRecords();
 
@@ -144,12 +144,12 @@ public class CallLogsListActivity extends BaseListActivity
         	contactAdapter.setGroups(groupedCalls);
         	contactAdapter.setOrder(groupOrder);
         	contactAdapter.notifyDataSetChanged();
-        	listView.g();
+        	listView.closeOpenedItems();
         }
         
         
         // Set after grouping, so the swipe handler gets the same map and order objects just built.
-        listView.a(new SmsAdapter(this, groupedCalls, groupOrder, callLogsController));        
+        listView.setSwipeListViewListener(new SmsAdapter(this, groupedCalls, groupOrder, callLogsController));        
     }
 
     @Override

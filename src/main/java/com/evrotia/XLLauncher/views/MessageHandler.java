@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes msg.what unchanged to the list view's a(int), on the handler's thread.
+ * Passes msg.what unchanged to the list view's closeAnimate(int), on the handler's thread.
  */
 final class MessageHandler extends Handler {
 
@@ -17,6 +17,6 @@ final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        messageList.listView.a(msg.what);
+        messageList.listView.closeAnimate(msg.what);
     }
 }

@@ -105,22 +105,22 @@ public class MessageListView extends BaseListActivity implements TitleBarListene
         if (adapter == null) {
             adapter = new GroupedListAdapter(groupedItems, groupKeys);
             listView.setAdapter(adapter);
-            listView.e(3);
-            listView.f(0);
+            listView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+            listView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
             // Screen width minus the right_offset dimension, in pixels. Example: 1080 - 120 = 960.
-            listView.a(LauncherApp.screenWidth - getResources()
+            listView.setOffsetLeft(LauncherApp.screenWidth - getResources()
                     .getDimension(R.dimen.right_offset));
-            listView.a(200L);
-            listView.a(true);
+            listView.setAnimationTime(200L);
+            listView.setSwipeCloseAllItemsWhenMoveList(true);
         } else {
             adapter.setGroups(groupedItems);
             adapter.setKeys(groupKeys);
             adapter.notifyDataSetChanged();
-            listView.g();
+            listView.closeOpenedItems();
         }
         // Replaced on every call so the listener holds the current groups and keys, not those from
         // an earlier load.
-        listView.a(new CallLogAdapter(this, groupedItems, groupKeys, dataSource));
+        listView.setSwipeListViewListener(new CallLogAdapter(this, groupedItems, groupKeys, dataSource));
     }
 
     private LinkedHashSet uniqueKeys;
