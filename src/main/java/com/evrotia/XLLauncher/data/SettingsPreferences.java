@@ -19,31 +19,31 @@ public final class SettingsPreferences extends org.androidannotations.api.shared
 	 * orphans values already saved under it. The second argument is the default returned for a
 	 * missing key.
 	 */
-	public final org.androidannotations.api.sharedpreferences.StringPrefField isEmpty() {
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getLockPaper() {
 		return stringField("lockPaper", "");
 	}
 
-	public final org.androidannotations.api.sharedpreferences.BooleanPrefField hasData() {
+	public final org.androidannotations.api.sharedpreferences.BooleanPrefField getLockPaperRandomDisplay() {
 		return booleanField("lockPaperRandomDisplay", false);
 	}
 
-	public final org.androidannotations.api.sharedpreferences.BooleanPrefField getState() {
+	public final org.androidannotations.api.sharedpreferences.BooleanPrefField getWallPaperRandomDisplay() {
 		return booleanField("wallPaperRandomDisplay", false);
 	}
 
-	public final org.androidannotations.api.sharedpreferences.StringPrefField getRecords() {
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getWallPaper() {
 		return stringField("wallPaper", "");
 	}
 
-	public final org.androidannotations.api.sharedpreferences.StringPrefField postRefreshEvent() {
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getLanguage() {
 		return stringField("language", "auto");
 	}
 
-	public final org.androidannotations.api.sharedpreferences.StringPrefField hasPendingChanges() {
+	public final org.androidannotations.api.sharedpreferences.StringPrefField getIndexIconInfo() {
 		return stringField("indexIconInfo", "");
 	}
 
-	public final org.androidannotations.api.sharedpreferences.IntPrefField postClearEvent() {
+	public final org.androidannotations.api.sharedpreferences.IntPrefField getVersion() {
 		return intField("version", 0);
 	}
 

@@ -79,7 +79,7 @@ public class AppPageManager {
       this.launcher = activity;
       this.pageConfig = preferences;
       this.editMode = editMode;
-      String json = preferences.hasPendingChanges().get();
+      String json = preferences.getIndexIconInfo().get();
       ArrayList loaded = new ArrayList();
 
       JSONArray array;
@@ -238,6 +238,6 @@ public class AppPageManager {
 
       // Stored as Arrays.toString text, for example "[a, b]", and read back through JSONArray in
       // loadApps.
-      this.pageConfig.hasPendingChanges().put(Arrays.toString(packageNames));
+      this.pageConfig.getIndexIconInfo().put(Arrays.toString(packageNames));
    }
 }

@@ -310,7 +310,7 @@ public final class CommonUtils
    */
   public static Locale getCurrentLocale(Context paramContext)
   {
-    String str = new SettingsPreferences(paramContext).postRefreshEvent().get();
+    String str = new SettingsPreferences(paramContext).getLanguage().get();
     if ("english".equals(str))
       return Locale.ENGLISH;
     if ("chinese".equals(str))

@@ -88,7 +88,7 @@ public final class LanguageChooseActivity_ extends LanguageSelectActivity
         if(chineseView != null)
             chineseView.setOnClickListener(new LanguageChineseClickListener(this));
         titleBar.setClickable(false);
-        currentLanguage = languageManager.postRefreshEvent().get();
+        currentLanguage = languageManager.getLanguage().get();
         // Only "auto", "chinese" and "english" mark an option; any other value leaves every icon
         // as the layout sets it. A null language throws here.
         if(currentLanguage.equals("auto"))

@@ -21,7 +21,7 @@ public class LanguageSelectActivity extends BaseActivity {
      * must be written before applyLanguage reads the current locale.
      */
     final void selectAuto() {
-        languageManager.postRefreshEvent().put("auto");
+        languageManager.getLanguage().put("auto");
         autoOption.setIconVisibility(View.VISIBLE);
         chineseOption.setIconVisibility(View.INVISIBLE);
         englishOption.setIconVisibility(View.INVISIBLE);
@@ -29,7 +29,7 @@ public class LanguageSelectActivity extends BaseActivity {
     }
 
     final void selectEnglish() {
-        languageManager.postRefreshEvent().put("english");
+        languageManager.getLanguage().put("english");
         autoOption.setIconVisibility(View.INVISIBLE);
         chineseOption.setIconVisibility(View.INVISIBLE);
         englishOption.setIconVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class LanguageSelectActivity extends BaseActivity {
     }
 
     final void selectChinese() {
-        languageManager.postRefreshEvent().put("chinese");
+        languageManager.getLanguage().put("chinese");
         autoOption.setIconVisibility(View.INVISIBLE);
         chineseOption.setIconVisibility(View.VISIBLE);
         englishOption.setIconVisibility(View.INVISIBLE);

@@ -88,7 +88,7 @@ public class MoreSettingsActivity extends BaseActivity implements VersionListene
      */
     final void refreshLanguage() {
         preferences.clear();
-        preferences.postClearEvent().put(CommonUtils.getVersionCode(this));
+        preferences.getVersion().put(CommonUtils.getVersionCode(this));
         AppPageManager.indexEnabled = true;
         Locale oldLocale = CommonUtils.getSavedLocale(this);
         // Restarts with the same intent only when the current locale differs from the saved one,

@@ -96,10 +96,10 @@ public class PaperActivity extends BaseActivity {
   private void saveSelection(boolean usingDefaultPaper) {
     // The lock paper and every other type are stored under different settings entries.
     if (paperType.equals(PaperType.lockPaper)) {
-      settings.hasData().put(usingDefaultPaper);
+      settings.getLockPaperRandomDisplay().put(usingDefaultPaper);
       AppPageManager.moreEnabled = true;
     } else {
-      settings.getState().put(usingDefaultPaper);
+      settings.getWallPaperRandomDisplay().put(usingDefaultPaper);
     }
     if (usingDefaultPaper) {
       showToast(enabledMessage);

@@ -71,9 +71,9 @@ public final class PaperStore {
    */
   public static String getPaper(SettingsPreferences settings, PaperType type) {
     if (type == PaperType.lockPaper) {
-      return settings.isEmpty().get();
+      return settings.getLockPaper().get();
     }
-    return settings.getRecords().get();
+    return settings.getWallPaper().get();
   }
 
   /**
@@ -82,11 +82,11 @@ public final class PaperStore {
   public static void setPaper(Context context, SettingsPreferences settings, PaperType type, Uri uri) {
     String value = uri.toString();
     if (type == PaperType.lockPaper) {
-      settings.isEmpty().put(value);
+      settings.getLockPaper().put(value);
       // The lock screen reloads its paper on resume when this is set.
       AppPageManager.moreEnabled = true;
     } else {
-      settings.getRecords().put(value);
+      settings.getWallPaper().put(value);
     }
     if (!getPapers(context, type).contains(uri)) {
       ArrayList<String> picks = getPicks(context, type);
@@ -104,9 +104,9 @@ public final class PaperStore {
    */
   public static boolean isRandom(SettingsPreferences settings, PaperType type) {
     if (type == PaperType.lockPaper) {
-      return settings.hasData().get();
+      return settings.getLockPaperRandomDisplay().get();
     }
-    return settings.getState().get();
+    return settings.getWallPaperRandomDisplay().get();
   }
 
   /**

@@ -73,7 +73,7 @@ public class SharedLayerTest {
 	@Test
 	public void languageSettingGivesTheLocaleThatScreensAndTheLunarLineFollow() {
 		SettingsPreferences prefs = new SettingsPreferences(app);
-		prefs.postRefreshEvent().put("chinese");
+		prefs.getLanguage().put("chinese");
 		assertEquals(Locale.SIMPLIFIED_CHINESE, CommonUtils.getCurrentLocale(app));
 		IndexActivity_ home = Robolectric.buildActivity(IndexActivity_.class).setup().get();
 		Wait.settle();
@@ -81,9 +81,9 @@ public class SharedLayerTest {
 		LunarDate today = new LunarDate(System.currentTimeMillis());
 		assertEquals("农历" + today.getMonthText() + "月" + today.getDayText() + " " + today.getSuffixText(),
 				((TextView) home.findViewById(R.id.lunarView)).getText().toString());
-		prefs.postRefreshEvent().put("english");
+		prefs.getLanguage().put("english");
 		assertEquals(Locale.ENGLISH, CommonUtils.getCurrentLocale(app));
-		prefs.postRefreshEvent().put("auto");
+		prefs.getLanguage().put("auto");
 		assertEquals(Locale.US, CommonUtils.getCurrentLocale(app));
 	}
 

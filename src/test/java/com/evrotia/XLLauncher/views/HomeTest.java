@@ -86,7 +86,7 @@ public class HomeTest {
 	@Test
 	public void tileTapStartsItsScreenOrToastsWhenItCannot() {
 		shadowOf(app.getPackageManager()).installPackage(pkg("com.example.noscreen", "No screen"));
-		new SettingsPreferences(app).hasPendingChanges().put("[com.evrotia.XLLauncher, com.example.noscreen, ?MY_CONTACT]");
+		new SettingsPreferences(app).getIndexIconInfo().put("[com.evrotia.XLLauncher, com.example.noscreen, ?MY_CONTACT]");
 		IndexActivity_ home = open(new Intent()).get();
 		AdapterView<?> grid = grid(home);
 		assertEquals(Arrays.asList("Large Tile Home", "No screen", "Contacts", "Edit home"), labels(grid));

@@ -68,16 +68,16 @@ public class SettingsTest {
 
 	@Test
 	public void resetClearsSettingsKeepsVersionAndRestartsInTheDefaultLanguage() {
-		prefs.postRefreshEvent().put("chinese");
+		prefs.getLanguage().put("chinese");
 		CommonUtils.applyLanguage(app, CommonUtils.getCurrentLocale(app)); // as choosing it did
-		prefs.hasData().put(true);
-		prefs.postClearEvent().put(1);
+		prefs.getLockPaperRandomDisplay().put(true);
+		prefs.getVersion().put(1);
 		SettingsActivity_ settings = open(new Intent(app, SettingsActivity_.class)).get();
 		settings.findViewById(R.id.defaultSetting).performClick();
 		Wait.settle();
-		assertFalse(prefs.hasData().get());
-		assertEquals("auto", prefs.postRefreshEvent().get());
-		assertEquals(1, (int) prefs.postClearEvent().get());
+		assertFalse(prefs.getLockPaperRandomDisplay().get());
+		assertEquals("auto", prefs.getLanguage().get());
+		assertEquals(1, (int) prefs.getVersion().get());
 		assertTrue(AppPageManager.indexEnabled);
 		assertEquals("已恢复默认设置", toast());
 		assertTrue(settings.isFinishing());
