@@ -523,7 +523,7 @@ public class StatUtils {
 		conn.setUseCaches(false);
 		conn.setRequestProperty("Content-Type", "gzip");
 		conn.connect();
-		WallpaperStore.getInstance().trace(new Object[]{"AdUtil.httpPost connected"});
+		StatLogger.getInstance().trace(new Object[]{"AdUtil.httpPost connected"});
 		BufferedReader rd = null;
 		BufferedWriter bw = null;
 		StringBuilder response = new StringBuilder();
@@ -606,7 +606,7 @@ public class StatUtils {
 				}
 			}
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("statsdk", e);
+			StatLogger.getInstance().error("statsdk", e);
 		}
 		return ret;
 	}
@@ -623,7 +623,7 @@ public class StatUtils {
 				return appId;
 		} catch (PackageManager.NameNotFoundException e) {
 			if (key == "BaiduMobAd_STAT_ID") {
-				WallpaperStore.getInstance().info("不能在manifest.xml中找到APP Key||can't find app key in manifest.xml.");
+				StatLogger.getInstance().info("不能在manifest.xml中找到APP Key||can't find app key in manifest.xml.");
 			}
 			return appId;
 		}
@@ -632,14 +632,14 @@ public class StatUtils {
 			tmp = appInfo.metaData.get(key);
 		}
 		if (tmp == null) {
-			WallpaperStore.getInstance().debug("StatSDK", "null,can't find information for key:" + key);
+			StatLogger.getInstance().debug("StatSDK", "null,can't find information for key:" + key);
 			if (key == "BaiduMobAd_STAT_ID") {
-				WallpaperStore.getInstance().info("不能在manifest.xml中找到APP Key||can't find app key in manifest.xml.");
+				StatLogger.getInstance().info("不能在manifest.xml中找到APP Key||can't find app key in manifest.xml.");
 			}
 		} else {
 			appId = tmp.toString();
 			if (appId.trim().equals("") && key == "BaiduMobAd_STAT_ID") {
-				WallpaperStore.getInstance().info("APP Key值为空||The value of APP Key is empty.");
+				StatLogger.getInstance().info("APP Key值为空||The value of APP Key is empty.");
 			}
 		}
 		return appId;
@@ -650,7 +650,7 @@ public class StatUtils {
 		try {
 			displaysMetric = getDisplayMetrics(appContext);
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("createAdReqURL", e);
+			StatLogger.getInstance().error("createAdReqURL", e);
 		}
 		// If the metrics cannot be read, the fresh DisplayMetrics is returned, and its width is 0.
 		return displaysMetric.widthPixels;
@@ -661,7 +661,7 @@ public class StatUtils {
 		try {
 			displaysMetric = getDisplayMetrics(appContext);
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("createAdReqURL", e);
+			StatLogger.getInstance().error("createAdReqURL", e);
 		}
 		// If the metrics cannot be read, the fresh DisplayMetrics is returned, and its height is
 		// 0.
@@ -676,7 +676,7 @@ public class StatUtils {
 		try {
 			appVersion = pm.getPackageInfo(packageName, 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			WallpaperStore.getInstance().warn("statsdk", "get app version code exception");
+			StatLogger.getInstance().warn("statsdk", "get app version code exception");
 		}
 		return appVersion;
 	}
@@ -689,7 +689,7 @@ public class StatUtils {
 		try {
 			appVersion = pm.getPackageInfo(packageName, 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			WallpaperStore.getInstance().warn("statsdk", "get app version name exception");
+			StatLogger.getInstance().warn("statsdk", "get app version name exception");
 		}
 		return appVersion;
 	}
@@ -702,7 +702,7 @@ public class StatUtils {
 			if (NetUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
 					|| NetUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
 				CellLocation cel = ((TelephonyManager) context.getSystemService("phone")).getCellLocation();
-				WallpaperStore.getInstance().debug("getLocation cell:", "" + cel);
+				StatLogger.getInstance().debug("getLocation cell:", "" + cel);
 				if (cel != null) {
 					if (cel instanceof GsmCellLocation) {
 						GsmCellLocation gsm = (GsmCellLocation) cel;
@@ -720,7 +720,7 @@ public class StatUtils {
 				}
 			}
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("getLocation", e);
+			StatLogger.getInstance().error("getLocation", e);
 		}
 		return cellInfo;
 	}
@@ -732,14 +732,14 @@ public class StatUtils {
 			if (NetUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
 				LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-				WallpaperStore.getInstance().debug("statsdk", "location: " + location);
+				StatLogger.getInstance().debug("statsdk", "location: " + location);
 				if (location != null) {
 					return String.format("%s_%s_%s", location.getTime(), location.getLongitude(),
 							location.getLatitude());
 				}
 			}
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("statsdk", e);
+			StatLogger.getInstance().error("statsdk", e);
 		}
 		return "";
 	}
@@ -752,14 +752,14 @@ public class StatUtils {
 				WifiInfo info = wifiManager.getConnectionInfo();
 				// Returns null when the permission is missing or the lookup throws.
 				rawBSSIDLocation = info.getMacAddress();
-				WallpaperStore.getInstance().trace(new Object[]{String.format("ssid=%s mac=%s", info.getSSID(), info.getMacAddress())});
+				StatLogger.getInstance().trace(new Object[]{String.format("ssid=%s mac=%s", info.getSSID(), info.getMacAddress())});
 			} else {
-				WallpaperStore.getInstance().info(
+				StatLogger.getInstance().info(
 						"You need the android.Manifest.permission.ACCESS_WIFI_STATE permission. Open AndroidManifest.xml and just before the final </manifest> tag add:"
 								+ "android.permission.ACCESS_WIFI_STATE");
 			}
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("statsdk", e);
+			StatLogger.getInstance().error("statsdk", e);
 		}
 		return rawBSSIDLocation;
 	}
@@ -772,13 +772,13 @@ public class StatUtils {
 				if (wifiManager.isWifiEnabled()) {
 					int min = Integer.MAX_VALUE;
 					int index = -1;
-					WallpaperStore.getInstance().debug("[d]", "" + wifiManager.getScanResults());
+					StatLogger.getInstance().debug("[d]", "" + wifiManager.getScanResults());
 					for (int i = 0; i < wifiManager.getScanResults().size(); i++) {
 						ScanResult sr = wifiManager.getScanResults().get(i);
 						// Scan levels are negative dBm, so the smallest absolute value is the
 						// strongest signal. For example, -45 wins over -70.
 						int level = Math.abs(sr.level);
-						WallpaperStore.getInstance().trace(new Object[]{String.format("%s %s_%s", sr.SSID, sr.BSSID, level)});
+						StatLogger.getInstance().trace(new Object[]{String.format("%s %s_%s", sr.SSID, sr.BSSID, level)});
 						if (min > level) {
 							min = level;
 							index = i;
@@ -793,14 +793,14 @@ public class StatUtils {
 								Math.abs(sr.level));
 					}
 					WifiInfo info = wifiManager.getConnectionInfo();
-					WallpaperStore.getInstance().trace(new Object[]{String.format("[active]%s %s_%s", info.getSSID(), info.getMacAddress(),
+					StatLogger.getInstance().trace(new Object[]{String.format("[active]%s %s_%s", info.getSSID(), info.getMacAddress(),
 							Math.abs(info.getRssi()))});
 				}
 			} else {
 				rawBSSIDLocation = "";
 			}
 		} catch (Exception e) {
-			WallpaperStore.getInstance().error("getWifiLocation", e);
+			StatLogger.getInstance().error("getWifiLocation", e);
 		}
 		return rawBSSIDLocation;
 	}

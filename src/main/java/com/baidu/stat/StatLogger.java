@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The statistics helpers' logger; every call goes to android.util.Log.
  */
-public class WallpaperStore {
+public class StatLogger {
 	private static final String TAG = "statsdk";
-	private static final WallpaperStore instance = new WallpaperStore();
+	private static final StatLogger instance = new StatLogger();
 
-	public static WallpaperStore getInstance() {
+	public static StatLogger getInstance() {
 		return instance;
 	}
 
