@@ -16,8 +16,8 @@ import android.view.View;
 
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.data.AppInfo;
-import com.evrotia.XLLauncher.model.ItemBuilder;
-import com.evrotia.XLLauncher.model.ItemFactory;
+import com.evrotia.XLLauncher.model.AppAddedEvent;
+import com.evrotia.XLLauncher.model.AppRemovedEvent;
 import com.evrotia.XLLauncher.service.ScreenService;
 import com.evrotia.XLLauncher.views.BaseActivity;
 import com.evrotia.XLLauncher.views.CallLogsActivity_;
@@ -146,7 +146,7 @@ public final class AppUtils
       AppInfo localAppInfo = new AppInfo(localPackageManager, localPackageInfo);
       appList.add(localAppInfo);
       sortApps();
-      de.greenrobot.event.EventBus.getDefault().post(new ItemFactory());
+      de.greenrobot.event.EventBus.getDefault().post(new AppAddedEvent());
     }
     catch (Exception localException)
     {
@@ -175,7 +175,7 @@ public final class AppUtils
     if (localAppInfo != null)
     {
       appList.remove(localAppInfo);
-      de.greenrobot.event.EventBus.getDefault().post(new ItemBuilder());
+      de.greenrobot.event.EventBus.getDefault().post(new AppRemovedEvent());
     }
   }
 

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotia.XLLauncher.adapters.AppListAdapter;
-import com.evrotia.XLLauncher.model.ItemBuilder;
-import com.evrotia.XLLauncher.model.ItemFactory;
+import com.evrotia.XLLauncher.model.AppAddedEvent;
+import com.evrotia.XLLauncher.model.AppRemovedEvent;
 import com.evrotia.XLLauncher.receiver.HandlerBroadcastReceiver;
 import com.evrotia.XLLauncher.utils.AppUtils;
 import com.evrotia.XLLauncher.widgets.TitleBarListener;
@@ -122,7 +122,7 @@ public class AppListActivity extends BaseActivity
     finish();
   }
 
-  public void onEvent(ItemBuilder appItem) {
+  public void onEvent(AppRemovedEvent event) {
     // The current search text is reapplied after the list changes.
     refreshSearch();
   }
@@ -130,7 +130,7 @@ public class AppListActivity extends BaseActivity
   /**
    * On event.
    */
-  public void onEvent(ItemFactory itemFactory) {
+  public void onEvent(AppAddedEvent event) {
     refreshSearch();
   }
 
