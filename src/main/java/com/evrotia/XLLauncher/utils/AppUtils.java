@@ -209,8 +209,7 @@ public final class AppUtils
       localIntent.addCategory("android.intent.category.HOME");
       try
       {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-        List localList = paramContext.getPackageManager().queryIntentActivities(localIntent, 65536);
+        List localList = paramContext.getPackageManager().queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
         homePackages = new ArrayList(localList.size());
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext())
@@ -252,8 +251,8 @@ public final class AppUtils
       if ((localList1 != null) && (localList1.size() > 0))
       {
         Intent localIntent2 = new Intent(localIntent1);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-        localIntent2.setFlags(268435456);
+        // A new task, because the context may not be an Activity.
+        localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent2.setClassName(((ResolveInfo)localList1.get(0)).activityInfo.packageName, ((ResolveInfo)localList1.get(0)).activityInfo.name);
         paramContext.startActivity(localIntent2);
         return true;
@@ -273,7 +272,7 @@ public final class AppUtils
     if ((localList2 != null) && (localList2.size() > 0))
     {
       Intent localIntent3 = new Intent(localIntent1);
-      localIntent3.setFlags(268435456);
+      localIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent3.setClassName(((ResolveInfo)localList2.get(0)).activityInfo.packageName, ((ResolveInfo)localList2.get(0)).activityInfo.name);
       paramContext.startActivity(localIntent3);
       return true;
@@ -307,7 +306,7 @@ public final class AppUtils
       localIntent3.setAction("android.intent.action.MAIN");
       localIntent3.addCategory("android.intent.category.LAUNCHER");
       localIntent3.setClassName("com.android.gallery3d", "com.android.camera.CameraLauncher");
-      localIntent3.addFlags(268435456);
+      localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       paramBaseActivity.startActivity(localIntent3);
     }
     catch (Throwable localThrowable)
@@ -318,7 +317,7 @@ public final class AppUtils
         localIntent4.setAction("android.intent.action.MAIN");
         localIntent4.addCategory("android.intent.category.LAUNCHER");
         localIntent4.setClassName("com.android.gallery3d", "com.android.camera.Camera");
-        localIntent4.addFlags(268435456);
+        localIntent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         paramBaseActivity.startActivity(localIntent4);
       }
       catch (Throwable localThrowable2)
@@ -328,7 +327,7 @@ public final class AppUtils
           try
           {
             Intent localIntent5 = new Intent("android.media.action.IMAGE_CAPTURE");
-            localIntent5.addFlags(268435456);
+            localIntent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramBaseActivity.startActivity(localIntent5);
           }
           catch (Exception localException)
@@ -347,7 +346,7 @@ public final class AppUtils
       localIntent2.setAction("android.intent.action.VIEW");
       localIntent2.setClassName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
       localIntent2.setType("image/*");
-      localIntent2.setFlags(268435456);
+      localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       paramBaseActivity.startActivity(localIntent2);
     }
     catch (Throwable localThrowable)
@@ -360,7 +359,7 @@ public final class AppUtils
           {
             Intent localIntent3 = new Intent("android.intent.action.VIEW");
             localIntent3.setType("image/*");
-            localIntent3.setFlags(268435456);
+            localIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramBaseActivity.startActivity(localIntent3);
           }
           else
@@ -369,7 +368,7 @@ public final class AppUtils
             if ((TextUtils.isEmpty(str)) || (!launchPackage(paramBaseActivity, str)))
             {
               Intent localIntent4 = new Intent("android.intent.action.VIEW", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-              localIntent4.setFlags(268435456);
+              localIntent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               paramBaseActivity.startActivity(localIntent4);
             }
           }
