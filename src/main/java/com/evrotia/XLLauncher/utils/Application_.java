@@ -19,25 +19,25 @@ public final class Application_
   {
     // Each override wraps the base behaviour in a task object whose execute() calls back into the
     // matching super$ method.
-    org.androidannotations.api.BackgroundExecutor.execute(new CreateTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new LoadAppConfigTask(this, "", 0, ""));
   }
 
   @Override
   public final void setupHooks()
   {
-    org.androidannotations.api.BackgroundExecutor.execute(new ResumeTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new SetupHooksTask(this, "", 0, ""));
   }
 
   @Override
   public final void refreshAppList()
   {
-    org.androidannotations.api.BackgroundExecutor.execute(new StartTask(this, "", 0, ""));
+    org.androidannotations.api.BackgroundExecutor.execute(new RefreshAppListTask(this, "", 0, ""));
   }
 
   @Override
   public final void initModule(DataCache paramDataCache)
   {
-    org.androidannotations.api.BackgroundExecutor.execute(new ConfigTask(this, "", 0, "", paramDataCache));
+    org.androidannotations.api.BackgroundExecutor.execute(new InitModuleTask(this, "", 0, "", paramDataCache));
   }
 
   // Base implementations, run by the background tasks

@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.utils;
 
-final class StartTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class LoadAppConfigTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private Application_ app;
 
-  StartTask(Application_ app, String paramString, int paramInt, String paramString2)
+  LoadAppConfigTask(Application_ app, String paramString, int paramInt, String paramString2)
   {
     // The int argument is ignored; 0 is always passed on.
     super(paramString, 0, paramString2);
@@ -16,7 +16,7 @@ final class StartTask extends org.androidannotations.api.BackgroundExecutor.Task
   {
     try
     {
-      this.app.super$refreshAppList();
+      this.app.super$loadAppConfig();
       return;
     }
     catch (Throwable localThrowable)

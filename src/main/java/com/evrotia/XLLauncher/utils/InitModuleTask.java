@@ -2,12 +2,12 @@ package com.evrotia.XLLauncher.utils;
 
 import com.evrotia.XLLauncher.contacts.DataCache;
 
-final class ConfigTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class InitModuleTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private DataCache module;
   private Application_ app;
 
-  ConfigTask(Application_ app, String paramString, int paramInt, String paramString2, DataCache paramDataCache)
+  InitModuleTask(Application_ app, String paramString, int paramInt, String paramString2, DataCache paramDataCache)
   {
     // The int argument is ignored; 0 is always passed on.
     super(paramString, 0, paramString2);

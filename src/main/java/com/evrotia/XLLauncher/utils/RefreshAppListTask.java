@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.utils;
 
-final class ResumeTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class RefreshAppListTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private Application_ app;
 
-  ResumeTask(Application_ app, String paramString, int paramInt, String paramString2)
+  RefreshAppListTask(Application_ app, String paramString, int paramInt, String paramString2)
   {
     // The int argument is ignored; 0 is always passed on.
     super(paramString, 0, paramString2);
@@ -16,7 +16,7 @@ final class ResumeTask extends org.androidannotations.api.BackgroundExecutor.Tas
   {
     try
     {
-      this.app.super$setupHooks();
+      this.app.super$refreshAppList();
       return;
     }
     catch (Throwable localThrowable)

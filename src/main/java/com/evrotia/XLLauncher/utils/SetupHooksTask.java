@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.utils;
 
-final class CreateTask extends org.androidannotations.api.BackgroundExecutor.Task
+final class SetupHooksTask extends org.androidannotations.api.BackgroundExecutor.Task
 {
   private Application_ app;
 
-  CreateTask(Application_ app, String paramString, int paramInt, String paramString2)
+  SetupHooksTask(Application_ app, String paramString, int paramInt, String paramString2)
   {
     // The int argument is ignored; 0 is always passed on.
     super(paramString, 0, paramString2);
@@ -16,7 +16,7 @@ final class CreateTask extends org.androidannotations.api.BackgroundExecutor.Tas
   {
     try
     {
-      this.app.super$loadAppConfig();
+      this.app.super$setupHooks();
       return;
     }
     catch (Throwable localThrowable)
