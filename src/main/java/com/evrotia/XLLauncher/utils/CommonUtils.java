@@ -123,7 +123,7 @@ public final class CommonUtils
     return paramString1.toLowerCase(Locale.ENGLISH).contains(paramString2.toLowerCase(Locale.ENGLISH));
   }
 
-  public static void vibrate2(Context paramContext, int paramInt)
+  public static void vibrate(Context paramContext, int paramInt)
   {
     try
     {

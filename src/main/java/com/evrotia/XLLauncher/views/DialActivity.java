@@ -34,7 +34,7 @@ public class DialActivity extends BaseActivity {
 	 * character.
 	 */
 	public final void deleteLastDigit() {
-		CommonUtils.vibrate2(this, 100);
+		CommonUtils.vibrate(this, 100);
 		CharSequence numberInput = inputField.getText();
 		if (numberInput.length() > 0) {
 			inputField.setText(numberInput.subSequence(0,
@@ -148,7 +148,7 @@ public class DialActivity extends BaseActivity {
 	 */
 	public void inputNumber(View view) {
 		String digit = ((TextView) view).getText().toString();
-		CommonUtils.vibrate2(this, 100);
+		CommonUtils.vibrate(this, 100);
 		DialPadFeedback.getInstance().playTone(digit);
 		// 更新界面数字
 		inputField.setText(inputField.getText().toString() + digit);
