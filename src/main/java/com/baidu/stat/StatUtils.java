@@ -315,7 +315,7 @@ public class StatUtils {
 	 * 
 	 * @return The unique device ID
 	 */
-	public static String getDeviceId2(Context ctx) {
+	public static String getDeviceId(Context ctx) {
 		String result;
 		try {
 			TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
@@ -441,18 +441,17 @@ public class StatUtils {
 	}
 
 	public static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-		int reqHeight2 = reqHeight;
 		int height = options.outHeight;
 		int width = options.outWidth;
 		int inSampleSize = 1;
 
-		if (height > reqHeight2 || width > reqWidth) {
+		if (height > reqHeight || width > reqWidth) {
 			int halfHeight = height / 2;
 			int halfWidth = width / 2;
 
 			// Calculate the largest inSampleSize value that is a power of 2 and keeps both
 			// height and width larger than the requested height and width.
-			while ((halfHeight / inSampleSize) > reqHeight2 && (halfWidth / inSampleSize) > reqWidth) {
+			while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
 				inSampleSize <<= 1;
 			}
 		}
