@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.evrotia.XLLauncher.model.ItemSorter;
+import com.evrotia.XLLauncher.model.ClearEvent;
 import com.evrotia.XLLauncher.model.ItemWrapper;
 import com.evrotia.XLLauncher.utils.CommonUtils;
 
@@ -112,7 +112,7 @@ public abstract class DataCache {
   }
 
   public static void postClearEvent() {
-    de.greenrobot.event.EventBus.getDefault().post(new ItemSorter());
+    de.greenrobot.event.EventBus.getDefault().post(new ClearEvent());
   }
 
   /**

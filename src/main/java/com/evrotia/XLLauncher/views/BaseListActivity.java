@@ -3,7 +3,7 @@ package com.evrotia.XLLauncher.views;
 import android.widget.ListView;
 
 import com.evrotia.XLLauncher.contacts.DataCache;
-import com.evrotia.XLLauncher.model.ItemSorter;
+import com.evrotia.XLLauncher.model.ClearEvent;
 import com.evrotia.XLLauncher.model.ItemWrapper;
 import com.evrotia.XLLauncher.widgets.LoadingFooterView;
 import com.evrotia.XLLauncher.widgets.PulldownFooterView;
@@ -54,7 +54,7 @@ public abstract class BaseListActivity extends BaseActivity {
 		adapter().hideProgress();
 	}
 
-	public void onEventMainThread(ItemSorter source) {
+	public void onEventMainThread(ClearEvent source) {
 		showEmpty();
 		footer().show();
 	}

@@ -3,6 +3,6 @@ package com.evrotia.XLLauncher.model;
 /**
  * Declares no members; only the implicit public constructor exists.
  */
-public final class ItemSorter {
+public final class ClearEvent {
 
 }
