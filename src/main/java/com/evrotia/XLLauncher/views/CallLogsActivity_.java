@@ -50,7 +50,7 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(backup);
-		// Binds the views through onViewChanged, which then calls refreshFooter.
+		// Binds the views through onViewChanged, which then calls initViews.
 		setContentView(R.layout.call_log_list);
 	}
 
@@ -92,7 +92,7 @@ public final class CallLogsActivity_ extends CallLogsListActivity implements
 		titleBar = (TitleBar) view.findViewById(R.id.titleBar);
 		view.findViewById(R.id.item);
 
-		refreshFooter();
+		initViews();
 	}
 
 	@Override

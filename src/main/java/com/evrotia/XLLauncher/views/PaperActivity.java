@@ -96,10 +96,10 @@ public class PaperActivity extends BaseActivity {
   private void saveSelection(boolean usingDefaultPaper) {
     // The lock paper and every other type are stored under different settings entries.
     if (paperType.equals(PaperType.lockPaper)) {
-      settings.hasData().put(usingDefaultPaper);
+      settings.getLockPaperRandomDisplay().put(usingDefaultPaper);
       AppPageManager.moreEnabled = true;
     } else {
-      settings.getState().put(usingDefaultPaper);
+      settings.getWallPaperRandomDisplay().put(usingDefaultPaper);
     }
     if (usingDefaultPaper) {
       showToast(enabledMessage);
@@ -136,9 +136,9 @@ public class PaperActivity extends BaseActivity {
           if (uri != null) {
             PaperStore.setPaper(this, settings, paperType, uri);
             if (action.equals("EDIT_WALL_PAPER")) {
-              com.baidu.a.f.a(this, "wall_paper_album_select", "click", 1);
+              com.baidu.mobstat.StatService.onEvent(this, "wall_paper_album_select", "click", 1);
             } else {
-              com.baidu.a.f.a(this, "lock_paper_album_select", "click", 1);
+              com.baidu.mobstat.StatService.onEvent(this, "lock_paper_album_select", "click", 1);
             }
           }
           // The adapter is refreshed even when no URI came back.
