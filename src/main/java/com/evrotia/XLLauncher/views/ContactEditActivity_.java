@@ -107,9 +107,9 @@ public final class ContactEditActivity_
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is the back key, and a repeat count of 0 skips auto-repeats. Super still
+        // A repeat count of 0 skips auto-repeats. Super still
         // handles the key.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
