@@ -154,7 +154,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 	public final void onLoadFailed() {
 		// Posting to the main-looper handler lets callers use any thread; the runnable reaches
 		// super through runSuperOnLoadFailed.
-		this.handler.post(new WeatherRefreshRunnable(this));
+		this.handler.post(new WeatherLoadFailedRunnable(this));
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public final class WeatherActivity_ extends WeatherMainActivity implements
 
 	@Override
 	public final void showNetworkDialog() {
-		this.handler.post(new WeatherRefreshTask(this));
+		this.handler.post(new WeatherNetworkDialogRunnable(this));
 	}
 
 	@Override

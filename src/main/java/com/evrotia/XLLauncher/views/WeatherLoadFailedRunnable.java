@@ -3,11 +3,11 @@ package com.evrotia.XLLauncher.views;
 /**
  * Runnable that shows the load failure on WeatherActivity_ when run.
  */
-final class WeatherRefreshRunnable implements Runnable {
+final class WeatherLoadFailedRunnable implements Runnable {
 
     private WeatherActivity_ activity;
 
-    WeatherRefreshRunnable(WeatherActivity_ activity) {
+    WeatherLoadFailedRunnable(WeatherActivity_ activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.evrotia.XLLauncher.views;
 
-final class WeatherRefreshTask implements java.lang.Runnable {
+final class WeatherNetworkDialogRunnable implements java.lang.Runnable {
 
 	private WeatherActivity_ activity;
 
-	WeatherRefreshTask(WeatherActivity_ activity) {
+	WeatherNetworkDialogRunnable(WeatherActivity_ activity) {
 		this.activity = activity;
 	}
 
