@@ -51,7 +51,7 @@ final class WeatherDataCallback extends com.androidquery.callback.AjaxCallback
 					Weather localWeather = new Weather();
 					// Forecast dates must match yyyy/MM/dd; anything else throws ParseException
 					// and reports failed.
-					localWeather.setDate(WeatherService.dateFormat.parse(localForecast.getDate()));
+					localWeather.setDate(WeatherService.dateFormat().parse(localForecast.getDate()));
 					localWeather.setIntroduction(localForecast.getStatus());
 					localWeather.setCity(localWeatherReport.getCityName());
 					localWeather.setCountry(localWeatherReport.getCountry());

@@ -29,9 +29,12 @@ import java.util.Locale;
 public final class WeatherService
 {
 	/**
-	 * Day-only format, used both to truncate dates and to parse forecast dates.
+	 * Day-only format, used both to truncate dates and to parse forecast dates. A new one per call:
+	 * SimpleDateFormat is not thread safe, and home runs fetchWeather on a background thread.
 	 */
-	static DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+	static DateFormat dateFormat() {
+		return new SimpleDateFormat("yyyy/MM/dd");
+	}
 	static String lastCity = null;
 	private static Date lastUpdate = null;
 	private static Object loadingLock = new Object();
@@ -51,7 +54,7 @@ public final class WeatherService
 	 */
 	private static boolean isOlderThanOneDay(Date date){
 		try{
-		date = dateFormat.parse(dateFormat.format(date));
+		date = dateFormat().parse(dateFormat().format(date));
 		}catch(ParseException e){
 			return true;
 		}

@@ -3,7 +3,6 @@ package com.evrotia.XLLauncher.data;
 import com.evrotia.XLLauncher.R;
 import com.evrotia.XLLauncher.db.Weather;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -22,8 +21,6 @@ public final class DailyForecast {
 	private int smallIconRes;
 	private int largeIconRes;
 
-	private static DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-
 	/**
 	 * Values from Weather are taken as they are; only the JSON constructor converts from
 	 * Fahrenheit.
@@ -32,7 +29,7 @@ public final class DailyForecast {
 		high = weather.getHighTemperature();
 		low = weather.getLowTemperature();
 		status = weather.getIntroduction();
-		date = dateFormat.format(weather.getDate());
+		date = new SimpleDateFormat("yyyy/MM/dd").format(weather.getDate());
 		updateIcon(status);
 	}
 
